@@ -1,0 +1,157 @@
+package app.game.screen;
+
+import d.a.a.i;
+import d.a.a.q;
+import app.textures.TextureInfo;
+import game.ui.scene.LabelWidget;
+import game.ui.scene.LayoutLoader;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Vector;
+
+/**
+ * Animates a percentage label through queued targets and leaves the screen once progress reaches
+ * 100.
+ */
+public class LoadingScreen implements q {
+
+	// Actors
+	private d.a.a.y.a.b_2 rootGroup;
+
+	private MainGame game;
+
+	/**
+	 * Absolute progress values, taken one at a time in the order they were added.
+	 */
+	private Vector<Integer> pendingSteps;
+	private LayoutLoader loader;
+	private String progressText;
+	private LabelWidget progressLabel;
+
+	// Helpers
+	private boolean animating;
+	private float stepTarget;
+	float stepDuration;
+	private int targetProgress;
+	private int progress;
+	float elapsed;
+
+
+	public LoadingScreen(MainGame game) {
+		new ArrayList<>();
+		pendingSteps = new Vector<Integer>();
+		animating = false;
+		stepTarget = 0f;
+		stepDuration = .27f; // seconds to animate one step
+		targetProgress = 100;
+		progress = 0;
+		elapsed = 0;
+		
+		this.game = game;
+
+		loadLayout();
+
+		progressLabel = (LabelWidget) loader.actorsById.get(9);
+		progressLabel.a("0%");
+	}
+
+	private void loadLayout()
+	{
+
+		LinkedHashMap<Integer, TextureInfo> tempMap = game.atlasLoader.loadingTextures.loadingMap;
+		loader = new LayoutLoader(i.b.getWidth(), i.b.getHeight(), game.font, tempMap);
+		rootGroup = loader.loadLayout("xml/loadingscreen.xml");
+		game.stage.a(rootGroup);
+	}
+
+	public void renderStage(float delta)
+	{
+		game.stage.r();
+	}
+
+	public void hide()
+	{}
+
+	public void show()
+	{
+		game.atlasLoader.loadingTextures.load();
+		loader.resolveTextures(game.atlasLoader.loadingTextures.regionMap);
+	}
+
+	public void act(float delta)
+	{	
+		updateProgress(delta);
+		renderStage(delta);
+	}
+
+	public void updateProgress(float delta)
+	{
+		// A new target starts only after the previous one finishes; stepTarget is its distance
+		// from the current progress.
+		if (pendingSteps.size() != 0 && !animating) {
+			int firstValue = pendingSteps.get(0);
+			pendingSteps.remove(0);
+
+			stepTarget = firstValue - progress;
+			animating = true;
+			elapsed = 0;
+		}
+
+		if (animating) {
+			advanceProgress(delta);
+		}
+	}
+
+	public void addStep(int value)
+	{
+		pendingSteps.add(value);
+	}
+
+	public void finish()
+	{
+		rootGroup.b(false);
+		
+		game.atlasLoader.loadingTextures.release();
+	}
+
+
+	private void advanceProgress(float delta) {
+		// The rate is stepTarget / stepDuration per second, so each step takes about 0.27 s
+		// whatever its size, e.g. going from 40 to 100 climbs at about 222 per second.
+		elapsed += ((stepTarget / stepDuration) * delta);
+
+
+		// A target equal to or below the current progress finishes on the first frame.
+		if (elapsed < stepTarget) {
+			progressText = (int) (progress + elapsed) + "";
+		} else {
+			// Target Reached!
+			animating = false;
+			// progress is an int, so a fractional stepTarget is truncated here.
+			progress += stepTarget;
+			progressText = progress + "";
+
+			game.switchState(progress);
+		}
+		progressLabel.a(progressText + "%");
+
+		// Bumps the level count unless progress data is completed, changes state, hides and
+		// releases the loading textures, then notifies the callback.
+		if (progress >= targetProgress) {
+			// ProgressEnd
+
+			if (!game.progressData.isCompleted()) {
+				game.progressData.setLevelCount(game.progressData.getLevelCount() + 1);
+			}
+			game.setState(2);
+
+			finish();
+
+			// Callback
+			if (game.getCallbackListener()!=null) {
+				game.getCallbackListener().lookup(9, true);
+			}
+		}
+	}
+}

@@ -1,0 +1,267 @@
+package app.popup;
+
+import d.a.a.i;
+import d.a.a.q;
+import app.game.screen.MainGame;
+import game.ui.scene.ImageWidget;
+import game.ui.scene.LayoutLoader;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PausePopup implements q {
+    /** The {@link LayoutLoader} which contains the widgets. */
+    private LayoutLoader ui;
+    /** The top level actor for the pause popup. */
+    private d.a.a.y.a.b_2 popupGroup;
+    /** Reference to the {@link MainGame} for convenience. */
+    private MainGame game;
+
+    /**
+     * Convenience listener that handles clicks for the buttons in the
+     * pause popup.
+     */
+    private d.a.a.y.a.k.c_2 clickListener = new d.a.a.y.a.k.c_2() {
+        /**
+         * Handles a click on one of the buttons of the popup.
+         */
+        private void handleClick(ImageWidget imageWidget) {
+            // Only widgets 6 and 9 get this listener in the constructor, so any other tag falls
+            // through the switch and does nothing.
+            switch (imageWidget.tagId) {
+                case 9:
+                    // The continue button was pressed.
+                    dismiss();
+                    break;
+
+                // This path calls close() directly instead of dismiss(), so no slide-out runs and
+                // actionListener never fires. The level state is not set back to 1, widget 12 is
+                // left as it is, and the listener is not sent 19.
+                case 6:
+                    // Leave the level and show the home screen.
+                    game.setState(2);
+                    close();
+                    game.level.setActive(false);
+                    game.homeScreen.setVisible(true);
+                    game.homeScreen.setEnabled(false);
+                    if (game.getCallbackListener() != null)
+                        game.getCallbackListener().lookup(3, null);
+                    break;
+            }
+        }
+
+        /**
+         * Updates the specified {@link ImageWidget} to show that it was just
+         * called. Will replace the texture with a texture that shows it was
+         * touched.
+         */
+        private void applyPressedStyle(ImageWidget imageWidget) {
+            switch (imageWidget.tagId) {
+                case 6:
+                case 9:
+                    imageWidget.fitWidthToRegion(game.atlasLoader.pausePopupTextures.findRegion(10));
+                    break;
+            }
+        }
+
+        /**
+         * Updates the specified {@link ImageWidget} to show that it is not
+         * being touched.
+         */
+        private void applyReleasedStyle(ImageWidget imageWidget) {
+            switch (imageWidget.tagId) {
+                case 6:
+                case 9:
+                    imageWidget.fitWidthToRegion(game.atlasLoader.pausePopupTextures.findRegion(9));
+                    break;
+            }
+        }
+
+        @Override
+        public void b(d.a.a.y.a.f_2 event, float x, float y) {
+            game.bonusState.play("sound/click.mp3");
+            ImageWidget imageWidget = (ImageWidget) event.c();
+            handleClick(imageWidget);
+        }
+
+        @Override
+        public boolean a(d.a.a.y.a.f_2 event, float x, float y, int pointer, int button) {
+            // The base handler runs even when the press is declined below, so the listener's own
+            // press tracking still sees every touch.
+            super.a(event, x, y, pointer, button);
+
+            // Only highlight when the pressed texture is available.
+            if (game.atlasLoader.pausePopupTextures.findRegion(10) == null)
+                return false;
+
+            ImageWidget imageWidget = (ImageWidget) event.c();
+            applyPressedStyle(imageWidget);
+
+            return true;
+        }
+
+        @Override
+        public void b(d.a.a.y.a.f_2 event, float x, float y, int pointer, int button) {
+            super.b(event, x, y, pointer, button);
+            ImageWidget imageWidget = (ImageWidget) event.c();
+            applyReleasedStyle(imageWidget);
+        }
+    };
+
+    /** Callback invoked when the popup dialog has left the screen. */
+    c.a.e_2 actionListener = new c.a.e_2() {
+        @Override
+        public void a(int type, c.a.a_2<?> task) {
+            // This only runs once the 0.5 s slide-out from dismiss() has finished, so the popup
+            // stays visible and the level state stays unchanged during the whole slide. close() is
+            // not called here, so the popup textures are not reset on this path.
+            setPopupVisible(false);
+            game.level.state = 1;
+
+            if (game.getCallbackListener() != null) {
+                // This pairs with the lookup(19, true) sent in resetAndShow(), so the listener
+                // sees one true and one false for each full show and dismiss.
+                game.getCallbackListener().lookup(19, false);
+            }
+
+            // Widget 12 is the background that fadeIn() and fadeOut() tween. fadeIn() calls
+            // b(true) on it, and this b(false) comes only after the fade-out has completed.
+            ImageWidget imageWidget = (ImageWidget) ui.widgets.get(12);
+            imageWidget.b(false);
+        }
+    };
+
+    /**
+     * Constructor.
+     * @param game reference to the {@link MainGame}.
+     */
+    public PausePopup(MainGame game) {
+        this.game = game;
+
+        // Load the widgets of the popup from its layout file.
+        ui = new LayoutLoader(i.b.getWidth(), i.b.getHeight(),
+                game.font, game.atlasLoader.pausePopupTextures.textureInfos);
+        popupGroup = ui.loadLayout("xml/pausepopup.xml");
+
+        // Always set the popup as invisible by default.
+        setPopupVisible(false);
+
+        // Add the top-level popup group to the stage.
+        game.stage.a(popupGroup);
+
+        // Register event listeners.
+        List<Integer> indices = new ArrayList<Integer>();
+        indices.add(6);
+        indices.add(9);
+
+        int i = 0, n = indices.size();
+        for (i = 0; i < n; i++) {
+            int widgetIndex = indices.get(i);
+            ImageWidget imageWidget = (ImageWidget) ui.widgets.get(widgetIndex);
+            imageWidget.b(clickListener);
+        }
+    }
+
+    /**
+     * Fades the black background in. Simply tweens the background from
+     * transparent until reaches a provided alpha value of 0.75.
+     */
+    public void fadeIn() {
+        ImageWidget imageWidget = (ImageWidget) ui.widgets.get(12);
+        imageWidget.b(true);
+        // Set to all zeros before the tween so every fade-in starts from the same value, even if
+        // an earlier fade-out was cut short.
+        imageWidget.c(0, 0, 0, 0);
+
+        c.a.c_2 action = c.a.c_2.c(imageWidget, 31, 0.5f);
+        action = action.b(0.75f);
+        action.a(game.tweenManager);
+    }
+
+    /**
+     * Fades the black background out. Simply tweens the background
+     * from visible at 0.75 alpha to 0.
+     */
+    public void fadeOut() {
+        ImageWidget imageWidget = (ImageWidget) ui.widgets.get(12);
+
+        c.a.c_2 action = c.a.c_2.c(imageWidget, 31, 0.5f);
+        action = action.b(0);
+        action.a(game.tweenManager);
+    }
+
+    /**
+     * Displays the pause popup dialog by sliding it in and fades the
+     * background in.
+     */
+    public void show() {
+        d.a.a.y.a.b_2 secondary = (d.a.a.y.a.e_2) ui.widgets.get(11);
+        setPopupVisible(true);
+        // The start position is set before the tween, so each show begins from the same place. The
+        // y value centres the dialog: worldHeight 800, scale 0.5 and height 100 give 800 / 2 * 0.5
+        // - 50 = 150.
+        secondary.b(-secondary.w(), game.worldHeight / 2.0f * MainGame.scale - secondary.l() / 2);
+
+        c.a.c_2 action = c.a.c_2.c(secondary, 1, 0.5f);
+        // The target is half the dialog's own width, and dismiss() uses the negative of it, so the
+        // two slides mirror each other.
+        action = action.b(secondary.w() / 2);
+        action.a(c.a.j.a_2.c);
+        action.a(game.tweenManager);
+
+        fadeIn();
+    }
+
+    /**
+     * Fades the dialog away. Uses a tween action to displace the dialog
+     * to the left side of the screen. Hides the popup when completed.
+     */
+    public void dismiss() {
+        d.a.a.y.a.b_2 secondary = (d.a.a.y.a.e_2) ui.widgets.get(11);
+
+        c.a.c_2 action = c.a.c_2.c(secondary, 1, 0.5f);
+        // The slide-out and the fadeOut() below both take 0.5 s and run side by side. The popup is
+        // hidden only through actionListener, after the slide ends.
+        action = action.b(-secondary.w() / 2);
+        action.a(c.a.j.a_2.b);
+        action.d(4);
+        action.a(actionListener);
+        action.a(game.tweenManager);
+
+        fadeOut();
+    }
+
+    /**
+     * Resets the popup. This is called right before this popup is to be shown.
+     * Will reload textures, show the popup and then notify the callback listener.
+     */
+    public void resetAndShow() {
+        // The texture set is cleared and handed back to the layout before show(), so the slide-in
+        // already uses the fresh texture map.
+        game.atlasLoader.pausePopupTextures.clear();
+        ui.setTextures(game.atlasLoader.pausePopupTextures.textureMap);
+
+        show();
+        if (game.getCallbackListener() != null) {
+            game.getCallbackListener().lookup(19, true);
+        }
+    }
+
+    /**
+     * Sets the visibility of the self composited {@link #popupGroup} popup.
+     * @param visible indicates if the group is to be shown.
+     */
+    private void setPopupVisible(boolean visible) {
+        popupGroup.b(visible);
+    }
+
+    /**
+     * Hides the popup and resets its textures.
+     */
+    public void close() {
+        setPopupVisible(false);
+        // Only visibility and textures are touched here. The level state and the background widget
+        // 12 stay as they were.
+        game.atlasLoader.pausePopupTextures.reset();
+    }
+}

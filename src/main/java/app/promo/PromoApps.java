@@ -1,0 +1,40 @@
+package app.promo;
+
+import java.util.ArrayList;
+
+import app.res.DrawableIds;
+
+public class PromoApps {
+
+    public static ArrayList<PromoApp> getPromoApps() {
+        ArrayList<PromoApp> apps = new ArrayList<>();
+        apps.add(createSmashApp());
+        apps.add(createSavePandaApp());
+        apps.add(createTrackerApp());
+        return apps;
+    }
+
+    public static PromoApp createSmashApp() {
+        PromoApp app = new PromoApp(
+                "com.smash8x.best.brick.breaker",
+                "Smash8X",
+                DrawableIds.promo_smash);
+        return app;
+    }
+
+    public static PromoApp createSavePandaApp() {
+        PromoApp app = new PromoApp(
+                "com.save.panda.best.mind.puzzle",
+                "Save Panda Queen",
+                DrawableIds.promo_stpq);
+        return app;
+    }
+
+    public static PromoApp createTrackerApp() {
+        PromoApp app = new PromoApp(
+                "com.example.location.tracker.android",
+                "Tracker 8",
+                DrawableIds.promo_location_tracker);
+        return app;
+    }
+}

@@ -1,0 +1,56 @@
+package app.textures;
+
+import d.a.a.v.l;
+import d.a.a.v.n;
+
+public class TextureCache {
+
+    public static n.a_2 filter = n.a_2.MipMapLinearNearest;
+
+    public StartTextures mainTextures;
+    public HomeTextures uiTextures;
+    public PopupTextureCache iconTextures;
+    public GameTextureCache buttonTextures;
+    public WinPopupTextures winPopupTextures;
+    public LevelTextures effectTextures;
+    public ModeTextureCache hudTextures;
+    public ModeTextures backgroundTextures;
+    public PopupTextures popupTextures;
+
+    /**
+     * Every holder gets the same format. Nothing is loaded here; each holder needs its own load().
+     */
+    public TextureCache(l.c_2 format) {
+        // WebGL falls back to plain linear filtering
+        if (d.a.a.i.a.getType() == d.a.a.c_2.a_2.WebGL) {
+            // filter is static, so this affects every holder that loads afterwards, and nothing
+            // here sets it back.
+            filter = n.a_2.Linear;
+        }
+        mainTextures = new StartTextures(format);
+        uiTextures = new HomeTextures(format);
+        iconTextures = new PopupTextureCache(format);
+        buttonTextures = new GameTextureCache(format);
+        winPopupTextures = new WinPopupTextures(format);
+        effectTextures = new LevelTextures(format);
+        hudTextures = new ModeTextureCache(format);
+        backgroundTextures = new ModeTextures(format);
+        popupTextures = new PopupTextures(format);
+    }
+
+    /**
+     * Each holder created its own objects even where paths repeat, so the order of these calls
+     * does not matter.
+     */
+    public void dispose() {
+        mainTextures.dispose();
+        buttonTextures.dispose();
+        uiTextures.dispose();
+        winPopupTextures.dispose();
+        effectTextures.dispose();
+        iconTextures.dispose();
+        hudTextures.dispose();
+        backgroundTextures.dispose();
+        popupTextures.dispose();
+    }
+}

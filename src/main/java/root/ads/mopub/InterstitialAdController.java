@@ -1,0 +1,27 @@
+package root.ads.mopub;
+
+import com.mopub.mobileads.MoPubInterstitial;
+
+import app.model.Record;
+
+public class InterstitialAdController implements
+        MoPubInterstitial.InterstitialAdListener {
+
+    private MoPubInterstitial interstitial;
+    public InterstitialAdController(MoPubAdController adController) {
+        final Record adConfig = adController.adConfig;
+    }
+
+    public void destroy() {
+        // Does nothing while no interstitial exists.
+        if (interstitial != null)
+            interstitial.destroy();
+    }
+
+    public void showIfReady() {
+        // show is called only once the ad reports it is ready; otherwise the call does nothing.
+        if (interstitial != null && interstitial.isReady()) {
+            interstitial.show();
+        }
+    }
+}
