@@ -1,15 +1,15 @@
 package app.audio;
 
 import app.prefs.GamePrefs;
-import d.a.a.i;
-import d.a.a.s.a_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.Music;
 
 import java.util.ArrayList;
 import java.util.Collections;
 
-public class MusicPlayer implements a_2.a_3{
+public class MusicPlayer implements Music.OnCompletionListener{
 
-	private a_2 music;
+	private Music music;
 	private boolean enabled = true;
 
 	private ArrayList<String> playlist = new ArrayList<String>();
@@ -31,9 +31,9 @@ public class MusicPlayer implements a_2.a_3{
 		// picks track 0.
 		String trackName = playlist.get( trackIndex % playlist.size() );
 		trackIndex++;
-		music = i.c.b( i.e.a( "sound/music/" + trackName ));
-		// Registers this object so that its a(a_2) loads the following track.
-		music.a( this );
+		music = Gdx.audio.newMusic( Gdx.files.internal( "sound/music/" + trackName ));
+		// Registers this object so that its onCompletion(Music) loads the following track.
+		music.setOnCompletionListener( this );
 	}
 
 	public void setEnabled( boolean enable ) {
@@ -47,7 +47,7 @@ public class MusicPlayer implements a_2.a_3{
 
 	public void resume() {
 		if ( enabled && music != null ) {
-			music.k();
+			music.play();
 		}
 	}
 
@@ -58,15 +58,15 @@ public class MusicPlayer implements a_2.a_3{
 	
 	public void dispose(){
 		if( music != null )
-			music.a();
+			music.dispose();
 	}
 
 	@Override
-	public void a( a_2 m ) {
+	public void onCompletion( Music m ) {
 
-		m.a(null);
+		m.setOnCompletionListener(null);
 		m.stop();
-		m.a();		
+		m.dispose();		
 
 		playNextTrack();
 		resume();

@@ -1,14 +1,14 @@
 package app.audio;
 
-import d.a.a.i;
-import d.a.a.s.b_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.Sound;
 
 import java.util.HashMap;
 import java.util.Iterator;
 
 public class SoundPlayer {
 	
-	private HashMap< String, b_2> sounds = new HashMap<String, b_2>();
+	private HashMap< String, Sound> sounds = new HashMap<String, Sound>();
 	public boolean soundEnabled;
 	
 	public SoundPlayer(){
@@ -17,9 +17,9 @@ public class SoundPlayer {
 	
 	private void loadSounds(){
 		// Sounds are keyed by asset path, so play must be given the same path string.
-		sounds.put( "sound/click.mp3", i.c.a(i.e.a( "sound/click.mp3")));
-		sounds.put( "sound/time_sec.mp3", i.c.a(i.e.a( "sound/time_sec.mp3")));
-		sounds.put( "sound/winning.mp3", i.c.a(i.e.a( "sound/winning.mp3")));
+		sounds.put( "sound/click.mp3", Gdx.audio.newSound(Gdx.files.internal( "sound/click.mp3")));
+		sounds.put( "sound/time_sec.mp3", Gdx.audio.newSound(Gdx.files.internal( "sound/time_sec.mp3")));
+		sounds.put( "sound/winning.mp3", Gdx.audio.newSound(Gdx.files.internal( "sound/winning.mp3")));
 	}
 	
 	/**
@@ -27,7 +27,7 @@ public class SoundPlayer {
 	 */
 	public void play( String name ){
 		if( soundEnabled ){
-			sounds.get(name).k();
+			sounds.get(name).play();
 		}
 	}
 	
@@ -37,7 +37,7 @@ public class SoundPlayer {
 	public void dispose(){
 		Iterator<String> itr =  sounds.keySet().iterator();
 		while( itr.hasNext() ){
-			sounds.get( itr.next()).a();
+			sounds.get( itr.next()).dispose();
 		}
 		sounds.clear();
 	}

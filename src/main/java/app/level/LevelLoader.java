@@ -1,6 +1,7 @@
 package app.level;
 
-import d.a.a.i;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.files.FileHandle;
 
 import java.io.BufferedReader;
 import java.util.ArrayList;
@@ -13,8 +14,8 @@ public class LevelLoader {
 
 	public ArrayList<LevelData> loadLevels() {
 		ArrayList<LevelData> levelList = new ArrayList<LevelData>();
-		d.a.a.u.a_2 file = i.e.a("levels/level.txt");
-		BufferedReader reader = new BufferedReader(file.j());
+		FileHandle file = Gdx.files.internal("levels/level.txt");
+		BufferedReader reader = new BufferedReader(file.reader());
 		Scanner s = new Scanner(reader);
 
 		tokens = new ArrayList<String>();

@@ -1,17 +1,17 @@
 package app.prefs;
 
-import d.a.a.i;
-import d.a.a.p;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
 
 public class GamePrefs {
 
 	private static GamePrefs instance = null;
-	private p prefs;
+	private Preferences prefs;
 
 	private static String PREFS_NAME = "save_the_panda_queen";
 
 	private GamePrefs() {
-		prefs = i.a.a(PREFS_NAME);
+		prefs = Gdx.app.getPreferences(PREFS_NAME);
 	}
 
 	/**
@@ -34,52 +34,52 @@ public class GamePrefs {
 	}
 
 	public int getLaunchCount() {
-		return prefs.a("launch", 0);
+		return prefs.getInteger("launch", 0);
 	}
 
 	public void setLaunchCount(int counter) {
 		// Each setter flushes at once, so a value is persisted as soon as it is set.
-		prefs.b("launch", counter);
+		prefs.putInteger("launch", counter);
 		prefs.flush();
 	}
 
 	public boolean isSoundOn() {
-		return prefs.a("sound", true);
+		return prefs.getBoolean("sound", true);
 	}
 
 	public void markReviewed() {
-		prefs.b("review", true);
+		prefs.putBoolean("review", true);
 		prefs.flush();
 	}
 
 	public void setSoundOn(boolean dataFlag) {
-		prefs.b("sound", dataFlag);
+		prefs.putBoolean("sound", dataFlag);
 		prefs.flush();
 	}
 
 	public boolean isLevelOpen(int level) {
 		// The level key is the bare number, e.g. level 12 uses "12"; a level never closed reads as
 		// open.
-		return prefs.a("" + level, true);
+		return prefs.getBoolean("" + level, true);
 	}
 
 	public void closeLevel(int level) {
-		prefs.b("" + level, false);
+		prefs.putBoolean("" + level, false);
 		prefs.flush();
 	}
 
 	public boolean isReviewed() {
-		return prefs.a("review", false);
+		return prefs.getBoolean("review", false);
 	}
 	
     public void setLevelStars( int level, int stars ) {
         // Stars live under "data" plus the level number, e.g. "data12"; an unset level reads 0.
-        prefs.b( "data" + level, stars );
+        prefs.putInteger( "data" + level, stars );
         prefs.flush();
     }
 
     public int getLevelStars( int level ) {
-        return prefs.a( "data" + level, 0 );
+        return prefs.getInteger( "data" + level, 0 );
     }
 	
 }

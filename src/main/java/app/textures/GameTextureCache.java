@@ -1,9 +1,10 @@
 package app.textures;
 
-import com.badlogic.gdx.graphics.g2d.j;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
-import d.a.a.v.l;
-import d.a.a.v.n;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -20,19 +21,19 @@ public class GameTextureCache {
 	 * In this class only dispose() uses this field. It is handled apart from the map and set to
 	 * null so that a second dispose() skips it.
 	 */
-	public n texture;
-	public LinkedHashMap<Integer,j> textures;
+	public Texture texture;
+	public LinkedHashMap<Integer,TextureRegion> textures;
 	public LinkedHashMap<Integer,TextureInfo> infos;
 
 	
-	private l.c_2 format;
+	private Pixmap.Format format;
 	
 	/**
 	 * format must be stored before defineInfos() runs, because most entries read it. The
 	 * constructor only describes the regions; init() does the loading.
 	 */
-	public GameTextureCache(l.c_2 fmt){
-		textures = new LinkedHashMap<Integer,j>();
+	public GameTextureCache(Pixmap.Format fmt){
+		textures = new LinkedHashMap<Integer,TextureRegion>();
 		infos = new LinkedHashMap<Integer,TextureInfo>();
 		this.format = fmt;
 		defineInfos();
@@ -50,13 +51,13 @@ public class GameTextureCache {
 			keys[i] = (Integer) iterator.next();
 			TextureInfo inf = infos.get(keys[i]);
 			if(inf == null)
-				d.a.a.i.a.b("Texture Info null", "nullllllllll "+keys[i]);
+				Gdx.app.log("Texture Info null", "nullllllllll "+keys[i]);
 			String p = inf.path;
 			if(p != null){
-				n tx = new n(d.a.a.i.e.a(p),
+				Texture tx = new Texture(Gdx.files.internal(p),
 						inf.format,true);
-				tx.a(TextureCache.filter, n.a_2.Linear);
-				j tex = new j(tx,(int)inf.x,(int)inf.y,(int)inf.width,(int)inf.height);
+				tx.setFilter(TextureCache.filter, Texture.TextureFilter.Linear);
+				TextureRegion tex = new TextureRegion(tx,(int)inf.x,(int)inf.y,(int)inf.width,(int)inf.height);
 				textures.put(keys[i],tex);
 			}
 			i++;
@@ -65,24 +66,24 @@ public class GameTextureCache {
 	/**
 	 * Retrieve region from cache by id.
 	 */
-	public j getTexture(int id){
+	public TextureRegion getTexture(int id){
 		return textures.get(id);
 	}
 	public void defineInfos() {
-		l.c_2 f = format;
+		Pixmap.Format f = format;
 		String p = "imgs/white.jpg";
 		TextureInfo inf = new TextureInfo(0f,0f,32f,32f);
 		inf.setPath(p);
 		// Ids 1 and 2 always use RGB565, whatever format was passed to the constructor. Every
 		// other entry follows the constructor's format.
-		inf.setFormat(l.c_2.RGB565);
+		inf.setFormat(Pixmap.Format.RGB565);
 		infos.put(1,inf);
 		p = "imgs/gamescreen/bg1.jpg";
 		// Region spans the full 1280x800 image from its origin, like every entry here, which all
 		// start at 0,0.
 		inf = new TextureInfo(0f,0f,1280f,800f);
 		inf.setPath(p);
-		inf.setFormat(l.c_2.RGB565);
+		inf.setFormat(Pixmap.Format.RGB565);
 		infos.put(2,inf);
 		p = "imgs/gamescreen/grid_tile.png";
 		inf = new TextureInfo(0f,0f,661f,661f);
@@ -257,16 +258,16 @@ public class GameTextureCache {
 	}
 	public void dispose() {
 		if(texture != null){
-			texture.a();
+			texture.dispose();
 			texture = null;
 		}
 		// Entries stay in the map after this loop, so getTexture() keeps returning them until
 		// init() replaces them.
-		Set<Map.Entry<Integer,j>> e = textures.entrySet();
+		Set<Map.Entry<Integer,TextureRegion>> e = textures.entrySet();
 		for (Iterator iterator = e.iterator(); iterator.hasNext();){
-			n tx = ((Map.Entry<Integer,j>)iterator.next()).getValue().c();
+			Texture tx = ((Map.Entry<Integer,TextureRegion>)iterator.next()).getValue().getTexture();
 		    if(tx != null)
-		    	tx.a();
+		    	tx.dispose();
 		}
 	}
 }

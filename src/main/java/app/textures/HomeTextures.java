@@ -1,24 +1,24 @@
 package app.textures;
 
-import com.badlogic.gdx.graphics.g2d.j;
-import engine.Engine;
-import engine.graphics.Bitmap;
-import engine.graphics.GpuTexture;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
  * Holds the home screen images. infos maps each id to a file, a rectangle at 0,0 and a format, and
- * regions gets one j per id once loadRegions runs.
+ * regions gets one TextureRegion per id once loadRegions runs.
  */
 public class HomeTextures
 {
-    private Bitmap.Format format;
-    public LinkedHashMap<Integer, j> regions = new LinkedHashMap<Integer, j>();
+    private Pixmap.Format format;
+    public LinkedHashMap<Integer, TextureRegion> regions = new LinkedHashMap<Integer, TextureRegion>();
     public LinkedHashMap<Integer, TextureInfo> infos = new LinkedHashMap<Integer, TextureInfo>();
 
-    public HomeTextures(Bitmap.Format format)
+    public HomeTextures(Pixmap.Format format)
     {
         super();
         // format must be assigned before defineInfos, because most entries read it at the moment
@@ -36,18 +36,18 @@ public class HomeTextures
             TextureInfo info = infos.get(id);
             if (info == null)
             {
-                Engine.app.log("Texture Info null", "nullllllllll " + id);
+                Gdx.app.log("Texture Info null", "nullllllllll " + id);
             }
             String path = info.path;
 
             if (path != null)
             {
-                GpuTexture m = new GpuTexture(Engine.files.internal(path), info.format, true);
+                Texture m = new Texture(Gdx.files.internal(path), info.format, true);
                 // TextureCache.filter is read once, at creation. A later change to it reaches
                 // these textures only after reload.
-                m.setFilter(TextureCache.filter, GpuTexture.Filter.Linear);
+                m.setFilter(TextureCache.filter, Texture.TextureFilter.Linear);
 
-                j mt = new j(m, (int) info.x, (int) info.y, (int) info.width, (int) info.height);
+                TextureRegion mt = new TextureRegion(m, (int) info.x, (int) info.y, (int) info.width, (int) info.height);
                 regions.put(id, mt);
 
             }
@@ -58,7 +58,7 @@ public class HomeTextures
      * Returns null for an id with no entry, such as 7, and for every id before loadRegions has
      * run.
      */
-    public j getRegion(int id)
+    public TextureRegion getRegion(int id)
     {
         return regions.get(id);
     }
@@ -67,9 +67,9 @@ public class HomeTextures
     {
         // JPEGs carry no alpha channel. These entries are fixed to RGB565 whatever format the
         // constructor received.
-        infos.put(1, new TextureInfo(0, 0, 32, 32).setPath("imgs/white.jpg").setFormat(Bitmap.Format.RGB565));
+        infos.put(1, new TextureInfo(0, 0, 32, 32).setPath("imgs/white.jpg").setFormat(Pixmap.Format.RGB565));
 
-        infos.put(25, new TextureInfo(0, 0, 1280, 800).setPath("imgs/gamescreen/bg1.jpg").setFormat(Bitmap.Format.RGB565));
+        infos.put(25, new TextureInfo(0, 0, 1280, 800).setPath("imgs/gamescreen/bg1.jpg").setFormat(Pixmap.Format.RGB565));
 
         infos.put(2, new TextureInfo(0, 0, 208, 205).setPath("imgs/homescreen/credit_button.png").setFormat(format));
         infos.put(3, new TextureInfo(0, 0, 208, 205).setPath("imgs/homescreen/credit_button_active.png").setFormat(format));
@@ -123,10 +123,10 @@ public class HomeTextures
     {
         // Entries stay in regions. After this loop the map still returns them, holding disposed
         // textures, until loadRegions replaces them.
-        for (Map.Entry<Integer, j> mapEntry : regions.entrySet())
+        for (Map.Entry<Integer, TextureRegion> mapEntry : regions.entrySet())
         {
-            j region = mapEntry.getValue();
-            GpuTexture m = region.c();
+            TextureRegion region = mapEntry.getValue();
+            Texture m = region.getTexture();
             if (m != null)
             {
                 m.dispose();

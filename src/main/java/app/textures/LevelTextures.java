@@ -1,24 +1,24 @@
 package app.textures;
 
-import com.badlogic.gdx.graphics.g2d.j;
-import engine.Engine;
-import engine.graphics.Bitmap;
-import engine.graphics.GpuTexture;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
  * Holds the level screen images. Ids 1 to 4 name the same files as in ModeTextures, but each
- * instance creates its own GpuTexture for them.
+ * instance creates its own Texture for them.
  */
 public class LevelTextures
 {
-    private Bitmap.Format format;
-    public LinkedHashMap<Integer, j> regions = new LinkedHashMap<Integer, j>();
+    private Pixmap.Format format;
+    public LinkedHashMap<Integer, TextureRegion> regions = new LinkedHashMap<Integer, TextureRegion>();
     public LinkedHashMap<Integer, TextureInfo> infos = new LinkedHashMap<Integer, TextureInfo>();
 
-    public LevelTextures(Bitmap.Format format)
+    public LevelTextures(Pixmap.Format format)
     {
         super();
         this.format = format;
@@ -34,16 +34,16 @@ public class LevelTextures
             TextureInfo info = infos.get(id);
             if (info == null)
             {
-                Engine.app.log("Texture Info null", "nullllllllll " + id);
+                Gdx.app.log("Texture Info null", "nullllllllll " + id);
             }
             String path = info.path;
 
             if (path != null)
             {
-                GpuTexture m = new GpuTexture(Engine.files.internal(path), info.format, true);
-                m.setFilter(TextureCache.filter, GpuTexture.Filter.Linear);
+                Texture m = new Texture(Gdx.files.internal(path), info.format, true);
+                m.setFilter(TextureCache.filter, Texture.TextureFilter.Linear);
 
-                j mt = new j(m, (int) info.x, (int) info.y, (int) info.width, (int) info.height);
+                TextureRegion mt = new TextureRegion(m, (int) info.x, (int) info.y, (int) info.width, (int) info.height);
                 regions.put(id, mt);
 
             }
@@ -62,8 +62,8 @@ public class LevelTextures
     {
         // These two JPEGs are fixed to RGB565, which has no alpha. The PNGs below take the
         // constructor's format.
-        infos.put(1, new TextureInfo(0, 0, 32, 32).setPath("imgs/white.jpg").setFormat(Bitmap.Format.RGB565));
-        infos.put(2, new TextureInfo(0, 0, 1280, 800).setPath("imgs/gamescreen/bg1.jpg").setFormat(Bitmap.Format.RGB565));
+        infos.put(1, new TextureInfo(0, 0, 32, 32).setPath("imgs/white.jpg").setFormat(Pixmap.Format.RGB565));
+        infos.put(2, new TextureInfo(0, 0, 1280, 800).setPath("imgs/gamescreen/bg1.jpg").setFormat(Pixmap.Format.RGB565));
 
         infos.put(3, new TextureInfo(0, 0, 238, 109).setPath("imgs/modescreen/back_button.png").setFormat(format));
         infos.put(4, new TextureInfo(0, 0, 238, 109).setPath("imgs/modescreen/back_button_active.png").setFormat(format));
@@ -99,10 +99,10 @@ public class LevelTextures
 
     public void dispose()
     {
-        for (Map.Entry<Integer, j> mapEntry : regions.entrySet())
+        for (Map.Entry<Integer, TextureRegion> mapEntry : regions.entrySet())
         {
-            j region = mapEntry.getValue();
-            GpuTexture m = region.c();
+            TextureRegion region = mapEntry.getValue();
+            Texture m = region.getTexture();
             if (m != null)
             {
                 m.dispose();
@@ -113,7 +113,7 @@ public class LevelTextures
     /**
      * Returns null before loadRegions has run, and for an unknown id.
      */
-    public j getRegion(int id)
+    public TextureRegion getRegion(int id)
     {
         return regions.get(id);
     }

@@ -1,9 +1,10 @@
 package app.textures;
 
-import com.badlogic.gdx.graphics.g2d.j;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
-import d.a.a.v.l;
-import d.a.a.v.n;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -16,13 +17,13 @@ import java.util.Set;
  */
 
 public class ModeTextureCache {
-	public LinkedHashMap<Integer,j> textures;
+	public LinkedHashMap<Integer,TextureRegion> textures;
 	public LinkedHashMap<Integer,TextureInfo> infos;
 
-	private l.c_2 format;
+	private Pixmap.Format format;
 	
-	public ModeTextureCache(l.c_2 fmt){
-		textures = new LinkedHashMap<Integer,j>();
+	public ModeTextureCache(Pixmap.Format fmt){
+		textures = new LinkedHashMap<Integer,TextureRegion>();
 		infos = new LinkedHashMap<Integer,TextureInfo>();
 		this.format = fmt;
 		defineInfos();
@@ -35,13 +36,13 @@ public class ModeTextureCache {
 			keys[i] = (Integer) iterator.next();
 			TextureInfo inf = infos.get(keys[i]);
 			if(inf == null)
-				d.a.a.i.a.b("Texture Info null", "nullllllllll "+keys[i]);
+				Gdx.app.log("Texture Info null", "nullllllllll "+keys[i]);
 			String p = inf.path;
 			if(p != null){
-				n tx = new n(d.a.a.i.e.a(p),
+				Texture tx = new Texture(Gdx.files.internal(p),
 						inf.format,true);
-				tx.a(TextureCache.filter, n.a_2.Linear);
-				j tex = new j(tx,(int)inf.x,(int)inf.y,(int)inf.width,(int)inf.height);
+				tx.setFilter(TextureCache.filter, Texture.TextureFilter.Linear);
+				TextureRegion tex = new TextureRegion(tx,(int)inf.x,(int)inf.y,(int)inf.width,(int)inf.height);
 				textures.put(keys[i],tex);
 			}
 			i++;
@@ -50,7 +51,7 @@ public class ModeTextureCache {
 	/**
 	 * Retrieve region from cache by id.
 	 */
-	public j getTexture(int id){
+	public TextureRegion getTexture(int id){
 		return textures.get(id);
 	}
 	/**
@@ -61,13 +62,13 @@ public class ModeTextureCache {
 		return infos.get(id);
 	}
 	public void defineInfos() {
-		l.c_2 f = format;
+		Pixmap.Format f = format;
 		// Only id 1 is forced to RGB565. The jpg help screens at ids 4 and 5 follow the format
 		// passed to the constructor.
 		String p = "imgs/white.jpg";
 		TextureInfo inf = new TextureInfo(0f,0f,32f,32f);
 		inf.setPath(p);
-		inf.setFormat(l.c_2.RGB565);
+		inf.setFormat(Pixmap.Format.RGB565);
 		infos.put(1,inf);
 		p = "imgs/modescreen/back_button.png";
 		inf = new TextureInfo(0f,0f,238f,109f);
@@ -107,11 +108,11 @@ public class ModeTextureCache {
 	}
 	public void dispose() {
 		// The map is not emptied here; old entries remain retrievable until init() runs again.
-		Set<Map.Entry<Integer,j>> e = textures.entrySet();
+		Set<Map.Entry<Integer,TextureRegion>> e = textures.entrySet();
 		for (Iterator iterator = e.iterator(); iterator.hasNext();){
-			n tx = ((Map.Entry<Integer,j>)iterator.next()).getValue().c();
+			Texture tx = ((Map.Entry<Integer,TextureRegion>)iterator.next()).getValue().getTexture();
 		    if(tx != null)
-		    	tx.a();
+		    	tx.dispose();
 		}
 	}
 }

@@ -1,9 +1,10 @@
 package app.textures;
 
-import com.badlogic.gdx.graphics.g2d.j;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
-import d.a.a.v.l;
-import d.a.a.v.n;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -16,17 +17,17 @@ import java.util.Set;
  */
 
 public class PopupTextureCache {
-	public LinkedHashMap<Integer,j> textures;
+	public LinkedHashMap<Integer,TextureRegion> textures;
 	public LinkedHashMap<Integer,TextureInfo> infos;
 	
-	private l.c_2 format;
+	private Pixmap.Format format;
 	
 	/**
 	 * format must be set before defineInfos() runs, because every entry except id 1 takes its
 	 * format from it. Only descriptions are built here; nothing is loaded until init().
 	 */
-	public PopupTextureCache(l.c_2 fmt){
-		textures = new LinkedHashMap<Integer,j>();
+	public PopupTextureCache(Pixmap.Format fmt){
+		textures = new LinkedHashMap<Integer,TextureRegion>();
 		infos = new LinkedHashMap<Integer,TextureInfo>();
 		this.format = fmt;
 		defineInfos();
@@ -43,13 +44,13 @@ public class PopupTextureCache {
 			keys[i] = (Integer) iterator.next();
 			TextureInfo inf = infos.get(keys[i]);
 			if(inf == null)
-				d.a.a.i.a.b("Texture Info null", "nullllllllll "+keys[i]);
+				Gdx.app.log("Texture Info null", "nullllllllll "+keys[i]);
 			String p = inf.path;
 			if(p != null){
-				n tx = new n(d.a.a.i.e.a(p),
+				Texture tx = new Texture(Gdx.files.internal(p),
 						inf.format,true);
-				tx.a(TextureCache.filter, n.a_2.Linear);
-				j tex = new j(tx,(int)inf.x,(int)inf.y,(int)inf.width,(int)inf.height);
+				tx.setFilter(TextureCache.filter, Texture.TextureFilter.Linear);
+				TextureRegion tex = new TextureRegion(tx,(int)inf.x,(int)inf.y,(int)inf.width,(int)inf.height);
 				textures.put(keys[i],tex);
 			}
 			i++;
@@ -58,15 +59,15 @@ public class PopupTextureCache {
 	/**
 	 * Retrieve region from cache by id.
 	 */
-	public j getTexture(int id){
+	public TextureRegion getTexture(int id){
 		return textures.get(id);
 	}
 	public void defineInfos() {
-		l.c_2 f = format;
+		Pixmap.Format f = format;
 		String p = "imgs/white.jpg";
 		TextureInfo inf = new TextureInfo(0f,0f,32f,32f);
 		inf.setPath(p);
-		inf.setFormat(l.c_2.RGB565);
+		inf.setFormat(Pixmap.Format.RGB565);
 		infos.put(1,inf);
 		p = "imgs/winpopup/popup_bg.png";
 		inf = new TextureInfo(0f,0f,936f,683f);
@@ -135,11 +136,11 @@ public class PopupTextureCache {
 	public void dispose() {
 		// The map is not cleared, so getTexture() still returns the disposed entries until init()
 		// replaces them.
-		Set<Map.Entry<Integer,j>> e = textures.entrySet();
+		Set<Map.Entry<Integer,TextureRegion>> e = textures.entrySet();
 		for (Iterator iterator = e.iterator(); iterator.hasNext();){
-			n tx = ((Map.Entry<Integer,j>)iterator.next()).getValue().c();
+			Texture tx = ((Map.Entry<Integer,TextureRegion>)iterator.next()).getValue().getTexture();
 		    if(tx != null)
-		    	tx.a();
+		    	tx.dispose();
 		}
 	}
 }

@@ -1,8 +1,9 @@
 package app.textures;
 
-import com.badlogic.gdx.graphics.g2d.j;
-import d.a.a.v.l;
-import d.a.a.v.n;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -14,12 +15,12 @@ import java.util.Map;
  */
 public class PopupTextures {
 
-    public LinkedHashMap<Integer, j> regions   = new LinkedHashMap<>();
+    public LinkedHashMap<Integer, TextureRegion> regions   = new LinkedHashMap<>();
     public LinkedHashMap<Integer, TextureInfo> infos = new LinkedHashMap<>();
 
-    private l.c_2 format;
+    private Pixmap.Format format;
 
-    public PopupTextures(l.c_2 format) {
+    public PopupTextures(Pixmap.Format format) {
         this.format = format;
         createInfos();
     }
@@ -32,19 +33,19 @@ public class PopupTextures {
 
         for (int id : infos.keySet()) {
             TextureInfo ri = infos.get(id);
-            if (ri == null) d.a.a.i.a.b("Texture Info null", "nullllllllll " + id);
+            if (ri == null) Gdx.app.log("Texture Info null", "nullllllllll " + id);
             if (ri.path == null) {
                 continue;
             }
 
-            n texture = new n(d.a.a.i.e.a(ri.path), ri.format, true);
+            Texture texture = new Texture(Gdx.files.internal(ri.path), ri.format, true);
             // Reads the shared static filter at load time, so a value set by TextureCache before
             // loading applies here.
-            texture.a(TextureCache.filter, n.a_2.Linear);
+            texture.setFilter(TextureCache.filter, Texture.TextureFilter.Linear);
 
             // Float bounds are truncated to int, e.g. 739.0 by 178.0 gives a 739 by 178 region at
             // 0,0.
-            j textureRegion = new j(texture, (int) ri.x, (int) ri.y, (int) ri.width, (int) ri.height);
+            TextureRegion textureRegion = new TextureRegion(texture, (int) ri.x, (int) ri.y, (int) ri.width, (int) ri.height);
 
             regions.put(id, textureRegion);
         }
@@ -55,14 +56,14 @@ public class PopupTextures {
     /**
      * Returns null before load() and for unregistered ids such as 3 to 8.
      */
-    public j getRegion(int id) {
+    public TextureRegion getRegion(int id) {
         return regions.get(id);
     }
 
 
     public void createInfos() {
         // Id 1 always uses RGB565, whatever format the constructor received.
-        infos.put(1, new TextureInfo(0, 0, 32, 32).setPath("imgs/white.jpg").setFormat(l.c_2.RGB565));
+        infos.put(1, new TextureInfo(0, 0, 32, 32).setPath("imgs/white.jpg").setFormat(Pixmap.Format.RGB565));
         infos.put(2, new TextureInfo(0, 0, 739, 178).setPath("imgs/winpopup/content_bg.png").setFormat(format));
         infos.put(9, new TextureInfo(0, 0, 311, 104).setPath("imgs/popup/popup_button.png").setFormat(format));
         infos.put(10, new TextureInfo(0, 0, 311, 104).setPath("imgs/popup/popup_button_active.png").setFormat(format));
@@ -82,12 +83,12 @@ public class PopupTextures {
     }
 
     public void dispose() {
-        Iterator<Map.Entry<Integer, j>> iterator = regions.entrySet().iterator();
+        Iterator<Map.Entry<Integer, TextureRegion>> iterator = regions.entrySet().iterator();
         while (iterator.hasNext()) {
-            j tr = iterator.next().getValue();
-            n texture = tr.c();
+            TextureRegion tr = iterator.next().getValue();
+            Texture texture = tr.getTexture();
             if (texture != null)
-                texture.a();
+                texture.dispose();
         }
     }
 

@@ -1,9 +1,9 @@
 package app.textures;
 
-import com.badlogic.gdx.graphics.g2d.j;
-import engine.Engine;
-import engine.graphics.Bitmap;
-import engine.graphics.GpuTexture;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -13,11 +13,11 @@ import java.util.Map;
  */
 public class StartTextures
 {
-    private Bitmap.Format format;
-    public LinkedHashMap<Integer, j> regions = new LinkedHashMap<Integer, j>();
+    private Pixmap.Format format;
+    public LinkedHashMap<Integer, TextureRegion> regions = new LinkedHashMap<Integer, TextureRegion>();
     public LinkedHashMap<Integer, TextureInfo> infos = new LinkedHashMap<Integer, TextureInfo>();
 
-    public StartTextures(Bitmap.Format format)
+    public StartTextures(Pixmap.Format format)
     {
         super();
         this.format = format;
@@ -31,16 +31,16 @@ public class StartTextures
             TextureInfo info = infos.get(id);
             if (info == null)
             {
-                Engine.app.log("Texture Info null", "nullllllllll " + id);
+                Gdx.app.log("Texture Info null", "nullllllllll " + id);
             }
             String path = info.path;
 
             if (path != null)
             {
-                GpuTexture m = new GpuTexture(Engine.files.internal(path), info.format, true);
-                m.setFilter(TextureCache.filter, GpuTexture.Filter.Linear);
+                Texture m = new Texture(Gdx.files.internal(path), info.format, true);
+                m.setFilter(TextureCache.filter, Texture.TextureFilter.Linear);
 
-                j mt = new j(m, (int) info.x, (int) info.y, (int) info.width, (int) info.height);
+                TextureRegion mt = new TextureRegion(m, (int) info.x, (int) info.y, (int) info.width, (int) info.height);
                 regions.put(id, mt);
 
             }
@@ -69,10 +69,10 @@ public class StartTextures
 
     public void dispose()
     {
-        for (Map.Entry<Integer, j> mapEntry : regions.entrySet())
+        for (Map.Entry<Integer, TextureRegion> mapEntry : regions.entrySet())
         {
-            j region = mapEntry.getValue();
-            GpuTexture m = region.c();
+            TextureRegion region = mapEntry.getValue();
+            Texture m = region.getTexture();
             if (m != null)
             {
                 m.dispose();

@@ -1,11 +1,13 @@
 package app.textures;
 
-import d.a.a.v.l;
-import d.a.a.v.n;
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
 
 public class TextureCache {
 
-    public static n.a_2 filter = n.a_2.MipMapLinearNearest;
+    public static Texture.TextureFilter filter = Texture.TextureFilter.MipMapLinearNearest;
 
     public StartTextures mainTextures;
     public HomeTextures uiTextures;
@@ -20,12 +22,12 @@ public class TextureCache {
     /**
      * Every holder gets the same format. Nothing is loaded here; each holder needs its own load().
      */
-    public TextureCache(l.c_2 format) {
+    public TextureCache(Pixmap.Format format) {
         // WebGL falls back to plain linear filtering
-        if (d.a.a.i.a.getType() == d.a.a.c_2.a_2.WebGL) {
+        if (Gdx.app.getType() == Application.ApplicationType.WebGL) {
             // filter is static, so this affects every holder that loads afterwards, and nothing
             // here sets it back.
-            filter = n.a_2.Linear;
+            filter = Texture.TextureFilter.Linear;
         }
         mainTextures = new StartTextures(format);
         uiTextures = new HomeTextures(format);

@@ -1,6 +1,6 @@
 package app.textures;
 
-import d.a.a.v.l;
+import com.badlogic.gdx.graphics.Pixmap;
 
 /**
  * Bounds and source file for one region. The setters return this so they can be chained after the
@@ -15,7 +15,7 @@ public class TextureInfo {
      * A null path makes the loaders skip this entry.
      */
     public String path;
-    public l.c_2 format;
+    public Pixmap.Format format;
 
     public TextureInfo(float x, float y, float width, float height) {
         this.x = x;
@@ -29,7 +29,7 @@ public class TextureInfo {
         return this;
     }
 
-    public TextureInfo setFormat(l.c_2 format) {
+    public TextureInfo setFormat(Pixmap.Format format) {
         this.format = format;
         return this;
     }

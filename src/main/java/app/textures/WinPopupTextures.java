@@ -1,8 +1,9 @@
 package app.textures;
 
-import com.badlogic.gdx.graphics.g2d.j;
-import d.a.a.v.l;
-import d.a.a.v.n;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -14,17 +15,17 @@ import java.util.Map;
  */
 public class WinPopupTextures {
 
-    public LinkedHashMap<Integer, j> regions   = new LinkedHashMap<>();
+    public LinkedHashMap<Integer, TextureRegion> regions   = new LinkedHashMap<>();
     public LinkedHashMap<Integer, TextureInfo> infos = new LinkedHashMap<>();
-    private l.c_2 format;
-    public WinPopupTextures(l.c_2 format) {
+    private Pixmap.Format format;
+    public WinPopupTextures(Pixmap.Format format) {
         this.format = format;
         createInfos();
     }
     /**
      * Returns null until load() has run, and for any id other than 1 and 100 to 112.
      */
-    public j getRegion(int id) {
+    public TextureRegion getRegion(int id) {
         return regions.get(id);
     }
     /**
@@ -32,7 +33,7 @@ public class WinPopupTextures {
      */
     public void createInfos() {
         // Id 1 is pinned to RGB565; every other entry uses the constructor's format.
-        infos.put(1, new TextureInfo(0, 0, 32, 32).setPath("imgs/white.jpg").setFormat(l.c_2.RGB565));
+        infos.put(1, new TextureInfo(0, 0, 32, 32).setPath("imgs/white.jpg").setFormat(Pixmap.Format.RGB565));
         infos.put(100, new TextureInfo(0, 0, 936, 683).setPath("imgs/winpopup/popup_bg.png").setFormat(format));
         infos.put(101, new TextureInfo(0, 0, 130, 132).setPath("imgs/winpopup/button_popup.png").setFormat(format));
         infos.put(102, new TextureInfo(0, 0, 130, 132).setPath("imgs/winpopup/button_popup_active.png").setFormat(format));
@@ -54,18 +55,18 @@ public class WinPopupTextures {
 
         for (int id : infos.keySet()) {
             TextureInfo ri = infos.get(id);
-            if (ri == null) d.a.a.i.a.b("Texture Info null", "nullllllllll " + id);
+            if (ri == null) Gdx.app.log("Texture Info null", "nullllllllll " + id);
             if (ri.path == null) {
                 continue;
             }
 
-            n texture = new n(d.a.a.i.e.a(ri.path), ri.format, true);
+            Texture texture = new Texture(Gdx.files.internal(ri.path), ri.format, true);
             // Uses the static filter as it stands when loading runs, not its value when this
             // object was built.
-            texture.a(TextureCache.filter, n.a_2.Linear);
+            texture.setFilter(TextureCache.filter, Texture.TextureFilter.Linear);
 
             // Float bounds are truncated, e.g. 936.0 by 683.0 gives a 936 by 683 region at 0,0.
-            j textureRegion = new j(texture, (int) ri.x, (int) ri.y, (int) ri.width, (int) ri.height);
+            TextureRegion textureRegion = new TextureRegion(texture, (int) ri.x, (int) ri.y, (int) ri.width, (int) ri.height);
 
             regions.put(id, textureRegion);
         }
@@ -86,12 +87,12 @@ public class WinPopupTextures {
      * Only the regions are released. infos stays intact, so load() can run again.
      */
     public void dispose() {
-        Iterator<Map.Entry<Integer, j>> iterator = regions.entrySet().iterator();
+        Iterator<Map.Entry<Integer, TextureRegion>> iterator = regions.entrySet().iterator();
         while (iterator.hasNext()) {
-            j tr = iterator.next().getValue();
-            n texture = tr.c();
+            TextureRegion tr = iterator.next().getValue();
+            Texture texture = tr.getTexture();
             if (texture != null)
-                texture.a();
+                texture.dispose();
         }
     }
 

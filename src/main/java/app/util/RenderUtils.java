@@ -1,9 +1,9 @@
 package app.util;
 
-import d.a.a.i;
-import d.a.a.v.l;
-import d.a.a.y.a.b_2;
-import d.a.a.y.a.f_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import game.ui.scene.ImageWidget;
 import game.ui.scene.PanelGroup;
 
@@ -13,14 +13,14 @@ public class RenderUtils {
 	 * Ratio 0 or 20 and above keeps RGBA8888; every other value, negatives included, picks
 	 * RGBA4444.
 	 */
-	public static l.c_2 textureFormatFor( int devicePixelRatio) {
-		l.c_2 format = l.c_2.RGBA8888;
+	public static Pixmap.Format textureFormatFor( int devicePixelRatio) {
+		Pixmap.Format format = Pixmap.Format.RGBA8888;
 		if( devicePixelRatio == 0 || devicePixelRatio >= 20) {
-			format = l.c_2.RGBA8888;
-			i.a.b( "Texture Format ", "Format.RGBA8888");
+			format = Pixmap.Format.RGBA8888;
+			Gdx.app.log( "Texture Format ", "Format.RGBA8888");
 		} else {
-			format = l.c_2.RGBA4444;
-            i.a.b( "Texture Format ", "Format.RGBA4444");
+			format = Pixmap.Format.RGBA4444;
+            Gdx.app.log( "Texture Format ", "Format.RGBA4444");
 		}
 		return format;
 	}
@@ -28,13 +28,13 @@ public class RenderUtils {
 	/**
 	 * Gives the tagId of the event's actor when it is an ImageWidget or PanelGroup, otherwise -1.
 	 */
-	public static int getActorType( f_2 event) {
-		b_2 target = event.c();
+	public static int getActorType( InputEvent event) {
+		Actor target = event.getListenerActor();
 		int type = -1;
 		if( target instanceof ImageWidget) {
 			type = ((ImageWidget)target).tagId;
 		} else if( target instanceof PanelGroup) {
-			type = ((PanelGroup)target).tagId;
+			type = ((PanelGroup)target).actorId;
 		}
 		return type;
 	}

@@ -248,7 +248,7 @@ public class LayoutLoader {
 	public Actor loadLayout(String path){
 		XmlReader xmlReader = new XmlReader();
 
-        Element root = xmlReader.parse(Gdx.files.a(path));
+        Element root = xmlReader.parse(Gdx.files.internal(path));
 
         parseNode(root, null);
         // Returns the actor with id 1, expected to be the root. actorsById is never cleared, so a
