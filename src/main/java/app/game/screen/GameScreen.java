@@ -1,13 +1,14 @@
 package app.game.screen;
 
-import com.badlogic.gdx.math.j;
+import com.badlogic.gdx.math.Vector2;
 
-import c.a.c_2;
-import c.a.e_2;
-import c.a.j.a_2;
-import c.a.j.d_2;
-import d.a.a.q;
-import d.a.a.y.a.i;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.equations.Cubic;
+import aurelienribon.tweenengine.equations.Quad;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.ScreenAdapter;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import game.animation.FrameAnimation;
 import game.ui.scene.ImageWidget;
 import game.ui.scene.LabelWidget;
@@ -27,7 +28,7 @@ import java.util.ArrayList;
  * any other piece. The mode field is 1 in play, 2 while the result is shown, 3 while hintPanel is
  * open, 4 while undoPanel is open and 5 while menuPanel is open.
  */
-public class GameScreen implements q {
+public class GameScreen extends ScreenAdapter {
     private MainGame game;
     private String sceneFile = "xml/gamescreen.xml";
     private LayoutLoader scene;
@@ -44,8 +45,8 @@ public class GameScreen implements q {
     public boolean won;
 
     private ArrayList<String> solutionSteps = new ArrayList<>();
-    c.a.e_2 moveListener;
-    private d.a.a.y.a.k.c_2 touchListener;
+    TweenCallback moveListener;
+    private com.badlogic.gdx.scenes.scene2d.utils.ClickListener touchListener;
     private float cellSize;
 
     private ImageWidget movingPiece, targetPiece;
@@ -63,10 +64,10 @@ public class GameScreen implements q {
         grid = new int[9][9];
 
         // after a board rotation has finished, let the piece fall and count the move
-        moveListener = new e_2() {
+        moveListener = new TweenCallback() {
             @Override
-            public void a(int status, c.a.a_2<?> source) {
-                // Only status 8 is acted on, which is the same value passed to d() on both
+            public void onEvent(int status, aurelienribon.tweenengine.BaseTween<?> source) {
+                // Only status 8 is acted on, which is the same value passed to setCallbackTriggers() on both
                 // rotation tweens.
                 if (status == 8) {
                     advancePiece();
@@ -75,48 +76,48 @@ public class GameScreen implements q {
             }
         };
 
-        touchListener = new d.a.a.y.a.k.c_2() {
+        touchListener = new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             // pressed-state images
             @Override
-            public boolean a(d.a.a.y.a.f_2 caller, float x, float y, int pointer, int button) {
-                int callerId = RenderUtils.getId(caller);
+            public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent caller, float x, float y, int pointer, int button) {
+                int callerId = RenderUtils.getActorType(caller);
 
                 switch (callerId) {
 
                     case 2:
-                        ImageWidget left = (ImageWidget) caller.c();
-                        left.setRegion(game.atlasLoader.atlas.regions.get(8));
+                        ImageWidget left = (ImageWidget) caller.getListenerActor();
+                        left.setDrawable(game.atlasLoader.buttonTextures.textures.get(8));
                         break;
 
                     case 3:
-                        ImageWidget right = (ImageWidget) caller.c();
-                        right.setRegion(game.atlasLoader.atlas.regions.get(10));
+                        ImageWidget right = (ImageWidget) caller.getListenerActor();
+                        right.setDrawable(game.atlasLoader.buttonTextures.textures.get(10));
                         break;
 
                     case 11:
-                        ImageWidget pause = (ImageWidget) caller.c();
-                        pause.setRegion(game.atlasLoader.atlas.regions.get(20));
+                        ImageWidget pause = (ImageWidget) caller.getListenerActor();
+                        pause.setDrawable(game.atlasLoader.buttonTextures.textures.get(20));
                         break;
 
                     case 12:
-                        ImageWidget help = (ImageWidget) caller.c();
-                        help.setRegion(game.atlasLoader.atlas.regions.get(22));
+                        ImageWidget help = (ImageWidget) caller.getListenerActor();
+                        help.setDrawable(game.atlasLoader.buttonTextures.textures.get(22));
                         break;
 
                     case 13:
-                        ImageWidget reset = (ImageWidget) caller.c();
-                        reset.setRegion(game.atlasLoader.atlas.regions.get(24));
+                        ImageWidget reset = (ImageWidget) caller.getListenerActor();
+                        reset.setDrawable(game.atlasLoader.buttonTextures.textures.get(24));
                         break;
                 }
 
-                return super.a(caller, x, y, pointer, button);
+                return super.touchDown(caller, x, y, pointer, button);
             }
 
             @Override
-            public void b(d.a.a.y.a.f_2 caller, float x, float y) {
-                super.b(caller, x, y);
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent caller, float x, float y) {
+                super.clicked(caller, x, y);
 
-                int callerId = RenderUtils.getId(caller);
+                int callerId = RenderUtils.getActorType(caller);
 
                 switch (callerId) {
 
@@ -125,13 +126,13 @@ public class GameScreen implements q {
                             break;
                         game.bonusState.play("sound/click.mp3");
                         if (solving)
-                            cursor.b(false);
-                        c_2 leftTween = c_2.c(boardGroup, 21, 0.75F);
-                        leftTween.a(a_2.c);
-                        leftTween.b(boardGroup.q() + 90.0f);
-                        leftTween.d(8);
-                        leftTween.a(moveListener);
-                        leftTween.a(game.mainState);
+                            cursor.setVisible(false);
+                        Tween leftTween = Tween.to(boardGroup, 21, 0.75F);
+                        leftTween.ease(Cubic.INOUT);
+                        leftTween.target(boardGroup.getRotation() + 90.0f);
+                        leftTween.setCallbackTriggers(8);
+                        leftTween.setCallback(moveListener);
+                        leftTween.start(game.tweenManager);
                         // Stays locked until movePiece's tween completes, or until advancePiece
                         // finds the piece cannot fall.
                         inputLocked = true;
@@ -145,13 +146,13 @@ public class GameScreen implements q {
                             break;
                         game.bonusState.play("sound/click.mp3");
                         if (solving)
-                            cursor.b(false);
-                        c_2 rightTween = c_2.c(boardGroup, 21, 0.75F);
-                        rightTween.b(-90.0f + boardGroup.q());
-                        rightTween.a(a_2.c);
-                        rightTween.d(8);
-                        rightTween.a(moveListener);
-                        rightTween.a(game.mainState);
+                            cursor.setVisible(false);
+                        Tween rightTween = Tween.to(boardGroup, 21, 0.75F);
+                        rightTween.target(-90.0f + boardGroup.getRotation());
+                        rightTween.ease(Cubic.INOUT);
+                        rightTween.setCallbackTriggers(8);
+                        rightTween.setCallback(moveListener);
+                        rightTween.start(game.tweenManager);
                         inputLocked = true;
                         rotateClockwise(grid);
                         break;
@@ -164,48 +165,48 @@ public class GameScreen implements q {
                     case 12:
                         game.bonusState.play("sound/click.mp3");
                         mode = 5;
-                        menuPanel.setType(2);
-                        menuPanel.show();
+                        menuPanel.updateHintText(2);
+                        menuPanel.resetPopup();
                         break;
 
                     case 13:
                         game.bonusState.play("sound/click.mp3");
                         mode = 4;
-                        undoPanel.show();
+                        undoPanel.confirmReset();
                         break;
                 }
             }
 
             // released-state images
             @Override
-            public void b(d.a.a.y.a.f_2 caller, float x, float y, int pointer, int button) {
-                super.b(caller, x, y, pointer, button);
+            public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent caller, float x, float y, int pointer, int button) {
+                super.touchUp(caller, x, y, pointer, button);
 
-                switch (RenderUtils.getId(caller)) {
+                switch (RenderUtils.getActorType(caller)) {
 
                     case 2:
-                        ImageWidget left = (ImageWidget) caller.c();
-                        left.setRegion(game.atlasLoader.atlas.regions.get(7));
+                        ImageWidget left = (ImageWidget) caller.getListenerActor();
+                        left.setDrawable(game.atlasLoader.buttonTextures.textures.get(7));
                         break;
 
                     case 3:
-                        ImageWidget right = (ImageWidget) caller.c();
-                        right.setRegion(game.atlasLoader.atlas.regions.get(9));
+                        ImageWidget right = (ImageWidget) caller.getListenerActor();
+                        right.setDrawable(game.atlasLoader.buttonTextures.textures.get(9));
                         break;
 
                     case 11:
-                        ImageWidget pause = (ImageWidget) caller.c();
-                        pause.setRegion(game.atlasLoader.atlas.regions.get(19));
+                        ImageWidget pause = (ImageWidget) caller.getListenerActor();
+                        pause.setDrawable(game.atlasLoader.buttonTextures.textures.get(19));
                         break;
 
                     case 12:
-                        ImageWidget help = (ImageWidget) caller.c();
-                        help.setRegion(game.atlasLoader.atlas.regions.get(21));
+                        ImageWidget help = (ImageWidget) caller.getListenerActor();
+                        help.setDrawable(game.atlasLoader.buttonTextures.textures.get(21));
                         break;
 
                     case 13:
-                        ImageWidget reset = (ImageWidget) caller.c();
-                        reset.setRegion(game.atlasLoader.atlas.regions.get(23));
+                        ImageWidget reset = (ImageWidget) caller.getListenerActor();
+                        reset.setDrawable(game.atlasLoader.buttonTextures.textures.get(23));
                         break;
                 }
             }
@@ -215,8 +216,8 @@ public class GameScreen implements q {
         this.game = game;
         loadScene();
         // Actor indices come from the layout file, so they can only be looked up after loadScene.
-        boardGroup = (PanelGroup) scene.actors.get(4);
-        cursor = (ImageWidget) scene.actors.get(21);
+        boardGroup = (PanelGroup) scene.actorsById.get(4);
+        cursor = (ImageWidget) scene.actorsById.get(21);
         fitBackground();
         // touchListener is built above, so registration has to come after it.
         registerButtons();
@@ -231,7 +232,7 @@ public class GameScreen implements q {
 
     // keeps the pieces upright relative to the rotated board
     private void updateRotation() {
-        int rotation = (int) boardGroup.q();
+        int rotation = (int) boardGroup.getRotation();
 
         if (rotation < 0) {
             rotation = rotation + 360;
@@ -240,23 +241,23 @@ public class GameScreen implements q {
         switch (rotation) {
 
             case 0:
-                movingPiece.c(0);
+                movingPiece.setRotation(0);
                 break;
 
             case 90:
-                movingPiece.c(boardGroup.q() - 180);
+                movingPiece.setRotation(boardGroup.getRotation() - 180);
                 break;
 
             case 180:
-                movingPiece.c(boardGroup.q() - 360.0f);
+                movingPiece.setRotation(boardGroup.getRotation() - 360.0f);
                 break;
 
             case 270:
-                movingPiece.c(boardGroup.q() - 180.0f);
+                movingPiece.setRotation(boardGroup.getRotation() - 180.0f);
                 break;
         }
 
-        targetPiece.c(movingPiece.q());
+        targetPiece.setRotation(movingPiece.getRotation());
     }
 
     /**
@@ -268,28 +269,28 @@ public class GameScreen implements q {
         if (solutionSteps.size() == 0)
             return;
 
-        cursor.b(true);
+        cursor.setVisible(true);
         String step = solutionSteps.remove(0);
-        d.a.a.y.a.b_2 left = scene.actors.get(2);
-        d.a.a.y.a.b_2 right = scene.actors.get(3);
+        com.badlogic.gdx.scenes.scene2d.Actor left = scene.actorsById.get(2);
+        com.badlogic.gdx.scenes.scene2d.Actor right = scene.actorsById.get(3);
 
         if (step.equals("0")) {
-            cursor.h(left.x());
-            right.a(i.disabled);
-            left.a(i.enabled);
+            cursor.setX(left.getX());
+            right.setTouchable(Touchable.disabled);
+            left.setTouchable(Touchable.enabled);
 
         } else {
-            cursor.h(right.x());
-            right.a(i.enabled);
-            left.a(i.disabled);
+            cursor.setX(right.getX());
+            right.setTouchable(Touchable.enabled);
+            left.setTouchable(Touchable.disabled);
         }
     }
 
     private void showResult() {
         resultPanel.moves = moves;
-        resultPanel.level = level;
+        resultPanel.points = level;
 
-        // This runs before resultPanel.show(), so the panel's stars field is filled in first.
+        // This runs before resultPanel.show(), so the panel's starsEarned field is filled in first.
         calculateStars(); //calculate stars earned
         unlockNextLevel();
         mode = 2;
@@ -298,55 +299,55 @@ public class GameScreen implements q {
 
     private void incrementMoves() {
         moves++;
-        moveLabel.a(moves + "");
+        moveLabel.setText(moves + "");
     }
 
     private void registerButtons() {
-        scene.actors.get(2).b(touchListener);
-        scene.actors.get(3).b(touchListener);
-        scene.actors.get(11).b(touchListener);
-        scene.actors.get(12).b(touchListener);
-        scene.actors.get(13).b(touchListener);
+        scene.actorsById.get(2).addListener(touchListener);
+        scene.actorsById.get(3).addListener(touchListener);
+        scene.actorsById.get(11).addListener(touchListener);
+        scene.actorsById.get(12).addListener(touchListener);
+        scene.actorsById.get(13).addListener(touchListener);
     }
 
     private void initLabels() {
-        levelLabel = (LabelWidget) scene.actors.get(17);
-        d.a.a.v.b_2 levelColor = d.a.a.v.b_2.a("990000");
-        levelLabel.I().b.b(levelColor);
+        levelLabel = (LabelWidget) scene.actorsById.get(17);
+        com.badlogic.gdx.graphics.Color levelColor = com.badlogic.gdx.graphics.Color.valueOf("990000");
+        levelLabel.getStyle().fontColor.set(levelColor);
 
-        moveLabel = (LabelWidget) scene.actors.get(20);
-        d.a.a.v.b_2 moveColor = d.a.a.v.b_2.a("990000");
-        moveLabel.I().b.b(moveColor);
+        moveLabel = (LabelWidget) scene.actorsById.get(20);
+        com.badlogic.gdx.graphics.Color moveColor = com.badlogic.gdx.graphics.Color.valueOf("990000");
+        moveLabel.getStyle().fontColor.set(moveColor);
     }
 
     private void loadScene() {
         // The scene is sized to the full screen width and height.
-        scene = new LayoutLoader(d.a.a.i.b.getWidth(), d.a.a.i.b.getHeight(), game.font, game.atlasLoader.atlas.styles);
-        rootGroup = (PanelGroup) scene.load(sceneFile);
-        game.stage.a(rootGroup);
+        scene = new LayoutLoader(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), game.font, game.atlasLoader.buttonTextures.infos);
+        rootGroup = (PanelGroup) scene.loadLayout(sceneFile);
+        game.stage.addActor(rootGroup);
         setBoardVisible(false);
     }
 
     private void centerBoard() {
-        PanelGroup boardGroup2 = (PanelGroup) scene.actors.get(9);
-        PanelGroup boardGroup = (PanelGroup) boardGroup2.p();
-        float boardWidth = boardGroup2.w() * boardGroup.r();
-        float boardHeight = boardGroup2.l() * boardGroup.s();
-        float x = d.a.a.i.b.getWidth() - (boardWidth / 2);
-        float y = d.a.a.i.b.getHeight() - (boardHeight / 2);
+        PanelGroup boardGroup2 = (PanelGroup) scene.actorsById.get(9);
+        PanelGroup boardGroup = (PanelGroup) boardGroup2.getParent();
+        float boardWidth = boardGroup2.getWidth() * boardGroup.getScaleX();
+        float boardHeight = boardGroup2.getHeight() * boardGroup.getScaleY();
+        float x = Gdx.graphics.getWidth() - (boardWidth / 2);
+        float y = Gdx.graphics.getHeight() - (boardHeight / 2);
 
-        j center = new j(x, y);
-        boardGroup.b(center);
-        boardGroup2.d(center.a, center.b);
+        Vector2 center = new Vector2(x, y);
+        boardGroup.localToStageCoordinates(center);
+        boardGroup2.centerAt(center.x, center.y);
     }
 
     private void startSolution() {
         solving = true;
-        d.a.a.y.a.b_2 lastContainer = scene.actors.get(9);
+        com.badlogic.gdx.scenes.scene2d.Actor lastContainer = scene.actorsById.get(9);
         // Actor 9 stays hidden during a solution and resetLevel shows it again.
-        lastContainer.b(false);
+        lastContainer.setVisible(false);
 
-        String solution = game.shopData.getLevel(level).solution.toString();
+        String solution = game.shopData.getLevel(level).extraText.toString();
         // Steps are separated by "@", so "0@1" gives two steps. Each later step is popped after a
         // move finishes.
         String steps[] = solution.split("@");
@@ -382,38 +383,38 @@ public class GameScreen implements q {
      * For example, height 800 and banner 100 give targetHeight 700 and y = 450.
      */
     private void fitBackground() {
-        PanelGroup board = (PanelGroup) scene.actors.get(1001);
-        float originHeight = board.l();
-        float targetHeight = d.a.a.i.b.getHeight() - (game.bannerHeight);
+        PanelGroup board = (PanelGroup) scene.actorsById.get(1001);
+        float originHeight = board.getHeight();
+        float targetHeight = Gdx.graphics.getHeight() - (game.bannerHeight);
 
         if (originHeight > targetHeight)
-            board.d(targetHeight / originHeight);
+            board.setScale(targetHeight / originHeight);
 
-        board.d(board.J().a, (targetHeight / 2) + game.bannerHeight);
+        board.centerAt(board.getCenter().x, (targetHeight / 2) + game.bannerHeight);
     }
 
     private void loadAnimations() {
-        com.badlogic.gdx.graphics.g2d.j reel1 = game.atlasLoader.atlas.regions.get(4);
-        com.badlogic.gdx.graphics.g2d.j reel2 = game.atlasLoader.atlas.regions.get(11);
-        com.badlogic.gdx.graphics.g2d.j reel3 = game.atlasLoader.atlas.regions.get(12);
-        com.badlogic.gdx.graphics.g2d.j reel4 = game.atlasLoader.atlas.regions.get(13);
+        com.badlogic.gdx.graphics.g2d.TextureRegion reel1 = game.atlasLoader.buttonTextures.textures.get(4);
+        com.badlogic.gdx.graphics.g2d.TextureRegion reel2 = game.atlasLoader.buttonTextures.textures.get(11);
+        com.badlogic.gdx.graphics.g2d.TextureRegion reel3 = game.atlasLoader.buttonTextures.textures.get(12);
+        com.badlogic.gdx.graphics.g2d.TextureRegion reel4 = game.atlasLoader.buttonTextures.textures.get(13);
         idleAnim = new FrameAnimation(0.25f, reel1, reel2, reel3, reel4);
 
-        com.badlogic.gdx.graphics.g2d.j right1 = game.atlasLoader.atlas.regions.get(15);
-        com.badlogic.gdx.graphics.g2d.j right2 = game.atlasLoader.atlas.regions.get(16);
-        com.badlogic.gdx.graphics.g2d.j right3 = game.atlasLoader.atlas.regions.get(17);
-        com.badlogic.gdx.graphics.g2d.j right4 = game.atlasLoader.atlas.regions.get(18);
+        com.badlogic.gdx.graphics.g2d.TextureRegion right1 = game.atlasLoader.buttonTextures.textures.get(15);
+        com.badlogic.gdx.graphics.g2d.TextureRegion right2 = game.atlasLoader.buttonTextures.textures.get(16);
+        com.badlogic.gdx.graphics.g2d.TextureRegion right3 = game.atlasLoader.buttonTextures.textures.get(17);
+        com.badlogic.gdx.graphics.g2d.TextureRegion right4 = game.atlasLoader.buttonTextures.textures.get(18);
         movingAnim = new FrameAnimation(0.075f, right1, right2, right3, right4);
 
-        com.badlogic.gdx.graphics.g2d.j fin1 = game.atlasLoader.atlas.regions.get(27);
-        com.badlogic.gdx.graphics.g2d.j fin2 = game.atlasLoader.atlas.regions.get(28);
-        com.badlogic.gdx.graphics.g2d.j fin3 = game.atlasLoader.atlas.regions.get(29);
-        com.badlogic.gdx.graphics.g2d.j fin4 = game.atlasLoader.atlas.regions.get(30);
-        com.badlogic.gdx.graphics.g2d.j fin5 = game.atlasLoader.atlas.regions.get(31);
+        com.badlogic.gdx.graphics.g2d.TextureRegion fin1 = game.atlasLoader.buttonTextures.textures.get(27);
+        com.badlogic.gdx.graphics.g2d.TextureRegion fin2 = game.atlasLoader.buttonTextures.textures.get(28);
+        com.badlogic.gdx.graphics.g2d.TextureRegion fin3 = game.atlasLoader.buttonTextures.textures.get(29);
+        com.badlogic.gdx.graphics.g2d.TextureRegion fin4 = game.atlasLoader.buttonTextures.textures.get(30);
+        com.badlogic.gdx.graphics.g2d.TextureRegion fin5 = game.atlasLoader.buttonTextures.textures.get(31);
         solvedAnim = new FrameAnimation(0.075f, fin1, fin2, fin3, fin4, fin5);
 
-        com.badlogic.gdx.graphics.g2d.j white = game.atlasLoader.atlas.regions.get(33);
-        com.badlogic.gdx.graphics.g2d.j black = game.atlasLoader.atlas.regions.get(34);
+        com.badlogic.gdx.graphics.g2d.TextureRegion white = game.atlasLoader.buttonTextures.textures.get(33);
+        com.badlogic.gdx.graphics.g2d.TextureRegion black = game.atlasLoader.buttonTextures.textures.get(34);
         selectedAnim = new FrameAnimation(0.5f, white, black);
     }
 
@@ -423,39 +424,39 @@ public class GameScreen implements q {
      * positioned. If several cells hold 3, the last one in row order becomes movingPiece.
      */
     private void buildPieces() {
-        float size = boardGroup.w();
+        float size = boardGroup.getWidth();
         cellSize = size / 9;
 
         for (int i = 0; i < 9; i++) {
             for (int j = 0; j < 9; j++) {
                 if (grid[i][j] != 0) {
                     ImageWidget img = new ImageWidget(0, 0, cellSize * 0.9f, cellSize * 0.9f);
-                    boardGroup.b(img);
+                    boardGroup.addActor(img);
                     pieces.add(img);
                     float x = j * cellSize + cellSize / 2;
                     float y = size - (i * cellSize + cellSize / 2);
                     switch (grid[i][j]) {
                         case 1:
-                            img.d(x, y);
-                            img.regionId = 6;
-                            img.c(1, 1, 1, 1);
+                            img.centerAt(x, y);
+                            img.textureId = 6;
+                            img.setColor(1, 1, 1, 1);
                             break;
                         case 3:
-                            img.d(x, y);
-                            img.regionId = 4;
-                            img.c(1, 1, 1, 1);
+                            img.centerAt(x, y);
+                            img.textureId = 4;
+                            img.setColor(1, 1, 1, 1);
                             movingPiece = img;
                             break;
                         case 2:
-                            img.d(x, y);
-                            img.regionId = 27;
-                            img.c(1, 1, 1, 1);
+                            img.centerAt(x, y);
+                            img.textureId = 27;
+                            img.setColor(1, 1, 1, 1);
                             targetPiece = img;
                             break;
                     }
-                    com.badlogic.gdx.graphics.g2d.j region = game.atlasLoader.atlas.regions.get(img.regionId);
+                    com.badlogic.gdx.graphics.g2d.TextureRegion region = game.atlasLoader.buttonTextures.textures.get(img.textureId);
                     if (region != null)
-                        img.setRegion(region);
+                        img.setDrawable(region);
                 }
             }
         }
@@ -470,7 +471,7 @@ public class GameScreen implements q {
         float startY = reversedIndex * cellSize + cellSize / 2;
         int type = 2;
 
-        int rotation = (int) boardGroup.q();
+        int rotation = (int) boardGroup.getRotation();
 
         if (rotation < 0) {
             rotation = 360 + rotation;
@@ -508,12 +509,12 @@ public class GameScreen implements q {
         moving = true;
 
         game.bonusState.play("sound/time_sec.mp3");
-        c_2 tween = c_2.c(movingPiece, type, 0.75F);
-        tween.b(pos);
-        tween.a(d_2.a);
-        tween.a(new e_2() {
+        Tween tween = Tween.to(movingPiece, type, 0.75F);
+        tween.target(pos);
+        tween.ease(Quad.IN);
+        tween.setCallback(new TweenCallback() {
             @Override
-            public void a(int status, c.a.a_2<?> source) {
+            public void onEvent(int status, aurelienribon.tweenengine.BaseTween<?> source) {
                 if (status == 8) {
                     // Input is unlocked before the finish check, and a win locks it again straight
                     // away.
@@ -529,20 +530,20 @@ public class GameScreen implements q {
                 }
             }
         });
-        tween.a(game.mainState);
+        tween.start(game.tweenManager);
     }
 
     private void updateAnimations(float delta) {
         if (moving)
-            movingPiece.setRegion(movingAnim.getFrame(movingAnim.update(delta), true));
+            movingPiece.setDrawable(movingAnim.getKeyFrame(movingAnim.advance(delta), true));
         else if (!won)
-            movingPiece.setRegion(idleAnim.getFrame(idleAnim.update(delta), true));
+            movingPiece.setDrawable(idleAnim.getKeyFrame(idleAnim.advance(delta), true));
 
         if (solving)
-            cursor.setRegion(selectedAnim.getFrame(selectedAnim.update(delta), true));
+            cursor.setDrawable(selectedAnim.getKeyFrame(selectedAnim.advance(delta), true));
 
         if (won)
-            targetPiece.setRegion(solvedAnim.getFrame(solvedAnim.update(delta), false));
+            targetPiece.setDrawable(solvedAnim.getKeyFrame(solvedAnim.advance(delta), false));
     }
 
     /**
@@ -567,7 +568,7 @@ public class GameScreen implements q {
             public void run() {
                 game.bonusState.play("sound/winning.mp3");
                 won = true;
-                movingPiece.setRegion(game.atlasLoader.atlas.getRegion(32));
+                movingPiece.setDrawable(game.atlasLoader.buttonTextures.getTexture(32));
             }
         }, 0.5f);
 
@@ -627,15 +628,15 @@ public class GameScreen implements q {
     }
 
     protected void advancePiece() {
-        int rotation = (int) boardGroup.q();
+        int rotation = (int) boardGroup.getRotation();
 
         // A full turn in either direction resets the board to 0. This keeps the rotation in the
         // range that updateRotation and movePiece expect.
         if (rotation >= 360 || rotation <= -360) {
-            boardGroup.c(0);
+            boardGroup.setRotation(0);
         }
 
-        System.out.println("Current Rotation " + boardGroup.q());
+        System.out.println("Current Rotation " + boardGroup.getRotation());
 
         int rowLength = grid.length;
         int colLength = grid.length;
@@ -691,19 +692,19 @@ public class GameScreen implements q {
             // In play, back opens hintPanel. While the result is shown (mode 2), back is ignored.
             case 1:
                 mode = 3;
-                hintPanel.show();
+                hintPanel.resetAndShow();
                 break;
 
             case 2:
                 break;
 
             case 3:
-                hintPanel.resume();
+                hintPanel.dismiss();
                 break;
 
             case 4:
                 mode = 1;
-                undoPanel.hide();
+                undoPanel.dismiss();
                 break;
 
             case 5:
@@ -717,8 +718,8 @@ public class GameScreen implements q {
     }
 
     public void playSolution() {
-        d.a.a.i.a
-                .a(new Runnable() {
+        Gdx.app
+                .postRunnable(new Runnable() {
                     @Override
                     public void run() {
                         // resetLevel runs first, so the solution plays from the level's starting
@@ -730,10 +731,10 @@ public class GameScreen implements q {
     }
 
     public void reloadAssets() {
-        game.atlasLoader.atlas.reset();
+        game.atlasLoader.buttonTextures.reload();
         setBoardVisible(true);
-        scene.setRegions(game.atlasLoader.atlas.regions);
-        boardGroup.setRegion(game.atlasLoader.atlas.regions.get(3));
+        scene.resolveTextures(game.atlasLoader.buttonTextures.textures);
+        boardGroup.setTextureRegion(game.atlasLoader.buttonTextures.textures.get(3));
         // Animations are rebuilt after the atlas reset so their frames come from the fresh
         // regions.
         loadAnimations();
@@ -753,13 +754,13 @@ public class GameScreen implements q {
     }
 
     @Override
-    public void b() {
+    public void dispose() {
     }
 
     @Override
-    public void a(float delta) {
+    public void render(float delta) {
         updateAnimations(delta);
-        game.stage.r();
+        game.stage.draw();
     }
 
     public void resetLevel() {
@@ -771,12 +772,12 @@ public class GameScreen implements q {
         moves = -1;
         incrementMoves();
 
-        boardGroup.c(0);
+        boardGroup.setRotation(0);
         if (solvedAnim != null)
             solvedAnim.reset();
 
-        levelLabel.a(level + "");
-        byte[][] tiles = game.shopData.getLevel(level).tiles;
+        levelLabel.setText(level + "");
+        byte[][] tiles = game.shopData.getLevel(level).grid;
         for (int i = 0; i < 9; i++) {
             for (int j = 0; j < 9; j++) {
                 grid[i][j] = tiles[i][j];
@@ -786,26 +787,26 @@ public class GameScreen implements q {
         // Old piece widgets must be removed before buildPieces, or the previous level's pieces
         // stay on the board.
         for (int i = 0; i < pieces.size(); i++) {
-            boardGroup.c(pieces.get(i));
+            boardGroup.removeActor(pieces.get(i));
         }
 
         pieces.clear();
         buildPieces();
 
-        cursor.b(false);
-        d.a.a.y.a.b_2 control = scene.actors.get(9);
-        control.b(true);
+        cursor.setVisible(false);
+        com.badlogic.gdx.scenes.scene2d.Actor control = scene.actorsById.get(9);
+        control.setVisible(true);
 
         // Both buttons are enabled again because applyNextSolutionStep may have disabled one of
         // them.
-        d.a.a.y.a.b_2 left = scene.actors.get(2);
-        left.a(i.enabled);
-        d.a.a.y.a.b_2 right = scene.actors.get(3);
-        right.a(i.enabled);
+        com.badlogic.gdx.scenes.scene2d.Actor left = scene.actorsById.get(2);
+        left.setTouchable(Touchable.enabled);
+        com.badlogic.gdx.scenes.scene2d.Actor right = scene.actorsById.get(3);
+        right.setTouchable(Touchable.enabled);
     }
 
     public void setBoardVisible(boolean visible) {
-        rootGroup.b(visible);
+        rootGroup.setVisible(visible);
     }
 
     public void startLevel(int l) {
@@ -824,15 +825,15 @@ public class GameScreen implements q {
     }
 
     protected void calculateStars() {
-        int target = LevelManager.getInstance().getLevel(level).minMoves;
-        // With minMoves 10, three stars need at most 12 moves (10 + round(2.0)). Two stars need at
+        int target = LevelManager.getInstance().getLevel(level).parNumber;
+        // With parNumber 10, three stars need at most 12 moves (10 + round(2.0)). Two stars need at
         // most 13 (10 + round(3.3)). Anything more earns one star.
         int threeStarDropThreshold = target + Math.round(target * 0.2f); //20%
         int twoStarDropThreshold = target + Math.round(target * 0.33f); //33%
         int moves = this.moves;
         int stars = moves <= threeStarDropThreshold ? 3 : moves <= twoStarDropThreshold ? 2 : 1;
 
-        int oldStars = game.progressData.getStars(level);
+        int oldStars = game.progressData.getLevelStars(level);
         int diff = stars - oldStars;
 
         // The stored stars never go down, and the panel shows the best of the old and new counts.
@@ -842,9 +843,9 @@ public class GameScreen implements q {
 
         // Progress is only written when the new count beats the stored one.
         if (diff > 0) {
-            game.progressData.setStars(level, stars);
+            game.progressData.setLevelStars(level, stars);
         }
 
-        resultPanel.stars = stars;
+        resultPanel.starsEarned = stars;
     }
 }

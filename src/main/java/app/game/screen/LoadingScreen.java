@@ -1,7 +1,7 @@
 package app.game.screen;
 
-import d.a.a.i;
-import d.a.a.q;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.ScreenAdapter;
 import app.textures.TextureInfo;
 import game.ui.scene.LabelWidget;
 import game.ui.scene.LayoutLoader;
@@ -14,10 +14,10 @@ import java.util.Vector;
  * Animates a percentage label through queued targets and leaves the screen once progress reaches
  * 100.
  */
-public class LoadingScreen implements q {
+public class LoadingScreen extends ScreenAdapter {
 
 	// Actors
-	private d.a.a.y.a.b_2 rootGroup;
+	private com.badlogic.gdx.scenes.scene2d.Actor rootGroup;
 
 	private MainGame game;
 
@@ -53,21 +53,21 @@ public class LoadingScreen implements q {
 		loadLayout();
 
 		progressLabel = (LabelWidget) loader.actorsById.get(9);
-		progressLabel.a("0%");
+		progressLabel.setText("0%");
 	}
 
 	private void loadLayout()
 	{
 
-		LinkedHashMap<Integer, TextureInfo> tempMap = game.atlasLoader.loadingTextures.loadingMap;
-		loader = new LayoutLoader(i.b.getWidth(), i.b.getHeight(), game.font, tempMap);
+		LinkedHashMap<Integer, TextureInfo> tempMap = game.atlasLoader.mainTextures.infos;
+		loader = new LayoutLoader(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), game.font, tempMap);
 		rootGroup = loader.loadLayout("xml/loadingscreen.xml");
-		game.stage.a(rootGroup);
+		game.stage.addActor(rootGroup);
 	}
 
 	public void renderStage(float delta)
 	{
-		game.stage.r();
+		game.stage.draw();
 	}
 
 	public void hide()
@@ -75,8 +75,8 @@ public class LoadingScreen implements q {
 
 	public void show()
 	{
-		game.atlasLoader.loadingTextures.load();
-		loader.resolveTextures(game.atlasLoader.loadingTextures.regionMap);
+		game.atlasLoader.mainTextures.loadRegions();
+		loader.resolveTextures(game.atlasLoader.mainTextures.regions);
 	}
 
 	public void act(float delta)
@@ -110,9 +110,9 @@ public class LoadingScreen implements q {
 
 	public void finish()
 	{
-		rootGroup.b(false);
+		rootGroup.setVisible(false);
 		
-		game.atlasLoader.loadingTextures.release();
+		game.atlasLoader.mainTextures.dispose();
 	}
 
 
@@ -134,15 +134,15 @@ public class LoadingScreen implements q {
 
 			game.switchState(progress);
 		}
-		progressLabel.a(progressText + "%");
+		progressLabel.setText(progressText + "%");
 
 		// Bumps the level count unless progress data is completed, changes state, hides and
 		// releases the loading textures, then notifies the callback.
 		if (progress >= targetProgress) {
 			// ProgressEnd
 
-			if (!game.progressData.isCompleted()) {
-				game.progressData.setLevelCount(game.progressData.getLevelCount() + 1);
+			if (!game.progressData.isReviewed()) {
+				game.progressData.setLaunchCount(game.progressData.getLaunchCount() + 1);
 			}
 			game.setState(2);
 

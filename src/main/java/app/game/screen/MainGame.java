@@ -1,12 +1,12 @@
 package app.game.screen;
 
-import com.badlogic.gdx.graphics.g2d.h;
-import com.badlogic.gdx.math.k;
-import com.badlogic.gdx.utils.r;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.utils.Scaling;
 
-import d.a.a.i;
-import d.a.a.v.l;
-import d.a.a.v.n;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
 
 import app.audio.MusicPlayer;
 import app.audio.SoundPlayer;
@@ -25,19 +25,19 @@ import game.ui.scene.ActorAccessor;
  * menuScreen, 6 mapScreen. Most screen and sound fields stay null until the loading step that
  * builds them has run.
  */
-public class MainGame extends d.a.a.d_2 {
+public class MainGame extends com.badlogic.gdx.ApplicationAdapter {
 
 	public GamePrefs progressData;
-	public h batch;
+	public SpriteBatch batch;
 	public ModeScreen mapScreen;
-	public com.badlogic.gdx.graphics.g2d.c_2 font;
+	public com.badlogic.gdx.graphics.g2d.BitmapFont font;
 	public TextureCache atlasLoader;
 	public float worldWidth = 4.8f;
 	public HomeScreen homeScreen;
 	public LoadingScreen mainState;
 	public MusicPlayer battleState;
 	public IntCounter inventory;
-	public l.c_2 viewport;
+	public Pixmap.Format viewport;
 	public SoundPlayer bonusState;
 	public LevelScreen shopScreen;
 	public MenuScreen menuScreen;
@@ -46,7 +46,7 @@ public class MainGame extends d.a.a.d_2 {
 	 * Starts at 1, so the first frame runs the entry step of mainState.
 	 */
 	private int state=1;
-	public d.a.a.v.k camera;
+	public com.badlogic.gdx.graphics.OrthographicCamera camera;
 	public GameScreen level;
 	public static float scale;
 	public float worldHeight;
@@ -57,12 +57,12 @@ public class MainGame extends d.a.a.d_2 {
 	private int currentState;
 	private Object stateLock;
 	private ValueLookup platformListener;
-	public d.a.a.y.a.h stage;
-	public c.a.g_2 tweenManager;
+	public com.badlogic.gdx.scenes.scene2d.Stage stage;
+	public aurelienribon.tweenengine.TweenManager tweenManager;
 	public float bannerHeight = 0;
 	private float clickDelay = 0.05f;
 	/**
-	 * Read once in d() to choose the viewport, so it must be set before d() runs.
+	 * Read once in create() to choose the viewport, so it must be set before create() runs.
 	 */
 	public int levelIndex;
 	
@@ -92,22 +92,22 @@ public class MainGame extends d.a.a.d_2 {
 			prepareState();
 			switch (nextState) {
 			case 1:
-				mainState.c();
+				mainState.show();
 				break;
 			case 2:
 				homeScreen.show();
 				break;
 			case 3:
-				level.i();
+				level.reloadAssets();
 				break;
 			case 4:
-				shopScreen.d();
+				shopScreen.onShow();
 				break;
 			case 5:
 				menuScreen.openMenu();
 				break;
 			case 6:
-				mapScreen.c();
+				mapScreen.show();
 				break;
 			}
 			screenReady = true;
@@ -117,23 +117,23 @@ public class MainGame extends d.a.a.d_2 {
 	}
 
 	/**
-	 * Runs before every entry step. mainState.a() is skipped only when entering state 1.
+	 * Runs before every entry step. mainState.hide() is skipped only when entering state 1.
 	 */
 	private void prepareState() {
 		if (getState() != 1)
-			mainState.a();
+			mainState.hide();
 
-		atlasLoader.a();
+		atlasLoader.dispose();
 
 	}
 
 	private void pauseLevel() {
-		// level is null until loading step 60. Only a w of 1 becomes 3, so repeated calls do
+		// level is null until loading step 60. Only a mode of 1 becomes 3, so repeated calls do
 		// nothing more.
 		if (getState() == 3 && level != null) {
-			if (level.w == 1) {
-				level.w = 3;
-				level.r.b();
+			if (level.mode == 1) {
+				level.mode = 3;
+				level.hintPanel.resetAndShow();
 
 			}
 
@@ -142,29 +142,29 @@ public class MainGame extends d.a.a.d_2 {
 	}
 
 	private void createCamera() {
-		camera = new d.a.a.v.k(worldWidth, worldHeight);
-		k position = camera.a;
+		camera = new com.badlogic.gdx.graphics.OrthographicCamera(worldWidth, worldHeight);
+		Vector3 position = camera.position;
 		// With the default width of 4.8 this is 2.4.
-		position.a = worldWidth / 2.0f;
-		position.b = worldHeight / 2.0f;
-		camera.a();
+		position.x = worldWidth / 2.0f;
+		position.y = worldHeight / 2.0f;
+		camera.update();
 
 	}
 
 	private void loadFont() {
-		font = new com.badlogic.gdx.graphics.g2d.c_2(i.e.a("font/comic.fnt"));
-		d.a.a.v.i fontTexture = font.t().c();
-		n.a_2 textureFilter = n.a_2.Linear;
-		fontTexture.a(textureFilter, textureFilter);
+		font = new com.badlogic.gdx.graphics.g2d.BitmapFont(Gdx.files.internal("font/comic.fnt"));
+		Texture fontTexture = font.getRegion().getTexture();
+		Texture.TextureFilter textureFilter = Texture.TextureFilter.Linear;
+		fontTexture.setFilter(textureFilter, textureFilter);
 
 	}
 
 	private void initTweenManager() {
-		tweenManager = new c.a.g_2();
+		tweenManager = new aurelienribon.tweenengine.TweenManager();
 		// Registered before any screen exists, because HomeScreen starts a tween in its
 		// constructor.
-		c.a.c_2.a(d.a.a.y.a.b_2.class, new ActorAccessor());
-		c.a.c_2.e(4);
+		aurelienribon.tweenengine.Tween.registerAccessor(com.badlogic.gdx.scenes.scene2d.Actor.class, new ActorAccessor());
+		aurelienribon.tweenengine.Tween.setCombinedAttributesLimit(4);
 
 	}
 
@@ -174,7 +174,7 @@ public class MainGame extends d.a.a.d_2 {
 	public void switchState(int level) {
 		// The parameter hides the level field, hence this.level below. Steps run 20, 40, 60, 80,
 		// and each one queues the next. 100 and any other value do nothing here. The screens built
-		// at 40 need stage, atlasLoader and tweenManager, which d() creates first.
+		// at 40 need stage, atlasLoader and tweenManager, which create() creates first.
 		switch (level) {
 		case 20:
 			mainState.addStep(40);
@@ -195,10 +195,10 @@ public class MainGame extends d.a.a.d_2 {
 			break;
 		case 80:
 			bonusState = new SoundPlayer();
-			// Needs progressData, which d() sets before the first step.
+			// Needs progressData, which create() sets before the first step.
 			bonusState.soundEnabled = progressData.isSoundOn();
 			battleState = new MusicPlayer();
-			battleState.c();
+			battleState.resume();
 			mainState.addStep(100);
 			break;
 		}
@@ -230,23 +230,23 @@ public class MainGame extends d.a.a.d_2 {
 
 	// Sets up rendering, input and the loading screen.
 	@Override
-	public void d() {
-		batch = new h();
+	public void create() {
+		batch = new SpriteBatch();
 		// Must come before createCamera, which reads worldHeight.
-		worldHeight = RenderUtils.scaleValue(worldWidth, (float) i.b.getWidth(), (float) i.b.getHeight());
+		worldHeight = RenderUtils.scaleValue(worldWidth, (float) Gdx.graphics.getWidth(), (float) Gdx.graphics.getHeight());
 		// Pixels per world unit, e.g. 1080 / 4.8 = 225.
-		scale = (float) i.b.getWidth() / worldWidth;
+		scale = (float) Gdx.graphics.getWidth() / worldWidth;
 		createCamera();
 		// World height minus the banner height as converted by inverseScaleValue.
-		offsetY = worldHeight - RenderUtils.inverseScaleValue(this.bannerHeight, i.b.getWidth(), worldWidth);
-		new d.a.a.v.f_2();
+		offsetY = worldHeight - RenderUtils.inverseScaleValue(this.bannerHeight, Gdx.graphics.getWidth(), worldWidth);
+		new com.badlogic.gdx.graphics.FPSLogger();
 
-		i.d.a(4, true);
+		Gdx.input.setCatchKey(4, true);
 		viewport = RenderUtils.textureFormatFor(levelIndex);
 		loadFont();
-		stage = new d.a.a.y.a.h(new com.badlogic.gdx.utils.b0.a_2(r.b, i.b.getWidth(), i.b.getHeight()));
-		i.d.a(stage);
-		stage.a(this.inputListener);
+		stage = new com.badlogic.gdx.scenes.scene2d.Stage(new com.badlogic.gdx.utils.viewport.ScalingViewport(Scaling.stretch, Gdx.graphics.getWidth(), Gdx.graphics.getHeight()));
+		Gdx.input.setInputProcessor(stage);
+		stage.addListener(this.inputListener);
 		initTweenManager();
 		progressData = GamePrefs.getInstance();
 
@@ -257,13 +257,13 @@ public class MainGame extends d.a.a.d_2 {
 		// Queues the first loading step; the rest follow through switchState.
 		mainState.addStep(20);
 
-		// Reached only when setCallbackListener was called before d().
+		// Reached only when setCallbackListener was called before create().
 		if (platformListener != null) {
 			platformListener.lookup(20, null);
 		}
 
 		log("GdxGameHandler", "onCreate()");
-		log("GdxGameHandler", "W = " + i.b.getWidth() + " H = " + i.b.getHeight());
+		log("GdxGameHandler", "W = " + Gdx.graphics.getWidth() + " H = " + Gdx.graphics.getHeight());
 		// Runs on every create, after progressData is assigned.
 		initProgress();
 
@@ -271,8 +271,8 @@ public class MainGame extends d.a.a.d_2 {
 
 	// Draws one frame of the current state.
 	@Override
-	public void e() {
-		float delta = i.b.c();
+	public void render() {
+		float delta = Gdx.graphics.getDeltaTime();
 		// Caps the step at clickDelay, so a 0.3 s stall advances tweens and screens by only 0.05
 		// s.
 		if (delta > clickDelay)
@@ -284,12 +284,12 @@ public class MainGame extends d.a.a.d_2 {
 		// entry step first.
 		if (state != currentState)
 			return;
-		i.f.a(0.0f, 0.0f, 0.0f, 1.0f);
-		i.f.k(16384);
-		tweenManager.a(delta);
-		tracker.a(delta);
-		batch.b(camera.f);
-		stage.b(delta);
+		Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
+		Gdx.gl.glClear(16384);
+		tweenManager.update(delta);
+		tracker.update(delta);
+		batch.setProjectionMatrix(camera.combined);
+		stage.act(delta);
 		switch (state) {
 		case 3:
 			level.render(delta);
@@ -339,13 +339,13 @@ public class MainGame extends d.a.a.d_2 {
 		log("GdxGameHandler", "on Back Pressed()");
 		switch (getState()) {
 		case 4:
-			shopScreen.b();
+			shopScreen.goBack();
 			break;
 		case 3:
-			level.g();
+			level.onBack();
 			break;
 		case 1:
-			i.a.a();
+			Gdx.app.exit();
 			break;
 		case 2:
 			homeScreen.advanceStep();
@@ -354,7 +354,7 @@ public class MainGame extends d.a.a.d_2 {
 			menuScreen.closeMenu();
 			break;
 		case 6:
-			mapScreen.b();
+			mapScreen.startLevelSelect();
 			break;
 		}
 	}
@@ -367,17 +367,17 @@ public class MainGame extends d.a.a.d_2 {
 	}
 
 	/**
-	 * Does nothing before loading step 80 creates battleState. Zero or less calls b() and more
-	 * calls c(); either way the level is paused.
+	 * Does nothing before loading step 80 creates battleState. Zero or less calls pause() and more
+	 * calls resume(); either way the level is paused.
 	 */
 	public void setBattleSpeed(int speed) {
 		if (battleState != null) {
 			if (speed <= 0) {
-				battleState.b();
+				battleState.pause();
 				pauseLevel();
 
 			} else {
-				battleState.c();
+				battleState.resume();
 				pauseLevel();
 
 			}
@@ -387,42 +387,42 @@ public class MainGame extends d.a.a.d_2 {
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void resume() {
+		super.resume();
 		pauseLevel();
 	}
 
 	public void log(String tag, String message) {
-		i.a.b(tag, message);
+		Gdx.app.log(tag, message);
 	}
 
 	// Releases the resources owned by the game.
 	@Override
-	public void a() {
+	public void dispose() {
 		// Each field is checked because dispose can come before loading has created it.
-		super.a();
+		super.dispose();
 		if (batch != null) {
-			batch.a();
+			batch.dispose();
 		}
 		if (font != null) {
-			font.a();
+			font.dispose();
 		}
 		if (atlasLoader != null) {
-			atlasLoader.a();
+			atlasLoader.dispose();
 		}
 		if (level != null) {
-			level.b();
+			level.dispose();
 		}
 		if (bonusState != null) {
-			bonusState.a();
+			bonusState.dispose();
 		}
 		if (progressData != null) {
-			progressData.a();
+			progressData.releaseInstance();
 		}
 		if (battleState != null) {
-			// d() runs before a() on battleState.
-			battleState.d();
-			battleState.a();
+			// stop() runs before dispose() on battleState.
+			battleState.stop();
+			battleState.dispose();
 		}
 		log("GdxGameHandler", "Dispose");
 
@@ -455,18 +455,18 @@ public class MainGame extends d.a.a.d_2 {
 	}
 
 	
-	public d.a.a.y.a.k.c_2 inputListener = new d.a.a.y.a.k.c_2() {
+	public com.badlogic.gdx.scenes.scene2d.utils.ClickListener inputListener = new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 	    
-		k touchPoint = new k();
+		Vector3 touchPoint = new Vector3();
 		
 
 		@Override
-		public boolean a(d.a.a.y.a.f_2 actor, int code) {
-			return super.a(actor, code);
+		public boolean keyDown(com.badlogic.gdx.scenes.scene2d.InputEvent actor, int code) {
+			return super.keyDown(actor, code);
 		}
 
 		@Override
-		public boolean b(d.a.a.y.a.f_2 actor, int button) {
+		public boolean keyUp(com.badlogic.gdx.scenes.scene2d.InputEvent actor, int button) {
 			// Key codes 4 and 111 both act as back, and every key reports true.
 			if (button == 4 || button == 111)
 				onBackPressed();
@@ -475,41 +475,41 @@ public class MainGame extends d.a.a.d_2 {
 		}
 		
 		@Override
-		public boolean a(d.a.a.y.a.f_2 actor, float x, float y, int pointer, int button) {
-			// Only the first pointer is handled. y is flipped against the height before camera.a,
+		public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y, int pointer, int button) {
+			// Only the first pointer is handled. y is flipped against the height before camera.unproject,
 			// e.g. height 1920 and y 100 give 1820. All three handlers reuse touchPoint.
 			if (pointer == 0) {
-				touchPoint.a = x;
-				touchPoint.b = (float) i.b.getHeight() - y;
-				camera.a(touchPoint);
+				touchPoint.x = x;
+				touchPoint.y = (float) Gdx.graphics.getHeight() - y;
+				camera.unproject(touchPoint);
 				if (getCurrentScreen() instanceof TouchListener) {
-					((TouchListener) getCurrentScreen()).b(touchPoint.a, touchPoint.b);
+					((TouchListener) getCurrentScreen()).onPress(touchPoint.x, touchPoint.y);
 				}
 			}
 			return true;
 		}
 
 		@Override
-		public void b(d.a.a.y.a.f_2 actor, float x, float y, int pointer, int button) {
+		public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y, int pointer, int button) {
 			if (pointer == 0) {
-				touchPoint.a = x;
-				touchPoint.b = (float) i.b.getHeight() - y;
-				camera.a(touchPoint);
+				touchPoint.x = x;
+				touchPoint.y = (float) Gdx.graphics.getHeight() - y;
+				camera.unproject(touchPoint);
 				if (getCurrentScreen() instanceof TouchListener) {
-					((TouchListener) getCurrentScreen()).c(touchPoint.a, touchPoint.b);
+					((TouchListener) getCurrentScreen()).onRelease(touchPoint.x, touchPoint.y);
 				}
 			}
 		}
 
 		@Override
-		public void a(d.a.a.y.a.f_2 actor, float x, float y, int pointer) {
+		public void touchDragged(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y, int pointer) {
 			
 			if (pointer == 0) {
-				touchPoint.a = x;
-				touchPoint.b = (float) i.b.getHeight() - y;
-				camera.a(touchPoint);
+				touchPoint.x = x;
+				touchPoint.y = (float) Gdx.graphics.getHeight() - y;
+				camera.unproject(touchPoint);
 				if (getCurrentScreen() instanceof TouchListener) {
-					((TouchListener) getCurrentScreen()).a(touchPoint.a, touchPoint.b);
+					((TouchListener) getCurrentScreen()).onDrag(touchPoint.x, touchPoint.y);
 				}
 			}
 

@@ -1,7 +1,8 @@
 package app.game.screen;
 
-import d.a.a.q;
-import d.a.a.y.a.j.i;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.ScreenAdapter;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 
 import game.ui.scene.ImageWidget;
 import game.ui.scene.PanelGroup;
@@ -9,39 +10,39 @@ import game.ui.scene.PanelGroup;
 /**
  * Overlay for state 5. Its root joins the shared stage hidden and is shown only by openMenu.
  */
-public class MenuScreen implements q {
+public class MenuScreen extends ScreenAdapter {
 
 	private MainGame game;
-	private d.a.a.y.a.k.c_2 buttonListener;
+	private com.badlogic.gdx.scenes.scene2d.utils.ClickListener buttonListener;
 	private PanelGroup rootTable, buttonTable;
-	private i menuStage;
+	private ScrollPane menuStage;
 	
 
 	public MenuScreen(MainGame game) {
-		buttonListener = new d.a.a.y.a.k.c_2() {
+		buttonListener = new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 
 			@Override
-			public void b(d.a.a.y.a.f_2 actor, float x, float y) {
-				super.b(actor, x, y);
+			public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y) {
+				super.clicked(actor, x, y);
 				game.bonusState.play("sound/click.mp3");
-				onBackTap((ImageWidget) actor.c());
+				onBackTap((ImageWidget) actor.getListenerActor());
 
 			}
 
 			@Override
-			public boolean a(d.a.a.y.a.f_2 actor, float x, float y, int pointer, int button) {
-				super.a(actor, x, y, pointer, button);
-				// Returns false and leaves the image unchanged while hudTextures.b(2) is null.
-				if(game.atlasLoader.hudTextures.b(2)==null)
+			public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y, int pointer, int button) {
+				super.touchDown(actor, x, y, pointer, button);
+				// Returns false and leaves the image unchanged while hudTextures.getInfo(2) is null.
+				if(game.atlasLoader.hudTextures.getInfo(2)==null)
 					return false;
-				setDownTexture((ImageWidget) actor.c());
+				setDownTexture((ImageWidget) actor.getListenerActor());
 				return true;
 			}
 
 			@Override
-			public void b(d.a.a.y.a.f_2 actor, float x, float y, int pointer, int button) {
-				super.b(actor, x, y, pointer, button);
-				setUpTexture((ImageWidget) actor.c());
+			public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y, int pointer, int button) {
+				super.touchUp(actor, x, y, pointer, button);
+				setUpTexture((ImageWidget) actor.getListenerActor());
 
 			}
 
@@ -57,25 +58,25 @@ public class MenuScreen implements q {
 
 			private void setDownTexture(ImageWidget sender) {
 				if (sender.tagId == 20)
-					sender.fitWidthToRegion(game.atlasLoader.hudTextures.b(3));
+					sender.fitWidthToRegion(game.atlasLoader.hudTextures.getInfo(3));
 
 			}
 
 			private void setUpTexture(ImageWidget sender) {
 				if (sender.tagId == 20)
-					sender.fitWidthToRegion(game.atlasLoader.hudTextures.b(2));
+					sender.fitWidthToRegion(game.atlasLoader.hudTextures.getInfo(2));
 
 			}
 
 		};
 		
 		this.game = game;	
-		rootTable = new PanelGroup(d.a.a.i.b.getWidth() / 2,
-				d.a.a.i.b.getHeight() / 2, d.a.a.i.b.getWidth(), d.a.a.i.b.getHeight());
-		game.stage.a(rootTable);
+		rootTable = new PanelGroup(Gdx.graphics.getWidth() / 2,
+				Gdx.graphics.getHeight() / 2, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+		game.stage.addActor(rootTable);
 		addTabButtons();
 		addCloseButton();
-		rootTable.b(false);
+		rootTable.setVisible(false);
 		
 	}
 	
@@ -85,64 +86,64 @@ public class MenuScreen implements q {
 
 
 				// Width is 10% of the height, e.g. 108 for 1080.
-				width = d.a.a.i.b.getHeight() * 0.1f;
+				width = Gdx.graphics.getHeight() * 0.1f;
 				actorX = 0;
-				actorY = d.a.a.i.b.getHeight() - width * 0.6f;
+				actorY = Gdx.graphics.getHeight() - width * 0.6f;
 				textureIndex = 20;
 			
 				ImageWidget closeButton = new ImageWidget(actorX, actorY, 0, width);
-				closeButton.fitWidthToRegion(game.atlasLoader.hudTextures.a(2));
+				closeButton.fitWidthToRegion(game.atlasLoader.hudTextures.getInfo(2));
 				// x is 20% of the fitted width and also lowers y, so the gap above the button is
 				// width + x.
-				float x=closeButton.w()*0.2f;
-				closeButton.h(x);
-				closeButton.i(d.a.a.i.b.getHeight()-(width+x));
+				float x=closeButton.getWidth()*0.2f;
+				closeButton.setX(x);
+				closeButton.setY(Gdx.graphics.getHeight()-(width+x));
 				
-				rootTable.b(closeButton);
+				rootTable.addActor(closeButton);
 				// The listener reacts only to this tagId.
 				closeButton.tagId = textureIndex;
 				closeButton.textureId = 2;
-				closeButton.b(buttonListener);
+				closeButton.addListener(buttonListener);
 				
 		 
 
 	}
 
 	private void addTabButtons() {
-		float height = d.a.a.i.b.getHeight();
+		float height = Gdx.graphics.getHeight();
 		
 		ImageWidget redButton = new ImageWidget(0,
-				d.a.a.i.b.getHeight() / 2, 0,
+				Gdx.graphics.getHeight() / 2, 0,
 				height);
-		redButton.fitWidthToRegion(game.atlasLoader.hudTextures.a(4));
-		redButton.h(0);
+		redButton.fitWidthToRegion(game.atlasLoader.hudTextures.getInfo(4));
+		redButton.setX(0);
 		redButton.textureId = 4;
 
 		
 		ImageWidget blueButton = new ImageWidget(0,
-				d.a.a.i.b.getHeight() / 2, 0,
+				Gdx.graphics.getHeight() / 2, 0,
 				height);
 		blueButton.fitWidthToRegion(game.atlasLoader.hudTextures
-				.a(5));
+				.getInfo(5));
 		blueButton.textureId = 5;
 		// Blue sits right of red. The table width of twice blue's width assumes both buttons are
 		// equally wide.
-		blueButton.h(0 + redButton.w());
+		blueButton.setX(0 + redButton.getWidth());
 		
 		
-		buttonTable = new PanelGroup(0, 0, 0 + blueButton.w() * 2, d.a.a.i.b.getHeight());
-		buttonTable.b(d.a.a.v.b_2.a("FFA07A"));
+		buttonTable = new PanelGroup(0, 0, 0 + blueButton.getWidth() * 2, Gdx.graphics.getHeight());
+		buttonTable.setBackgroundColor(com.badlogic.gdx.graphics.Color.valueOf("FFA07A"));
 		buttonTable.textureId = 1;
 		
-		buttonTable.b(redButton);
-		buttonTable.b(blueButton);
+		buttonTable.addActor(redButton);
+		buttonTable.addActor(blueButton);
 		
-		menuStage = new i(buttonTable);
-		menuStage.b(false, true);
-		menuStage.b(0, 0, d.a.a.i.b.getWidth(),
-				d.a.a.i.b.getHeight());
+		menuStage = new ScrollPane(buttonTable);
+		menuStage.setScrollingDisabled(false, true);
+		menuStage.setBounds(0, 0, Gdx.graphics.getWidth(),
+				Gdx.graphics.getHeight());
 		
-		rootTable.b(menuStage);
+		rootTable.addActor(menuStage);
 				
 	}
 
@@ -160,24 +161,24 @@ public class MenuScreen implements q {
 	}
 	
 	public void openMenu() {
-		// d() runs before hudTextures.a is handed to both tables.
-		game.atlasLoader.hudTextures.d();
-		rootTable.b(true);
-		rootTable.a(game.atlasLoader.hudTextures.a);
-		buttonTable.a(game.atlasLoader.hudTextures.a);
+		// init() runs before hudTextures.textures is handed to both tables.
+		game.atlasLoader.hudTextures.init();
+		rootTable.setVisible(true);
+		rootTable.resolveTextures(game.atlasLoader.hudTextures.textures);
+		buttonTable.resolveTextures(game.atlasLoader.hudTextures.textures);
 		
 	}
 
 	public void draw(float delta) {
-		game.stage.r();
+		game.stage.draw();
 
 
 	}
 
 	public void hide() {
-		rootTable.b(false);
-		// hudTextures.a() runs after the root is hidden.
-		game. atlasLoader.hudTextures.a();
+		rootTable.setVisible(false);
+		// hudTextures.dispose() runs after the root is hidden.
+		game. atlasLoader.hudTextures.dispose();
 	
 
 	}
