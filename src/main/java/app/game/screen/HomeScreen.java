@@ -1,9 +1,9 @@
 package app.game.screen;
 
-import com.badlogic.gdx.graphics.g2d.j;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
-import d.a.a.i;
-import d.a.a.q;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.ScreenAdapter;
 
 import app.popup.CreditsPopup;
 import app.popup.ExitPopup;
@@ -19,9 +19,9 @@ import game.ui.scene.PanelGroup;
  * Home page for state 2. The field state tracks its popups: 1 none, 2 rewardPanel, 4 mapPanel.
  * advanceStep moves between them on back.
  */
-public class HomeScreen implements q {
+public class HomeScreen extends ScreenAdapter {
 	private MainGame game;
-	private d.a.a.y.a.b_2 homeLayer;
+	private com.badlogic.gdx.scenes.scene2d.Actor homeLayer;
 	String layoutPath;
 	LayoutLoader homeStage;
 	public int state;
@@ -29,16 +29,16 @@ public class HomeScreen implements q {
 	private ExitPopup rewardPanel;
 	private CreditsPopup mapPanel;
 	private ImageWidget musicToggle, soundToggle;
-	d.a.a.y.a.k.c_2 buttonListener;
+	com.badlogic.gdx.scenes.scene2d.utils.ClickListener buttonListener;
 			
 	
 	public HomeScreen(MainGame target) {
 		Boolean.valueOf(true);
 		layoutPath = "xml/homescreen.xml";
-		buttonListener = new d.a.a.y.a.k.c_2() {
+		buttonListener = new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 
 			@Override
-			public boolean a(d.a.a.y.a.f_2 actor, float x, float y, int pointer, int button) {
+			public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y, int pointer, int button) {
 				// Shows pressed images; touch up restores the normal ones (7: 22/21, 8: 6/5, 13:
 				// 9/8, 10: 19/18, 15: 3/2). Actor 9 is left out, since toggleMusic sets its image.
 				ImageWidget icon = null;
@@ -46,60 +46,60 @@ public class HomeScreen implements q {
 				
 				case 7:
 					icon = (ImageWidget) homeStage.actorsById.get(7);
-					icon.fitWidthToRegion(game.atlasLoader.uiTextures.a(22));
+					icon.fitWidthToRegion(game.atlasLoader.uiTextures.infos.get(22));
 					break;
 				case 8:
 					icon = (ImageWidget) homeStage.actorsById.get(8);
-					icon.fitWidthToRegion(game.atlasLoader.uiTextures.a(6));
+					icon.fitWidthToRegion(game.atlasLoader.uiTextures.infos.get(6));
 					break;
 				case 13:
 					icon = (ImageWidget) homeStage.actorsById.get(13);
-					icon.fitWidthToRegion(game.atlasLoader.uiTextures.a(9));
+					icon.fitWidthToRegion(game.atlasLoader.uiTextures.infos.get(9));
 					break;
 				case 10:
 					icon = (ImageWidget) homeStage.actorsById.get(10);
-					icon.fitWidthToRegion(game.atlasLoader.uiTextures.a(19));
+					icon.fitWidthToRegion(game.atlasLoader.uiTextures.infos.get(19));
 					break;
 				case 15:
 					icon = (ImageWidget) homeStage.actorsById.get(15);
-					icon.fitWidthToRegion(game.atlasLoader.uiTextures.a(3));
+					icon.fitWidthToRegion(game.atlasLoader.uiTextures.infos.get(3));
 					break;
 				}
-				return super.a(actor, x, y, pointer, button);
+				return super.touchDown(actor, x, y, pointer, button);
 			}
 
 			@Override
-			public void b(d.a.a.y.a.f_2 actor, float x, float y, int pointer, int button) {
-				super.b(actor, x, y, pointer, button);
+			public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y, int pointer, int button) {
+				super.touchUp(actor, x, y, pointer, button);
 				ImageWidget icon = null;
 				switch (RenderUtils.getActorType(actor)) {
 				case 7:
 					icon = (ImageWidget) homeStage.actorsById.get(7);
-					icon.fitWidthToRegion(game.atlasLoader.uiTextures.a(21));
+					icon.fitWidthToRegion(game.atlasLoader.uiTextures.infos.get(21));
 					break;
 				case 8:
 					icon = (ImageWidget) homeStage.actorsById.get(8);
-					icon.fitWidthToRegion(game.atlasLoader.uiTextures.a(5));
+					icon.fitWidthToRegion(game.atlasLoader.uiTextures.infos.get(5));
 					break;
 				case 13:
 					icon = (ImageWidget) homeStage.actorsById.get(13);
-					icon.fitWidthToRegion(game.atlasLoader.uiTextures.a(8));
+					icon.fitWidthToRegion(game.atlasLoader.uiTextures.infos.get(8));
 					break;
 				case 10:
 					icon = (ImageWidget) homeStage.actorsById.get(10);
-					icon.fitWidthToRegion(game.atlasLoader.uiTextures.a(18));
+					icon.fitWidthToRegion(game.atlasLoader.uiTextures.infos.get(18));
 					break;
 				case 15:
 					icon = (ImageWidget) homeStage.actorsById.get(15);
-					icon.fitWidthToRegion(game.atlasLoader.uiTextures.a(2));
+					icon.fitWidthToRegion(game.atlasLoader.uiTextures.infos.get(2));
 					break;
 				}
 
 			}
 
 			@Override
-			public void b(d.a.a.y.a.f_2 actor, float x, float y) {
-				super.b(actor, x, y);
+			public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y) {
+				super.clicked(actor, x, y);
 				ValueLookup getter=game.getCallbackListener();
 				int type=RenderUtils.getActorType(actor);
 				// bonusState exists only after loading step 80.
@@ -124,7 +124,7 @@ public class HomeScreen implements q {
 						getter.lookup(5,null);
 					break;
 				case 10:
-					homeLayer.b(false);
+					homeLayer.setVisible(false);
 					game.setState(6);
 					hideButtons();
 					if(getter!=null)
@@ -133,11 +133,11 @@ public class HomeScreen implements q {
 				case 15:
 					// Lets a back press close mapPanel.
 					state=4;
-					mapPanel.b();
+					mapPanel.resetPopup();
 					break;
 				
 				}
-				super.b(actor, x, y);
+				super.clicked(actor, x, y);
 
 			}
 
@@ -164,20 +164,20 @@ public class HomeScreen implements q {
 	// Scales the page down to the space above the banner and centres it there.
 	private void adjustLayout() {
 		PanelGroup page=(PanelGroup) homeStage.actorsById.get(3);
-		float height=page.l();
+		float height=page.getHeight();
 		
-		float screenHeight= i.b.getHeight()-game.bannerHeight;
+		float screenHeight= Gdx.graphics.getHeight()-game.bannerHeight;
 		
 		// Only shrinks, never enlarges. With height 1920 and banner 150, screenHeight is 1770; a
 		// page 2000 tall scales by 0.885 and is centred at y 150 + 885 = 1035.
 		if(height>screenHeight){
 			float ratio=screenHeight/height;
-			page.d(ratio);
+			page.setScale(ratio);
 			
 		}
 		
 		float newy=game.bannerHeight+(screenHeight/2);
-		page.centerAt(page.getCenter().a,newy);
+		page.centerAt(page.getCenter().x,newy);
 		
 	}
 
@@ -188,38 +188,38 @@ public class HomeScreen implements q {
 	 * activateState ensures.
 	 */
 	private void loadIcons() {
-		j icon1, icon2, icon3, icon4;
+		TextureRegion icon1, icon2, icon3, icon4;
 	
-		icon1 = game.atlasLoader.uiTextures.a.get(10);
-		icon2 = game.atlasLoader.uiTextures.a.get(11);
-		icon3 = game.atlasLoader.uiTextures.a.get(12);
-		icon4 = game.atlasLoader.uiTextures.a.get(13);
+		icon1 = game.atlasLoader.uiTextures.regions.get(10);
+		icon2 = game.atlasLoader.uiTextures.regions.get(11);
+		icon3 = game.atlasLoader.uiTextures.regions.get(12);
+		icon4 = game.atlasLoader.uiTextures.regions.get(13);
 		leftMenuItems = new FrameAnimation(0.2f, icon1, icon2, icon3, icon4);
 
-		icon1 = game.atlasLoader.uiTextures.a.get(14);
-		icon2 = game.atlasLoader.uiTextures.a.get(15);
-		icon3 = game.atlasLoader.uiTextures.a.get(16);
-		icon4 = game.atlasLoader.uiTextures.a.get(17);
+		icon1 = game.atlasLoader.uiTextures.regions.get(14);
+		icon2 = game.atlasLoader.uiTextures.regions.get(15);
+		icon3 = game.atlasLoader.uiTextures.regions.get(16);
+		icon4 = game.atlasLoader.uiTextures.regions.get(17);
 		rightMenuItems = new FrameAnimation(0.2f, icon1, icon2, icon3, icon4);
 		
 	}
 
 
 	private void bindListeners() {
-		homeStage.actorsById.get(10).b(buttonListener);
-		homeStage.actorsById.get(13).b(buttonListener);
-		homeStage.actorsById.get(8).b(buttonListener);
-		homeStage.actorsById.get(9).b(buttonListener);
-		homeStage.actorsById.get(7).b(buttonListener);
-		homeStage.actorsById.get(15).b(buttonListener);
+		homeStage.actorsById.get(10).addListener(buttonListener);
+		homeStage.actorsById.get(13).addListener(buttonListener);
+		homeStage.actorsById.get(8).addListener(buttonListener);
+		homeStage.actorsById.get(9).addListener(buttonListener);
+		homeStage.actorsById.get(7).addListener(buttonListener);
+		homeStage.actorsById.get(15).addListener(buttonListener);
 
 	}
 
 	private void createStage() {
 		
-		homeStage = new LayoutLoader(i.b.getWidth(), i.b.getHeight(), null,game.atlasLoader.uiTextures.b );
+		homeStage = new LayoutLoader(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), null,game.atlasLoader.uiTextures.infos );
 		homeLayer = homeStage.loadLayout(layoutPath);
-		game.stage.a(homeLayer);	
+		game.stage.addActor(homeLayer);	
 		// Buttons stay hidden until show().
 		setButtonsVisible(false);
 
@@ -228,14 +228,14 @@ public class HomeScreen implements q {
 	
 	// Starts an endless rotation of actor 11.
 	private void createSpinner() {
-		c.a.a_2 spin=c.a.c_2.a((ImageWidget) homeStage.actorsById.get(11),
+		aurelienribon.tweenengine.BaseTween<?> spin=aurelienribon.tweenengine.Tween.from((ImageWidget) homeStage.actorsById.get(11),
 				21, 4.0f);
-		spin.a(-1, 0.0f);
-		c.a.c_2 rotate = (c.a.c_2) spin;
-		rotate.a(c.a.j.b_2.a);
-		rotate.b(360.0f);
+		spin.repeat(-1, 0.0f);
+		aurelienribon.tweenengine.Tween rotate = (aurelienribon.tweenengine.Tween) spin;
+		rotate.ease(aurelienribon.tweenengine.equations.Linear.INOUT);
+		rotate.target(360.0f);
 		
-		rotate.a(game.tweenManager);
+		rotate.start(game.tweenManager);
 	}
 	
 	
@@ -245,17 +245,17 @@ public class HomeScreen implements q {
 		switch(state){
 		case 1:
 			state=2;
-			rewardPanel.c();
+			rewardPanel.resetPopup();
 			setBannerVisible(true);
 			break;
 		case 2:
 			state=1;
-			rewardPanel.g();
+			rewardPanel.animateExit();
 			setBannerVisible(false);
 			break;
 		case 4:
 			state=1;
-			mapPanel.d();
+			mapPanel.hidePopup();
 			
 			break;
 			
@@ -266,31 +266,31 @@ public class HomeScreen implements q {
 
 
 	public void show() {
-		// d() must come before uiTextures.a is passed to homeStage.
-		game. atlasLoader.uiTextures.d();
+		// loadRegions() must come before uiTextures.regions is passed to homeStage.
+		game. atlasLoader.uiTextures.loadRegions();
 		setButtonsVisible(true);
-		homeStage.a(game.atlasLoader.uiTextures.a);
+		homeStage.resolveTextures(game.atlasLoader.uiTextures.regions);
 		// Image 24 means sound on and 23 off, matching toggleMusic.
 		boolean play=game.progressData.isSoundOn();
 		ImageWidget icon=(ImageWidget) homeStage.actorsById.get(9);
 		if(play)
-			icon.fitWidthToRegion(game.atlasLoader.uiTextures.a(24));
+			icon.fitWidthToRegion(game.atlasLoader.uiTextures.infos.get(24));
 		else
-			icon.fitWidthToRegion(game.atlasLoader.uiTextures.a(23));
+			icon.fitWidthToRegion(game.atlasLoader.uiTextures.infos.get(23));
 		onLayoutLoaded();
 		loadIcons();
 	}
 
 	private void drawStage(float delta) {
-		game.stage.r();
+		game.stage.draw();
 
 	}
 	
 	private void updateIcons(float delta) {
 		float time=leftMenuItems.advance(delta);
-		musicToggle.fitWidthToRegion(leftMenuItems.a(time,true));
+		musicToggle.setDrawable(leftMenuItems.getKeyFrame(time,true));
 		time=rightMenuItems.advance(delta);
-		soundToggle.fitWidthToRegion(rightMenuItems.a(time,true));
+		soundToggle.setDrawable(rightMenuItems.getKeyFrame(time,true));
 	}
 	
 	protected void toggleMusic() {
@@ -299,18 +299,18 @@ public class HomeScreen implements q {
 		boolean play=game.progressData.isSoundOn();
 		ImageWidget icon=(ImageWidget) homeStage.actorsById.get(9);
 		if(play){
-			icon.fitWidthToRegion(game.atlasLoader.uiTextures.a(23));
-			game.progressData.a(false);
+			icon.fitWidthToRegion(game.atlasLoader.uiTextures.infos.get(23));
+			game.progressData.setSoundOn(false);
 			game.bonusState.soundEnabled=false;
-			game.battleState.a(false);
-			game.battleState.b();
+			game.battleState.setEnabled(false);
+			game.battleState.pause();
 		
 		}else{
-			icon.fitWidthToRegion(game.atlasLoader.uiTextures.a(24));
-			game.progressData.a(true);
+			icon.fitWidthToRegion(game.atlasLoader.uiTextures.infos.get(24));
+			game.progressData.setSoundOn(true);
 			game.bonusState.soundEnabled=true;
-			game.battleState.a(true);
-			game.battleState.c();
+			game.battleState.setEnabled(true);
+			game.battleState.resume();
 		}
 		
 	}
@@ -334,9 +334,9 @@ public class HomeScreen implements q {
 	
 	public void setButtonsVisible(boolean value){
 		if(value)
-			homeLayer.b(true);
+			homeLayer.setVisible(true);
 		else
-			homeLayer.b(false);
+			homeLayer.setVisible(false);
 	}
 	
 	public void stop(){

@@ -1,9 +1,9 @@
 package app.game.screen;
 
-import com.badlogic.gdx.math.j;
+import com.badlogic.gdx.math.Vector2;
 
-import d.a.a.q;
-import d.a.a.y.a.j.i;
+import com.badlogic.gdx.ScreenAdapter;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import game.listeners.ValueLookup;
 import game.ui.scene.ImageWidget;
 import game.ui.scene.LabelWidget;
@@ -14,11 +14,11 @@ import game.ui.scene.PanelGroup;
  * Level select grid: 200 rows of five buttons inside a scroll pane, with one block of 1000
  * consecutive level ids per mode.
  */
-public class LevelScreen implements q
+public class LevelScreen extends ScreenAdapter
 {
 
 	// Constants
-	private final d.a.a.v.b_2 grayColor = d.a.a.v.b_2.a("6a6a6a");
+	private final com.badlogic.gdx.graphics.Color grayColor = com.badlogic.gdx.graphics.Color.valueOf("6a6a6a");
 
 	// Actors
 	private PanelGroup rootGroup;
@@ -30,23 +30,23 @@ public class LevelScreen implements q
 	String layoutPath = "xml/levelscreen.xml";
 	
 	// Input system
-	private d.a.a.y.a.k.c_2 clickListener = new d.a.a.y.a.k.c_2(){
+	private com.badlogic.gdx.scenes.scene2d.utils.ClickListener clickListener = new com.badlogic.gdx.scenes.scene2d.utils.ClickListener(){
 		
 		@Override
-		public void b(d.a.a.y.a.f_2 event, float x, float y)
+		public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y)
 		{
 			game.bonusState.play("sound/click.mp3");
-			onLevelButton((ImageWidget)event.c());
+			onLevelButton((ImageWidget)event.getListenerActor());
 		}
 
 		private void onLevelButton(ImageWidget button)
 		{
 			switch (button.tagId) {
 			case 3: // level button
-				// The button text holds the level id that refreshLevels wrote; parseInt throws if
+				// The button name holds the level id that refreshLevels wrote; parseInt throws if
 				// it is not a plain integer.
-				int level = Integer.parseInt(button.getText().toString());
-				game.level.setLevel(level);
+				int level = Integer.parseInt(button.getName().toString());
+				game.level.startLevel(level);
 				hide();
 				game.setState(3);
 
@@ -65,37 +65,37 @@ public class LevelScreen implements q
 		// Returning false when the icon region is missing ignores the touch, so no icon swap is
 		// tried without a region.
 		@Override
-		public boolean a (final d.a.a.y.a.f_2 event, float x, float y, int pointer, int button)
+		public boolean touchDown (final com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button)
 		{
-		    super.a(event, x, y, pointer, button);
+		    super.touchDown(event, x, y, pointer, button);
 		    
-		    if (game.atlasLoader.levelIcons.levelIcon(3) == null) return false;
+		    if (game.atlasLoader.effectTextures.getInfo(3) == null) return false;
 		    
-		    applyLockIcon((ImageWidget)event.c());
+		    applyLockIcon((ImageWidget)event.getListenerActor());
 
 		    return true;
 		}
 		
 		@Override
-		public void b (final d.a.a.y.a.f_2 event, float x, float y, int pointer, int button)
+		public void touchUp (final com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button)
 		{
-		    super.b(event, x, y, pointer, button);
-		    applyLevelIcon((ImageWidget)event.c());
+		    super.touchUp(event, x, y, pointer, button);
+		    applyLevelIcon((ImageWidget)event.getListenerActor());
 		}
 
 		private void applyLockIcon(ImageWidget button)
 		{
 			switch (button.tagId) {
 			case 5: // back button
-				button.fitWidthToRegion(game.atlasLoader.levelIcons.levelIcon(4));
+				button.fitWidthToRegion(game.atlasLoader.effectTextures.getInfo(4));
 				break;
 			case 3: // level button
 				// The button for currentLevel gets its own pressed icon, matching the one
 				// refreshLevels gives it.
-				if (Integer.parseInt(button.getText().toString()) == currentLevel) {
-					button.fitWidthToRegion(game.atlasLoader.levelIcons.levelIcon(9));
+				if (Integer.parseInt(button.getName().toString()) == currentLevel) {
+					button.fitWidthToRegion(game.atlasLoader.effectTextures.getInfo(9));
 				} else {
-					button.fitWidthToRegion(game.atlasLoader.levelIcons.levelIcon(7));
+					button.fitWidthToRegion(game.atlasLoader.effectTextures.getInfo(7));
 				}
 				break;
 			}
@@ -105,13 +105,13 @@ public class LevelScreen implements q
 		{
 			switch (button.tagId) {
 			case 5: // back button
-				button.fitWidthToRegion(game.atlasLoader.levelIcons.levelIcon(3));
+				button.fitWidthToRegion(game.atlasLoader.effectTextures.getInfo(3));
 				break;
 			case 3: // level button
-				if (Integer.parseInt(button.getText().toString()) == currentLevel) {
-					button.fitWidthToRegion(game.atlasLoader.levelIcons.levelIcon(8));
+				if (Integer.parseInt(button.getName().toString()) == currentLevel) {
+					button.fitWidthToRegion(game.atlasLoader.effectTextures.getInfo(8));
 				} else {
-					button.fitWidthToRegion(game.atlasLoader.levelIcons.levelIcon(6));
+					button.fitWidthToRegion(game.atlasLoader.effectTextures.getInfo(6));
 				}
 				break;
 			}
@@ -120,7 +120,7 @@ public class LevelScreen implements q
 
 	// Fields
 	private MainGame game;
-	private i scrollPane;
+	private ScrollPane scrollPane;
 	private int currentLevel;
 	float rowTopY;
 	float currentLevelY;
@@ -143,29 +143,29 @@ public class LevelScreen implements q
 	{
 		float y = 0;
 		float track = 0;
-		float width = d.a.a.i.b.getWidth();
+		float width = com.badlogic.gdx.Gdx.graphics.getWidth();
 
-		ImageWidget backButton = new ImageWidget(d.a.a.i.b.getWidth() / 2, y, width, track);
+		ImageWidget backButton = new ImageWidget(com.badlogic.gdx.Gdx.graphics.getWidth() / 2, y, width, track);
 		int tag = 13;
 		backButton.textureId = tag;
-		backButton.fitHeightToRegion(game.atlasLoader.levelIcons.levelTexture(tag));
-		backButton.i(0);
-		backButton.a(d.a.a.y.a.i.disabled);
-		rootGroup.b(backButton);
+		backButton.fitHeightToRegion(game.atlasLoader.effectTextures.getInfo(tag));
+		backButton.setY(0);
+		backButton.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+		rootGroup.addActor(backButton);
 	}
 
 	private void bindRowClicks()
 	{
-		loader.actorsById.get(5).b(clickListener);
+		loader.actorsById.get(5).addListener(clickListener);
 	}
 
 	private void loadRowTemplate()
 	{
 		String directory = "xml/row_levelscreen.xml"; 
-		float width = d.a.a.i.b.getWidth();
-		float height = d.a.a.i.b.getHeight();
+		float width = com.badlogic.gdx.Gdx.graphics.getWidth();
+		float height = com.badlogic.gdx.Gdx.graphics.getHeight();
 		// 1. load row
-		rowTemplate = (PanelGroup) new LayoutLoader(width, height, game.font, game.atlasLoader.levelIcons.levelMap).loadLayout(directory);
+		rowTemplate = (PanelGroup) new LayoutLoader(width, height, game.font, game.atlasLoader.effectTextures.infos).loadLayout(directory);
 		
 		// 2. setup the scroll pane
 		buildScrollList(rowTemplate);
@@ -173,26 +173,26 @@ public class LevelScreen implements q
 
 	private void loadLayout()
 	{
-		loader = new LayoutLoader(d.a.a.i.b.getWidth(), d.a.a.i.b.getHeight(), null, game.atlasLoader.levelIcons.levelMap);
+		loader = new LayoutLoader(com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight(), null, game.atlasLoader.effectTextures.infos);
 		rootGroup = (PanelGroup) loader.loadLayout(layoutPath);
-		game.stage.a(rootGroup);
+		game.stage.addActor(rootGroup);
 		setRootVisible(false);
 	}
 
 	private void positionHeader()
 	{
 		// Title label
-		float top = d.a.a.i.b.getHeight() - game.bannerHeight;
+		float top = com.badlogic.gdx.Gdx.graphics.getHeight() - game.bannerHeight;
 		PanelGroup titleLabel = (PanelGroup) loader.actorsById.get(3);
-		titleLabel.centerAt(d.a.a.i.b.getWidth() / 2, top - titleLabel.l() / 2 + game.bannerHeight);
-		rowTopY = titleLabel.y();
+		titleLabel.centerAt(com.badlogic.gdx.Gdx.graphics.getWidth() / 2, top - titleLabel.getHeight() / 2 + game.bannerHeight);
+		rowTopY = titleLabel.getY();
 	}
 
 	public void refreshLevels()
 	{
 		// Modes 1 to 4 start at 1, 1001, 2001 and 3001; any other mode falls back to level 1.
 		int firstLevel;
-		int selectedMode = game.inventory.getSelectedMode();
+		int selectedMode = game.inventory.getValue();
 		if (selectedMode == 1) {
 			firstLevel = 1;
 		} else if (selectedMode == 2) {
@@ -208,55 +208,55 @@ public class LevelScreen implements q
 		// Sets currentLevel before the loop below compares each id against it.
 		findUnlockedLevel(firstLevel);
 
-		com.badlogic.gdx.utils.a_2 rows = rowContainer.H();
+		com.badlogic.gdx.utils.Array<com.badlogic.gdx.scenes.scene2d.Actor> rows = rowContainer.getChildren();
 		// Ids run consecutively left to right, row by row, so 200 rows of 5 cover exactly the 1000
 		// ids of one mode.
 		int col, levelId = firstLevel;
 
-		for (int x = 0; x < rows.b; x++) {
+		for (int x = 0; x < rows.size; x++) {
 			PanelGroup row = (PanelGroup) rows.get(x);
-			com.badlogic.gdx.utils.a_2 cols = row.H();
-			for (col = 0; col < cols.b; col++) {
+			com.badlogic.gdx.utils.Array<com.badlogic.gdx.scenes.scene2d.Actor> cols = row.getChildren();
+			for (col = 0; col < cols.size; col++) {
 				// Level number
 				PanelGroup levelGroup = (PanelGroup) cols.get(col);
 				LabelWidget numberLabel = (LabelWidget)levelGroup.findById(4);
-				numberLabel.a(levelId+"");				
+				numberLabel.setText(levelId+"");				
 				// Level button
 				ImageWidget button = (ImageWidget)levelGroup.findById(3);
-				button.a("" + levelId);
+				button.setName("" + levelId);
 
 				// Locked/Unlocked icon
-				boolean unlocked = game.progressData.isUnlocked(levelId);
+				boolean unlocked = game.progressData.isLevelOpen(levelId);
 				PanelGroup starGroup = (PanelGroup) levelGroup.findById(25);
 				if (unlocked == true)
 				{
-					button.a(d.a.a.y.a.i.disabled);
-					button.fitWidthToRegion(game.atlasLoader.levelIcons.levelIcon(5));
-					starGroup.b(false);
-					numberLabel.I().b.b(grayColor);
+					button.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+					button.fitWidthToRegion(game.atlasLoader.effectTextures.getInfo(5));
+					starGroup.setVisible(false);
+					numberLabel.getStyle().fontColor.set(grayColor);
 					
 				}
 				else
 				{
-					button.a(d.a.a.y.a.i.enabled);
-					button.fitWidthToRegion(game.atlasLoader.levelIcons.levelIcon(6));
-					int starValue = game.progressData.getStars(levelId);
-					starGroup.b(true);
+					button.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
+					button.fitWidthToRegion(game.atlasLoader.effectTextures.getInfo(6));
+					int starValue = game.progressData.getLevelStars(levelId);
+					starGroup.setVisible(true);
 					setStarIcons(starValue, starGroup);
-					numberLabel.I().b.a(1, 1, 1, 1);					
+					numberLabel.getStyle().fontColor.set(1, 1, 1, 1);					
 				}
 
 				if (levelId == currentLevel) {
-					button.fitWidthToRegion(game.atlasLoader.levelIcons.levelIcon(8));
+					button.fitWidthToRegion(game.atlasLoader.effectTextures.getInfo(8));
 					// Row y plus the button height; centerScroll uses it to bring this row into
 					// view.
-					currentLevelY = row.y() + button.l();
+					currentLevelY = row.getY() + button.getHeight();
 				}
 				levelId++;
 			}
 		}
 
-		scrollPane.f();
+		scrollPane.layout();
 		centerScroll(firstLevel);
 		
 	}
@@ -265,10 +265,10 @@ public class LevelScreen implements q
 	{
 		// Icons must be loaded before textures are resolved and before refreshLevels picks regions
 		// from them.
-		game.atlasLoader.levelIcons.load();
+		game.atlasLoader.effectTextures.loadRegions();
 		setRootVisible(true);
-		loader.resolveTextures(game.atlasLoader.levelIcons.levelTextures);
-		rowContainer.resolveTextures(game.atlasLoader.levelIcons.levelTextures);
+		loader.resolveTextures(game.atlasLoader.effectTextures.regions);
+		rowContainer.resolveTextures(game.atlasLoader.effectTextures.regions);
 		refreshLevels();
 	}
 
@@ -276,57 +276,57 @@ public class LevelScreen implements q
 	{
 		// Six equal gaps around five cells, e.g. width 720 and cell width 120 give (720 - 600) / 6
 		// = 20.
-		float space = (d.a.a.i.b.getWidth() - row.w() * 5) / 6f;
+		float space = (com.badlogic.gdx.Gdx.graphics.getWidth() - row.getWidth() * 5) / 6f;
 		int numOfRows = 200;
 
 		game.log("LevelScreen", "Nof of rows " + numOfRows);
 
 		// 1. define the container height for all rows
-		float containerHeight = (numOfRows) * row.l() + (numOfRows) * space + row.l() * 1f;
+		float containerHeight = (numOfRows) * row.getHeight() + (numOfRows) * space + row.getHeight() * 1f;
 
 		// create the row container
-		rowContainer = new PanelGroup(d.a.a.i.b.getWidth() / 2, 0, 
-				d.a.a.i.b.getWidth(), containerHeight);
+		rowContainer = new PanelGroup(com.badlogic.gdx.Gdx.graphics.getWidth() / 2, 0, 
+				com.badlogic.gdx.Gdx.graphics.getWidth(), containerHeight);
 
 		// set scrollpane
-		scrollPane = new i(rowContainer);
-		scrollPane.b(true, false);
+		scrollPane = new ScrollPane(rowContainer);
+		scrollPane.setScrollingDisabled(true, false);
 
-		rootGroup.b(scrollPane);
+		rootGroup.addActor(scrollPane);
 
-		j stagePos = localToStage(0, 0, scrollPane);
+		Vector2 stagePos = localToStage(0, 0, scrollPane);
 		// The pane spans the full width and reaches up to the title, so rowTopY must already be
 		// set.
-		scrollPane.b(stagePos.a, stagePos.b, d.a.a.i.b.getWidth(), rowTopY);
+		scrollPane.setBounds(stagePos.x, stagePos.y, com.badlogic.gdx.Gdx.graphics.getWidth(), rowTopY);
 
 		// This is the init Y position of the first row on this container (Not Screen)
-		float currentRowY = row.l() / 2f;
+		float currentRowY = row.getHeight() / 2f;
 
-		d.a.a.y.a.e_2 tRow;
+		com.badlogic.gdx.scenes.scene2d.Group tRow;
 		PanelGroup tRowChild;
 		
 		for (int x = 0; x < numOfRows; x++) {
 
 			// Rows are laid out from the top of the container downward, each one row height plus
 			// one gap below the previous one.
-			tRow = new PanelGroup(d.a.a.i.b.getWidth() / 2, containerHeight - currentRowY, d.a.a.i.b.getWidth(), row.l());
+			tRow = new PanelGroup(com.badlogic.gdx.Gdx.graphics.getWidth() / 2, containerHeight - currentRowY, com.badlogic.gdx.Gdx.graphics.getWidth(), row.getHeight());
 
 			for (int y = 0; y < 5; y++) {
 		
 				tRowChild = row.deepCopy();
 				// With the example above, the cell centers fall at 80, 220, 360, 500 and 640.
-				tRowChild.centerAt(y*row.w() + (y+1) * space + row.w() / 2,row.l() / 2);
+				tRowChild.centerAt(y*row.getWidth() + (y+1) * space + row.getWidth() / 2,row.getHeight() / 2);
 				
-				tRow.b(tRowChild);
+				tRow.addActor(tRowChild);
 				
 				// Only the level button inside each copy gets the listener.
-				tRowChild.findById(3).b(clickListener);
+				tRowChild.findById(3).addListener(clickListener);
 			}
 
 			
-			rowContainer.b(tRow);
+			rowContainer.addActor(tRow);
 
-			currentRowY += row.l() + space;
+			currentRowY += row.getHeight() + space;
 		}
 	}
 
@@ -340,7 +340,7 @@ public class LevelScreen implements q
 		Boolean hasUnlock = false;
 
 		for (i = firstLevel; i < (firstLevel + 1000); i++) {
-			if (game.progressData.isUnlocked(i) == true) {
+			if (game.progressData.isLevelOpen(i) == true) {
 				hasUnlock = true;
 				break;
 			}
@@ -348,10 +348,10 @@ public class LevelScreen implements q
 
 		if (hasUnlock == false) {
 			// highest level
-			scrollPane.o(-rowContainer.l());
+			scrollPane.setScrollY(-rowContainer.getHeight());
 		} else {
 			// current level
-			scrollPane.o(rowContainer.l() - currentLevelY);
+			scrollPane.setScrollY(rowContainer.getHeight() - currentLevelY);
 		}
 	}
 
@@ -360,7 +360,7 @@ public class LevelScreen implements q
 
 	private void renderStage(float alpha)
 	{
-		game.stage.r();
+		game.stage.draw();
 	}
 
 	public void goBack()
@@ -381,23 +381,23 @@ public class LevelScreen implements q
 	public void hide()
 	{
 		setRootVisible(false);
-		game.atlasLoader.levelIcons.release();
+		game.atlasLoader.effectTextures.dispose();
 	}
 
 	public void setRootVisible(boolean visible)
 	{
-		rootGroup.b(visible);
+		rootGroup.setVisible(visible);
 	}
 
-	public j localToStage(float x, float y, d.a.a.y.a.b_2 child)
+	public Vector2 localToStage(float x, float y, com.badlogic.gdx.scenes.scene2d.Actor child)
 	{
-		j tempCoord = new j(child.x() + x, child.y() + y);
-		child.b(tempCoord);
+		Vector2 tempCoord = new Vector2(child.getX() + x, child.getY() + y);
+		child.localToStageCoordinates(tempCoord);
 		return tempCoord;
 	}
 
 	/**
-	 * currentLevel becomes the id just before the first one in the block for which isUnlocked is
+	 * currentLevel becomes the id just before the first one in the block for which isLevelOpen is
 	 * true, e.g. a hit at 1004 gives 1003; with no hit it stays 0.
 	 */
 	private void findUnlockedLevel(int firstLevel)
@@ -405,7 +405,7 @@ public class LevelScreen implements q
 		currentLevel = 0;
 
 		for (int i = 0; i < 1000; i++) {
-			if (game.progressData.isUnlocked((firstLevel + i)) == true) {
+			if (game.progressData.isLevelOpen((firstLevel + i)) == true) {
 				currentLevel = (firstLevel + i) - 1;
 				break;
 			}
@@ -421,9 +421,9 @@ public class LevelScreen implements q
 		for (int x = 0; x < 3; x++) {
 
 			if (x < starValue) {
-				((ImageWidget) starGroup.H().get(x)).fitWidthToRegion(game.atlasLoader.levelIcons.levelIcon(11));
+				((ImageWidget) starGroup.getChildren().get(x)).fitWidthToRegion(game.atlasLoader.effectTextures.getInfo(11));
 			} else {
-				((ImageWidget) starGroup.H().get(x)).fitWidthToRegion(game.atlasLoader.levelIcons.levelIcon(12));
+				((ImageWidget) starGroup.getChildren().get(x)).fitWidthToRegion(game.atlasLoader.effectTextures.getInfo(12));
 			}
 		}
 	}

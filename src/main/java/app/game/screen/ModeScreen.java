@@ -1,7 +1,7 @@
 package app.game.screen;
 
-import d.a.a.i;
-import d.a.a.q;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.ScreenAdapter;
 import game.listeners.ValueLookup;
 import game.ui.scene.ImageWidget;
 import game.ui.scene.LayoutLoader;
@@ -10,11 +10,11 @@ import game.ui.scene.PanelGroup;
 /**
  * Mode picker: four mode buttons and a back button share one click listener.
  */
-public class ModeScreen implements q
+public class ModeScreen extends ScreenAdapter
 {
 
 	// Actors
-	private d.a.a.y.a.b_2 rootGroup;
+	private com.badlogic.gdx.scenes.scene2d.Actor rootGroup;
 	
 
 	private LayoutLoader loader;
@@ -22,13 +22,13 @@ public class ModeScreen implements q
 	String layoutPath = "xml/modescreen.xml";
 	
 	// Input system
-	private d.a.a.y.a.k.c_2 clickListener = new d.a.a.y.a.k.c_2(){
+	private com.badlogic.gdx.scenes.scene2d.utils.ClickListener clickListener = new com.badlogic.gdx.scenes.scene2d.utils.ClickListener(){
 		
 		@Override
-		public void b(d.a.a.y.a.f_2 event, float x, float y)
+		public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y)
 		{
 			game.bonusState.play("sound/click.mp3");
-			onModeButton((ImageWidget)event.c());
+			onModeButton((ImageWidget)event.getListenerActor());
 		}
 
 		private void onModeButton(ImageWidget button)
@@ -40,22 +40,22 @@ public class ModeScreen implements q
 				// The state changes before the mode is stored, and the mode atlas is released
 				// afterward.
 				returnToMenu();
-				game.inventory.setSelectedMode(1);
+				game.inventory.setValue(1);
 				hide();
 				break;
 			case 7:
 				returnToMenu();
-				game.inventory.setSelectedMode(2);
+				game.inventory.setValue(2);
 				hide();
 				break;
 			case 8:
 				returnToMenu();
-				game.inventory.setSelectedMode(3);
+				game.inventory.setValue(3);
 				hide();
 				break;
 			case 9:
 				returnToMenu();
-				game.inventory.setSelectedMode(4);
+				game.inventory.setValue(4);
 				hide();
 				break;
 			case 5: // back button
@@ -67,24 +67,24 @@ public class ModeScreen implements q
 		}
 		
 		@Override
-		public boolean a (final d.a.a.y.a.f_2 event, float x, float y, int pointer, int button)
+		public boolean touchDown (final com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button)
 		{
-		    super.a(event, x, y, pointer, button);
+		    super.touchDown(event, x, y, pointer, button);
 		    
 		    // Returning false when the icon region is missing ignores the touch, so no icon swap
 		    // is tried without a region.
-		    if (game.atlasLoader.modeIcons.modeIcon(6) == null) return false;
+		    if (game.atlasLoader.backgroundTextures.infos.get(6) == null) return false;
 		    
-		    applyModeSelectedIcon((ImageWidget)event.c());
+		    applyModeSelectedIcon((ImageWidget)event.getListenerActor());
 
 		    return true;
 		}
 		
 		@Override
-		public void b (final d.a.a.y.a.f_2 event, float x, float y, int pointer, int button)
+		public void touchUp (final com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button)
 		{
-		    super.b(event, x, y, pointer, button);
-		    applyModeIcon((ImageWidget)event.c());
+		    super.touchUp(event, x, y, pointer, button);
+		    applyModeIcon((ImageWidget)event.getListenerActor());
 		}
 
 		private void returnToMenu()
@@ -97,19 +97,19 @@ public class ModeScreen implements q
 		{
 			switch (button.tagId) {
 			case 6:
-				button.fitWidthToRegion(game.atlasLoader.modeIcons.modeIcon(6));
+				button.fitWidthToRegion(game.atlasLoader.backgroundTextures.infos.get(6));
 				break;
 			case 7:
-				button.fitWidthToRegion(game.atlasLoader.modeIcons.modeIcon(12));
+				button.fitWidthToRegion(game.atlasLoader.backgroundTextures.infos.get(12));
 				break;
 			case 8:
-				button.fitWidthToRegion(game.atlasLoader.modeIcons.modeIcon(8));
+				button.fitWidthToRegion(game.atlasLoader.backgroundTextures.infos.get(8));
 				break;
 			case 9:
-				button.fitWidthToRegion(game.atlasLoader.modeIcons.modeIcon(10));
+				button.fitWidthToRegion(game.atlasLoader.backgroundTextures.infos.get(10));
 				break;
 			case 5:
-				button.fitWidthToRegion(game.atlasLoader.modeIcons.modeIcon(4));
+				button.fitWidthToRegion(game.atlasLoader.backgroundTextures.infos.get(4));
 				break;
 			}
 		}
@@ -118,19 +118,19 @@ public class ModeScreen implements q
 		{
 			switch (button.tagId) {
 			case 6:
-				button.fitWidthToRegion(game.atlasLoader.modeIcons.modeIcon(5));
+				button.fitWidthToRegion(game.atlasLoader.backgroundTextures.infos.get(5));
 				break;
 			case 7:
-				button.fitWidthToRegion(game.atlasLoader.modeIcons.modeIcon(11));
+				button.fitWidthToRegion(game.atlasLoader.backgroundTextures.infos.get(11));
 				break;
 			case 8:
-				button.fitWidthToRegion(game.atlasLoader.modeIcons.modeIcon(7));
+				button.fitWidthToRegion(game.atlasLoader.backgroundTextures.infos.get(7));
 				break;
 			case 9:
-				button.fitWidthToRegion(game.atlasLoader.modeIcons.modeIcon(9));
+				button.fitWidthToRegion(game.atlasLoader.backgroundTextures.infos.get(9));
 				break;
 			case 5:
-				button.fitWidthToRegion(game.atlasLoader.modeIcons.modeIcon(3));
+				button.fitWidthToRegion(game.atlasLoader.backgroundTextures.infos.get(3));
 				break;
 			}
 		}
@@ -149,51 +149,51 @@ public class ModeScreen implements q
 	
 	private void renderStage(float alpha)
 	{
-		game.stage.r();
+		game.stage.draw();
 	}
 
 	private void positionHeader()
 	{
 		// Title label
-		float top = i.b.getHeight() - game.bannerHeight;
+		float top = Gdx.graphics.getHeight() - game.bannerHeight;
 		PanelGroup root = (PanelGroup) loader.actorsById.get(3);
 
-		float rootHeight = root.l();
+		float rootHeight = root.getHeight();
 		// Shrinks the header to fit the space below the banner, e.g. top 600 and height 800 give
 		// scale 0.75; a shorter header keeps its size.
 		if (rootHeight > top) {
 			root.setScale(top / rootHeight);
 		}
 		// Centered in that space, shifted up by the banner height.
-		root.centerAt(i.b.getWidth() / 2, top / 2 + game.bannerHeight);
+		root.centerAt(Gdx.graphics.getWidth() / 2, top / 2 + game.bannerHeight);
 	}
 
 	private void bindButtons()
 	{
-		loader.actorsById.get(6).b(clickListener);
-		loader.actorsById.get(8).b(clickListener);
-		loader.actorsById.get(9).b(clickListener);
-		loader.actorsById.get(7).b(clickListener);
-		loader.actorsById.get(5).b(clickListener);
+		loader.actorsById.get(6).addListener(clickListener);
+		loader.actorsById.get(8).addListener(clickListener);
+		loader.actorsById.get(9).addListener(clickListener);
+		loader.actorsById.get(7).addListener(clickListener);
+		loader.actorsById.get(5).addListener(clickListener);
 	}
 
 	private void loadLayout()
 	{
-		float width = i.b.getWidth();
-		float height = i.b.getHeight();
+		float width = Gdx.graphics.getWidth();
+		float height = Gdx.graphics.getHeight();
 				
-		loader = new LayoutLoader(width, height, null, game.atlasLoader.modeIcons.modeMap);
+		loader = new LayoutLoader(width, height, null, game.atlasLoader.backgroundTextures.infos);
 		rootGroup = loader.loadLayout(layoutPath);
-		game.stage.a(rootGroup);
+		game.stage.addActor(rootGroup);
 		setRootVisible(false);
 	}
 
 	public void show()
 	{
 		// The atlas is loaded before textures are resolved; hide releases it.
-		game.atlasLoader.modeIcons.load();
+		game.atlasLoader.backgroundTextures.loadRegions();
 		setRootVisible(true);
-		loader.resolveTextures(game.atlasLoader.modeIcons.modeTextures);
+		loader.resolveTextures(game.atlasLoader.backgroundTextures.regions);
 	}
 
 	private void actStage(float delta) { }
@@ -208,7 +208,7 @@ public class ModeScreen implements q
 	{
 		game.setState(2);
 
-		game.homeScreen.b(true);
+		game.homeScreen.setButtonsVisible(true);
 		setRootVisible(false);
 		
 		// Callback
@@ -220,11 +220,11 @@ public class ModeScreen implements q
 	public void hide()
 	{
 		setRootVisible(false);
-		game.atlasLoader.modeIcons.release();
+		game.atlasLoader.backgroundTextures.dispose();
 	}
 
 	public void setRootVisible(boolean visible)
 	{
-		rootGroup.b(visible);
+		rootGroup.setVisible(visible);
 	}
 }
