@@ -2,17 +2,23 @@ package app.popup;
 
 import app.game.screen.MainGame;
 import app.util.RenderUtils;
-import d.a.a.i;
-import d.a.a.q;
-import d.a.a.y.a.b_2;
-import d.a.a.y.a.f_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.ScreenAdapter;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.equations.Quad;
 import game.ui.scene.LayoutLoader;
 import game.ui.scene.PanelGroup;
 
-public class CreditsPopup implements q{
+public class CreditsPopup extends ScreenAdapter{
 	
 	private MainGame game;
-	private b_2 window;
+	private Actor window;
 	private LayoutLoader stage;
 
 	/**
@@ -21,26 +27,26 @@ public class CreditsPopup implements q{
 	 */
 	public CreditsPopup( MainGame game ) {
 		this.game = game;
-		stage = new LayoutLoader( i.b.getWidth(), i.b.getHeight(), game.font, game.atlasLoader.screenTextures.textureMaps );
-		window = (b_2) stage.loadLayout("xml/creditspopup.xml");		
+		stage = new LayoutLoader( Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), game.font, game.atlasLoader.popupTextures.infos );
+		window = (Actor) stage.loadLayout("xml/creditspopup.xml");		
 		setWindowVisible(false);
-		game.stage.a(window);
+		game.stage.addActor(window);
 		scaleTitle();
-		stage.actorsById.get( 10 ).b( clickListener );
+		stage.actorsById.get( 10 ).addListener( clickListener );
 	}
 	
 	/**
-	 * If panel 100's l() exceeds 90% of the screen height it is scaled to fit, e.g. l() 1200 on a
+	 * If panel 100's getHeight() exceeds 90% of the screen height it is scaled to fit, e.g. getHeight() 1200 on a
 	 * 1000-high screen gives 900 / 1200 = 0.75.
 	 */
 	private void scaleTitle(){		
 		PanelGroup panel = (PanelGroup) stage.actorsById.get( 100 );
-		float viewHeight = i.b.getHeight(); 
-		float h = panel.l();
+		float viewHeight = Gdx.graphics.getHeight(); 
+		float h = panel.getHeight();
 		float max = viewHeight * 0.9f; 
 		if( h > max ){
 			float scale = max / h;
-			panel.d(scale);
+			panel.setScale(scale);
 		}   
 	}
 
@@ -48,72 +54,72 @@ public class CreditsPopup implements q{
 	 * Reloads textures and layout before showing, then sends request 7 with false.
 	 */
 	public void resetPopup(){
-		game.atlasLoader.screenTextures.reset();
-		stage.loadLayout( game.atlasLoader.screenTextures.layoutPath );
+		game.atlasLoader.popupTextures.reload();
+		stage.resolveTextures( game.atlasLoader.popupTextures.regions );
 		showPopup();
 		
 		if( game.getCallbackListener() != null ){
-			game.getCallbackListener().request(7, false);
+			game.getCallbackListener().lookup(7, false);
 		}
 	}
 
 	public void showPopup(){
-		b_2 panel = (d.a.a.y.a.e_2) stage.actorsById.get( 100 );
+		Actor panel = (Group) stage.actorsById.get( 100 );
 		setWindowVisible(true);
-		float ww = window.w();
+		float ww = window.getWidth();
 		float wh = game.worldHeight;
 		// Starts one window width left of zero, at half the scaled world height minus half of the
-		// panel's l().
-		panel.b(-ww, ( wh/2 * MainGame.scale - panel.l()/2 ));
-		c.a.c_2 tween = c.a.c_2.c( panel, 1 , 0.5f);
-		tween.b( i.b.getWidth() / 2);
-		tween.a(c.a.j.a_2.c);
-    	tween.a( game.tweenManager );
+		// panel's getHeight().
+		panel.setPosition(-ww, ( wh/2 * MainGame.scale - panel.getHeight()/2 ));
+		Tween tween = Tween.to( panel, 1 , 0.5f);
+		tween.target( Gdx.graphics.getWidth() / 2);
+		tween.ease(Quad.INOUT);
+    	tween.start( game.tweenManager );
 	}
 
 	/**
 	 * Slides to minus half the window width; hideListener runs when the tween signals.
 	 */
 	public void hidePopup(){
-		d.a.a.y.a.e_2 panel = (d.a.a.y.a.e_2) stage.actorsById.get( 100 );
-		c.a.c_2 tween = c.a.c_2.c( panel, 1 , 0.5f);
-		tween.b( -window.w() / 2);
-		tween.a(c.a.j.a_2.b);
-		tween.d(4);
-		c.a.a_2 baseTween = tween;
-		baseTween.a( hideListener );
-    	baseTween.a( game.tweenManager );
+		Group panel = (Group) stage.actorsById.get( 100 );
+		Tween tween = Tween.to( panel, 1 , 0.5f);
+		tween.target( -window.getWidth() / 2);
+		tween.ease(Quad.OUT);
+		tween.setCallbackTriggers(4);
+		BaseTween baseTween = tween;
+		baseTween.setCallback( hideListener );
+    	baseTween.start( game.tweenManager );
 	}
 
 	private void setWindowVisible( boolean flag ){
-		window.b( flag );
+		window.setVisible( flag );
 	}
 
 	// Hides the popup and releases its textures.
-	public void a(){
+	public void hide(){
 		setWindowVisible(false);
-		game.atlasLoader.screenTextures.dispose();
+		game.atlasLoader.popupTextures.dispose();
 	}
 	
 	/**
 	 * Sets home screen mode 1, hides the popup and releases its textures, then sends request 7
 	 * with true.
 	 */
-	c.a.e_2 hideListener = new c.a.e_2(){
+	TweenCallback hideListener = new TweenCallback(){
 		@Override
-		public void a(int type2, c.a.a_2<?> source) {
-            game.homeScreen.mode = 1;            
-			CreditsPopup.this.a();           
+		public void onEvent(int type2, BaseTween<?> source) {
+            game.homeScreen.state = 1;            
+			CreditsPopup.this.hide();           
             if( game.getCallbackListener() != null ){
-    			game.getCallbackListener().request(7, true);
+    			game.getCallbackListener().lookup(7, true);
     		}           
         }
 	};
 
-    private d.a.a.y.a.k.c_2 clickListener = new d.a.a.y.a.k.c_2(){
+    private ClickListener clickListener = new ClickListener(){
 
             @Override
-            public void b( f_2 event, float x, float y ) {
+            public void clicked( InputEvent event, float x, float y ) {
                 game.bonusState.play( "sound/click.mp3" );
                 int tagId = RenderUtils.getActorType( event );
                 hideWindow( tagId );
@@ -125,16 +131,16 @@ public class CreditsPopup implements q{
             }
 
             @Override
-            public boolean a( f_2 event, float x, float y, int pointer, int button )
+            public boolean touchDown( InputEvent event, float x, float y, int pointer, int button )
             {
-                super.a( event, x, y, pointer, button );
-                return game.atlasLoader.screenTextures.findRegion( 2 ) != null;
+                super.touchDown( event, x, y, pointer, button );
+                return game.atlasLoader.popupTextures.infos.get( 2 ) != null;
             }
 
             @Override
-            public void b( f_2 event, float x, float y, int pointer, int button )
+            public void touchUp( InputEvent event, float x, float y, int pointer, int button )
             {
-                super.b( event, x, y, pointer, button );
+                super.touchUp( event, x, y, pointer, button );
             }
         };
 }

@@ -1,28 +1,34 @@
 package app.popup;
 
 import app.game.screen.MainGame;
-import d.a.a.i;
-import d.a.a.q;
-import d.a.a.y.a.b_2;
-import d.a.a.y.a.f_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.ScreenAdapter;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.equations.Quad;
 import game.ui.scene.ImageWidget;
 import game.ui.scene.LayoutLoader;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ExitPopup implements q{
+public class ExitPopup extends ScreenAdapter{
 	
 	private MainGame game;
-	private b_2 window;
+	private Actor window;
 	private LayoutLoader stage;
 
 	public ExitPopup( MainGame game ) {
 		this.game = game;
-		stage = new LayoutLoader( i.b.getWidth(), i.b.getHeight(), game.font, game.atlasLoader.popupTextures.textureMaps );
-		window = (b_2) stage.loadLayout("xml/exitpopup.xml");		
+		stage = new LayoutLoader( Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), game.font, game.atlasLoader.iconTextures.infos );
+		window = (Actor) stage.loadLayout("xml/exitpopup.xml");		
 		setWindowVisible(false);
-		game.stage.a(window);
+		game.stage.addActor(window);
 		
 		// Only actors 6 and 9 get the listener; the press art and handleClick act on these two
 		// ids.
@@ -32,7 +38,7 @@ public class ExitPopup implements q{
 		
 		int size = clickables.size();
 		for (int i = 0; i < size; i++) {
-			((ImageWidget) stage.actorsById.get( (Integer)clickables.get(i) )).b( clickListener );
+			((ImageWidget) stage.actorsById.get( (Integer)clickables.get(i) )).addListener( clickListener );
 		}
 	}
 
@@ -41,47 +47,47 @@ public class ExitPopup implements q{
 	 * home screen non-interactive.
 	 */
 	public void resetPopup(){
-		game.atlasLoader.popupTextures.reset();
-		stage.loadLayout( game.atlasLoader.popupTextures.layoutPath );
+		game.atlasLoader.iconTextures.reload();
+		stage.resolveTextures( game.atlasLoader.iconTextures.textures );
 		showExitWindow();
 		
 		if( game.getCallbackListener() != null ){
-			game.getCallbackListener().request(19, true);
-			game.homeScreen.setInteractive( false );
+			game.getCallbackListener().lookup(19, true);
+			game.homeScreen.setAdsVisible( false );
 		}
 	}
 	
 	/**
-	 * Actor 12 is shown with c(0, 0, 0, 0) and tweened (type 31) to 0.75; animateOut tweens it
+	 * Actor 12 is shown with setColor(0, 0, 0, 0) and tweened (type 31) to 0.75; animateOut tweens it
 	 * back to 0.
 	 */
 	public void animateIn(){
 		ImageWidget background = (ImageWidget) stage.actorsById.get( 12 );
-		background.b(true);
-		background.c( 0, 0, 0, 0 );
-        c.a.c_2 tween = c.a.c_2.c( background, 31 , 0.5f);
-        tween.b( 0.75f );        
-        tween.a( game.tweenManager );
+		background.setVisible(true);
+		background.setColor( 0, 0, 0, 0 );
+        Tween tween = Tween.to( background, 31 , 0.5f);
+        tween.target( 0.75f );        
+        tween.start( game.tweenManager );
 	}
 	
 	public void animateOut(){
 		ImageWidget background = (ImageWidget) stage.actorsById.get( 12 );		
-        c.a.c_2 tween = c.a.c_2.c( background, 31 , 0.5f);
-        tween.b( 0f );        
-        tween.a( game.tweenManager );       
+        Tween tween = Tween.to( background, 31 , 0.5f);
+        tween.target( 0f );        
+        tween.start( game.tweenManager );       
 	}
 
 	public void showExitWindow(){
-		b_2 panel = (d.a.a.y.a.e_2) stage.actorsById.get( 11 );
+		Actor panel = (Group) stage.actorsById.get( 11 );
 		setWindowVisible(true);
-		float ww = panel.w();
+		float ww = panel.getWidth();
 		float wh = game.worldHeight;
 		// Panel 11 starts one panel width left of zero and slides to half its own width.
-		panel.b(-ww, ( wh/2 * MainGame.scale - panel.l()/2 ));
-        c.a.c_2 tween = c.a.c_2.c( panel, 1 , 0.5f);
-        tween.b( panel.w() / 2);
-        tween.a(c.a.j.a_2.c);
-        tween.a( game.tweenManager );
+		panel.setPosition(-ww, ( wh/2 * MainGame.scale - panel.getHeight()/2 ));
+        Tween tween = Tween.to( panel, 1 , 0.5f);
+        tween.target( panel.getWidth() / 2);
+        tween.ease(Quad.INOUT);
+        tween.start( game.tweenManager );
         
         animateIn();
 	}
@@ -91,60 +97,60 @@ public class ExitPopup implements q{
 	 * signals.
 	 */
 	public void animateExit(){
-		b_2 panel = (d.a.a.y.a.e_2) stage.actorsById.get( 11 );
-        c.a.c_2 tween = c.a.c_2.c( panel, 1 , 0.5f);
-        tween.b( -panel.w() / 2);
-        tween.a(c.a.j.a_2.b);
-        tween.d(4);
-        c.a.a_2 baseTween = tween;
-        baseTween.a( exitListener );
-        baseTween.a( game.tweenManager );
+		Actor panel = (Group) stage.actorsById.get( 11 );
+        Tween tween = Tween.to( panel, 1 , 0.5f);
+        tween.target( -panel.getWidth() / 2);
+        tween.ease(Quad.OUT);
+        tween.setCallbackTriggers(4);
+        BaseTween baseTween = tween;
+        baseTween.setCallback( exitListener );
+        baseTween.start( game.tweenManager );
         
         animateOut();
 	}
 	
 	public void onYesPressed(){
-		b_2 panel = (d.a.a.y.a.e_2) stage.actorsById.get( 11 );
+		Actor panel = (Group) stage.actorsById.get( 11 );
 		if( game.getCallbackListener() != null ){
 			// Sends request 2 with the panel width truncated to an int.
-			game.getCallbackListener().request(2, (int)panel.w() );
+			game.getCallbackListener().lookup(2, (int)panel.getWidth() );
 		}
 	}
 
 	private void setWindowVisible( boolean flag ){
-		window.b( flag );
+		window.setVisible( flag );
 	}
 
 	// Hides the popup and releases its textures.
-	public void a(){
+	public void hide(){
 		setWindowVisible(false);
-		game.atlasLoader.popupTextures.dispose();
+		game.atlasLoader.iconTextures.dispose();
 	}
 	
-	c.a.e_2 exitListener = new c.a.e_2(){
+	TweenCallback exitListener = new TweenCallback(){
 		@Override
-		public void a(int type2, c.a.a_2<?> source) {
+		public void onEvent(int type2, BaseTween<?> source) {
 			// Hides and releases first. Interactivity is restored only when a listener exists,
 			// matching resetPopup. Background 12 is hidden last.
-			ExitPopup.this.a();
-            game.homeScreen.mode = 1;
+			ExitPopup.this.hide();
+            game.homeScreen.state = 1;
             
             if( game.getCallbackListener() != null ){
-    			game.getCallbackListener().request(19, false);    			
-    			game.homeScreen.setInteractive( true );
+    			game.getCallbackListener().lookup(19, false);    			
+    			game.homeScreen.setAdsVisible( true );
     		}
             
             ImageWidget background = (ImageWidget) stage.actorsById.get( 12 );
-            background.b( false );
+            background.setVisible( false );
         }
 	};
 
-    private d.a.a.y.a.k.c_2 clickListener = new d.a.a.y.a.k.c_2(){
+    private ClickListener clickListener = new ClickListener(){
 
             @Override
-            public void b( f_2 event, float x, float y ) {
+            public void clicked( InputEvent event, float x, float y ) {
                 game.bonusState.play( "sound/click.mp3" );
-                handleClick( (ImageWidget) event.c() );
+                handleClick( (ImageWidget) event.getListenerActor() );
               
             }
             
@@ -153,22 +159,22 @@ public class ExitPopup implements q{
             {
                 int targetId = target.tagId;
                 if( targetId == 6 || targetId == 9 )
-                    target.fitWidthToRegion( game.atlasLoader.popupTextures.findRegion( 4 ) );
+                    target.fitWidthToRegion( game.atlasLoader.iconTextures.infos.get( 4 ) );
             }
 
             private void showReleased( ImageWidget target ) 
             {
                 int targetId = target.tagId;
                 if( targetId == 6 || targetId == 9 )
-                    target.fitWidthToRegion( game.atlasLoader.popupTextures.findRegion( 3 ) );               
+                    target.fitWidthToRegion( game.atlasLoader.iconTextures.infos.get( 3 ) );               
             }
             
-            // Button 6 calls i.a.a(); button 9 plays the closing animation.
+            // Button 6 calls Gdx.app.exit(); button 9 plays the closing animation.
             private void handleClick( ImageWidget target ){
                 int targetId = target.tagId;
                 switch( targetId ) {
                     case 6:
-                        i.a.a();
+                        Gdx.app.exit();
                         break;
                     case 9:
                         animateExit();
@@ -177,24 +183,24 @@ public class ExitPopup implements q{
             }
 
             @Override
-            public boolean a( f_2 event, float x, float y, int pointer, int button )
+            public boolean touchDown( InputEvent event, float x, float y, int pointer, int button )
             {
-                super.a( event, x, y, pointer, button );
+                super.touchDown( event, x, y, pointer, button );
                 // Refusing the press when region 4 is missing means showPressed is never handed a
                 // null region.
-                if( game.atlasLoader.popupTextures.findRegion( 4 ) == null )
+                if( game.atlasLoader.iconTextures.infos.get( 4 ) == null )
                     return false;
 
-                showPressed( (ImageWidget)event.c() );
+                showPressed( (ImageWidget)event.getListenerActor() );
 
                 return true;
             }
 
             @Override
-            public void b( f_2 event, float x, float y, int pointer, int button )
+            public void touchUp( InputEvent event, float x, float y, int pointer, int button )
             {
-                super.b( event, x, y, pointer, button );
-                showReleased( (ImageWidget)event.c() );
+                super.touchUp( event, x, y, pointer, button );
+                showReleased( (ImageWidget)event.getListenerActor() );
             }
         };
 }

@@ -1,10 +1,16 @@
 package app.popup;
 
 import app.game.screen.MainGame;
-import d.a.a.i;
-import d.a.a.q;
-import d.a.a.y.a.b_2;
-import d.a.a.y.a.f_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.ScreenAdapter;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.equations.Quad;
 import game.ui.scene.ImageWidget;
 import game.ui.scene.LabelWidget;
 import game.ui.scene.LayoutLoader;
@@ -13,23 +19,23 @@ import game.ui.scene.PanelGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-public class HintPopup implements q {
+public class HintPopup extends ScreenAdapter {
 
 	/**
 	 * Set when button 9 is pressed and the hint is not granted; read once the hide tween ends.
 	 */
 	private boolean hintRequested = false;
     private MainGame game;
-    private b_2 window;
+    private Actor window;
     private LayoutLoader stage;
     float startY = 0;
 
     public HintPopup(MainGame game) {
         this.game = game;
-        stage = new LayoutLoader(i.b.getWidth(), i.b.getHeight(), game.font, game.atlasLoader.screenTextures.textureMaps);
-        window = (b_2) stage.loadLayout("xml/hintpopup.xml");
+        stage = new LayoutLoader(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), game.font, game.atlasLoader.popupTextures.infos);
+        window = (Actor) stage.loadLayout("xml/hintpopup.xml");
         setWindowVisible(false);
-        game.stage.a(window);
+        game.stage.addActor(window);
 
         List<Integer> clickables = new ArrayList<Integer>();
         clickables.add(9);
@@ -37,84 +43,84 @@ public class HintPopup implements q {
 
         int size = clickables.size();
         for (int i = 0; i < size; i++) {
-            ((ImageWidget) stage.actorsById.get((Integer) clickables.get(i))).b(clickListener);
+            ((ImageWidget) stage.actorsById.get((Integer) clickables.get(i))).addListener(clickListener);
         }
         
-        // startY holds the x() of actor 14's parent, restored by updateHintText for any state
+        // startY holds the getX() of actor 14's parent, restored by updateHintText for any state
         // other than 1.
-        startY = stage.actorsById.get(14).p().x();
+        startY = stage.actorsById.get(14).getParent().getX();
     }
 
     public void showHintButton() {
-        b_2 panel = (d.a.a.y.a.e_2) stage.actorsById.get(100);
+        Actor panel = (Group) stage.actorsById.get(100);
         setWindowVisible(true);
-        float ww = window.w();
+        float ww = window.getWidth();
         float wh = game.worldHeight;
-        panel.b(-ww, (wh / 2 * MainGame.scale - panel.l() / 2));
-        c.a.c_2 tween = c.a.c_2.c(panel, 1, 0.5f);
-        tween.b(i.b.getWidth() / 2);
-        tween.a(c.a.j.a_2.c);
-        tween.a(game.tweenManager);
+        panel.setPosition(-ww, (wh / 2 * MainGame.scale - panel.getHeight() / 2));
+        Tween tween = Tween.to(panel, 1, 0.5f);
+        tween.target(Gdx.graphics.getWidth() / 2);
+        tween.ease(Quad.INOUT);
+        tween.start(game.tweenManager);
     }
 
     /**
      * Slides out; hideListener then either shows the popup again or finishes.
      */
     public void animateHintButton() {
-        d.a.a.y.a.e_2 panel = (d.a.a.y.a.e_2) stage.actorsById.get(100);
-        c.a.c_2 tween = c.a.c_2.c(panel, 1, 0.5f);
-        tween.b(-window.w() / 2);
-        tween.a(c.a.j.a_2.b);
-        tween.d(4);
-        c.a.a_2 baseTween = tween;
-        baseTween.a(hideListener);
-        baseTween.a(game.tweenManager);
+        Group panel = (Group) stage.actorsById.get(100);
+        Tween tween = Tween.to(panel, 1, 0.5f);
+        tween.target(-window.getWidth() / 2);
+        tween.ease(Quad.OUT);
+        tween.setCallbackTriggers(4);
+        BaseTween baseTween = tween;
+        baseTween.setCallback(hideListener);
+        baseTween.start(game.tweenManager);
     }
     
     public void resetPopup(){
-		game.atlasLoader.screenTextures.reset();
-		stage.loadLayout( game.atlasLoader.screenTextures.layoutPath );
+		game.atlasLoader.popupTextures.reload();
+		stage.resolveTextures( game.atlasLoader.popupTextures.regions );
 		showHintButton();
 	}
 
     private void setWindowVisible(boolean flag) {
-        window.b(flag);
+        window.setVisible(flag);
     }
 
-    c.a.e_2 hideListener = new c.a.e_2() {
+    TweenCallback hideListener = new TweenCallback() {
         @Override
-        public void a(int type2, c.a.a_2<?> source) {
-            HintPopup.this.a();
-            // A pending request reopens the popup in state 1; otherwise hintStage becomes 1.
+        public void onEvent(int type2, BaseTween<?> source) {
+            HintPopup.this.hide();
+            // A pending request reopens the popup in state 1; otherwise the level mode becomes 1.
             if( hintRequested ){            	
             	hintRequested = false;
             	updateHintText(1);            	
             	resetPopup();
             } else {
-            	game.level.hintStage = 1;
+            	game.level.mode = 1;
             }
             
         }
     };
 
-    private d.a.a.y.a.k.c_2 clickListener = new d.a.a.y.a.k.c_2() {
+    private ClickListener clickListener = new ClickListener() {
 
         @Override
-        public void b(f_2 event, float x, float y) {
+        public void clicked(InputEvent event, float x, float y) {
             game.bonusState.play("sound/click.mp3");
-            handleClick((ImageWidget) event.c());
+            handleClick((ImageWidget) event.getListenerActor());
         }
 
         private void showPressed(ImageWidget target) {
             int targetId = target.tagId;
             if (targetId == 9 || targetId == 14)
-                target.fitWidthToRegion(game.atlasLoader.screenTextures.findRegion(10));
+                target.fitWidthToRegion(game.atlasLoader.popupTextures.infos.get(10));
         }
 
         private void showReleased(ImageWidget target) {
             int targetId = target.tagId;
             if (targetId == 9 || targetId == 14)
-                target.fitWidthToRegion(game.atlasLoader.screenTextures.findRegion(9));
+                target.fitWidthToRegion(game.atlasLoader.popupTextures.infos.get(9));
         }
 
         private void handleClick(ImageWidget target) {
@@ -126,7 +132,7 @@ public class HintPopup implements q {
             	if( game.getCallbackListener() != null ){
             		// Request 21 returning false, or having no listener at all, marks the hint as
             		// requested.
-            		boolean flag = (boolean)game.getCallbackListener().request(21, null);
+            		boolean flag = (boolean)game.getCallbackListener().lookup(21, null);
             		if(!flag) {
             			hintRequested = true;
             		}
@@ -137,22 +143,22 @@ public class HintPopup implements q {
         }
 
         @Override
-        public boolean a(f_2 event, float x, float y, int pointer, int button) {
-            super.a(event, x, y, pointer, button);
+        public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+            super.touchDown(event, x, y, pointer, button);
             // The press is refused when region 2 is missing; the pressed look is region 10 and the
             // released look region 9.
-            if (game.atlasLoader.screenTextures.findRegion(2) == null)
+            if (game.atlasLoader.popupTextures.infos.get(2) == null)
                 return false;
 
-            showPressed((ImageWidget) event.c());
+            showPressed((ImageWidget) event.getListenerActor());
 
             return true;
         }
 
         @Override
-        public void b(f_2 event, float x, float y, int pointer, int button) {
-            super.b(event, x, y, pointer, button);
-            showReleased((ImageWidget) event.c());
+        public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+            super.touchUp(event, x, y, pointer, button);
+            showReleased((ImageWidget) event.getListenerActor());
         }
     };
     
@@ -167,31 +173,31 @@ public class HintPopup implements q {
     	ImageWidget btnV = (ImageWidget)stage.actorsById.get(14);
     	
     	if(state == 1) {
-    		lw.a("Sorry no video found");
-    		bv.p().b(false);
+    		lw.setText("Sorry no video found");
+    		bv.getParent().setVisible(false);
     		
-    		PanelGroup eg = (PanelGroup)btnV.p();
-    		// Example: parent w() 400 and group w() 100 give x 150.
-    		eg.h(eg.p().w()/2 - eg.w()/2);
+    		PanelGroup eg = (PanelGroup)btnV.getParent();
+    		// Example: parent getWidth() 400 and group getWidth() 100 give x 150.
+    		eg.setX(eg.getParent().getWidth()/2 - eg.getWidth()/2);
     		
-    		// The second entry of H() is the label that gets renamed.
-    		LabelWidget label = (LabelWidget)eg.H().get(1);
-    		label.a("OK");	
+    		// The second entry of getChildren() is the label that gets renamed.
+    		LabelWidget label = (LabelWidget)eg.getChildren().get(1);
+    		label.setText("OK");	
     	} else {
-    		lw.a("Watch full video to get solution");
-    		bv.p().b(true);
+    		lw.setText("Watch full video to get solution");
+    		bv.getParent().setVisible(true);
     		
-    		PanelGroup eg = (PanelGroup)btnV.p();
-    		eg.h(startY);
+    		PanelGroup eg = (PanelGroup)btnV.getParent();
+    		eg.setX(startY);
     		
-    		LabelWidget label = (LabelWidget)eg.H().get(1);
-    		label.a("CANCEL");
+    		LabelWidget label = (LabelWidget)eg.getChildren().get(1);
+    		label.setText("CANCEL");
     	}
     }
 
     // Hides the popup and releases its textures.
-    public void a() {
+    public void hide() {
         setWindowVisible(false);
-        game.atlasLoader.screenTextures.dispose();
+        game.atlasLoader.popupTextures.dispose();
     }
 }

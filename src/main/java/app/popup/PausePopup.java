@@ -1,7 +1,15 @@
 package app.popup;
 
-import d.a.a.i;
-import d.a.a.q;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.ScreenAdapter;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.equations.Quad;
 import app.game.screen.MainGame;
 import game.ui.scene.ImageWidget;
 import game.ui.scene.LayoutLoader;
@@ -9,11 +17,11 @@ import game.ui.scene.LayoutLoader;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PausePopup implements q {
+public class PausePopup extends ScreenAdapter {
     /** The {@link LayoutLoader} which contains the widgets. */
     private LayoutLoader ui;
     /** The top level actor for the pause popup. */
-    private d.a.a.y.a.b_2 popupGroup;
+    private Actor popupGroup;
     /** Reference to the {@link MainGame} for convenience. */
     private MainGame game;
 
@@ -21,7 +29,7 @@ public class PausePopup implements q {
      * Convenience listener that handles clicks for the buttons in the
      * pause popup.
      */
-    private d.a.a.y.a.k.c_2 clickListener = new d.a.a.y.a.k.c_2() {
+    private ClickListener clickListener = new ClickListener() {
         /**
          * Handles a click on one of the buttons of the popup.
          */
@@ -41,9 +49,9 @@ public class PausePopup implements q {
                     // Leave the level and show the home screen.
                     game.setState(2);
                     close();
-                    game.level.setActive(false);
-                    game.homeScreen.setVisible(true);
-                    game.homeScreen.setEnabled(false);
+                    game.level.setBoardVisible(false);
+                    game.homeScreen.setButtonsVisible(true);
+                    game.homeScreen.setAdsVisible(false);
                     if (game.getCallbackListener() != null)
                         game.getCallbackListener().lookup(3, null);
                     break;
@@ -59,7 +67,7 @@ public class PausePopup implements q {
             switch (imageWidget.tagId) {
                 case 6:
                 case 9:
-                    imageWidget.fitWidthToRegion(game.atlasLoader.pausePopupTextures.findRegion(10));
+                    imageWidget.fitWidthToRegion(game.atlasLoader.iconTextures.infos.get(10));
                     break;
             }
         }
@@ -72,51 +80,51 @@ public class PausePopup implements q {
             switch (imageWidget.tagId) {
                 case 6:
                 case 9:
-                    imageWidget.fitWidthToRegion(game.atlasLoader.pausePopupTextures.findRegion(9));
+                    imageWidget.fitWidthToRegion(game.atlasLoader.iconTextures.infos.get(9));
                     break;
             }
         }
 
         @Override
-        public void b(d.a.a.y.a.f_2 event, float x, float y) {
+        public void clicked(InputEvent event, float x, float y) {
             game.bonusState.play("sound/click.mp3");
-            ImageWidget imageWidget = (ImageWidget) event.c();
+            ImageWidget imageWidget = (ImageWidget) event.getListenerActor();
             handleClick(imageWidget);
         }
 
         @Override
-        public boolean a(d.a.a.y.a.f_2 event, float x, float y, int pointer, int button) {
+        public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
             // The base handler runs even when the press is declined below, so the listener's own
             // press tracking still sees every touch.
-            super.a(event, x, y, pointer, button);
+            super.touchDown(event, x, y, pointer, button);
 
             // Only highlight when the pressed texture is available.
-            if (game.atlasLoader.pausePopupTextures.findRegion(10) == null)
+            if (game.atlasLoader.iconTextures.infos.get(10) == null)
                 return false;
 
-            ImageWidget imageWidget = (ImageWidget) event.c();
+            ImageWidget imageWidget = (ImageWidget) event.getListenerActor();
             applyPressedStyle(imageWidget);
 
             return true;
         }
 
         @Override
-        public void b(d.a.a.y.a.f_2 event, float x, float y, int pointer, int button) {
-            super.b(event, x, y, pointer, button);
-            ImageWidget imageWidget = (ImageWidget) event.c();
+        public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+            super.touchUp(event, x, y, pointer, button);
+            ImageWidget imageWidget = (ImageWidget) event.getListenerActor();
             applyReleasedStyle(imageWidget);
         }
     };
 
     /** Callback invoked when the popup dialog has left the screen. */
-    c.a.e_2 actionListener = new c.a.e_2() {
+    TweenCallback actionListener = new TweenCallback() {
         @Override
-        public void a(int type, c.a.a_2<?> task) {
+        public void onEvent(int type, BaseTween<?> task) {
             // This only runs once the 0.5 s slide-out from dismiss() has finished, so the popup
             // stays visible and the level state stays unchanged during the whole slide. close() is
             // not called here, so the popup textures are not reset on this path.
             setPopupVisible(false);
-            game.level.state = 1;
+            game.level.mode = 1;
 
             if (game.getCallbackListener() != null) {
                 // This pairs with the lookup(19, true) sent in resetAndShow(), so the listener
@@ -125,9 +133,9 @@ public class PausePopup implements q {
             }
 
             // Widget 12 is the background that fadeIn() and fadeOut() tween. fadeIn() calls
-            // b(true) on it, and this b(false) comes only after the fade-out has completed.
-            ImageWidget imageWidget = (ImageWidget) ui.widgets.get(12);
-            imageWidget.b(false);
+            // setVisible(true) on it, and this setVisible(false) comes only after the fade-out has completed.
+            ImageWidget imageWidget = (ImageWidget) ui.actorsById.get(12);
+            imageWidget.setVisible(false);
         }
     };
 
@@ -139,15 +147,15 @@ public class PausePopup implements q {
         this.game = game;
 
         // Load the widgets of the popup from its layout file.
-        ui = new LayoutLoader(i.b.getWidth(), i.b.getHeight(),
-                game.font, game.atlasLoader.pausePopupTextures.textureInfos);
+        ui = new LayoutLoader(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(),
+                game.font, game.atlasLoader.iconTextures.infos);
         popupGroup = ui.loadLayout("xml/pausepopup.xml");
 
         // Always set the popup as invisible by default.
         setPopupVisible(false);
 
         // Add the top-level popup group to the stage.
-        game.stage.a(popupGroup);
+        game.stage.addActor(popupGroup);
 
         // Register event listeners.
         List<Integer> indices = new ArrayList<Integer>();
@@ -157,8 +165,8 @@ public class PausePopup implements q {
         int i = 0, n = indices.size();
         for (i = 0; i < n; i++) {
             int widgetIndex = indices.get(i);
-            ImageWidget imageWidget = (ImageWidget) ui.widgets.get(widgetIndex);
-            imageWidget.b(clickListener);
+            ImageWidget imageWidget = (ImageWidget) ui.actorsById.get(widgetIndex);
+            imageWidget.addListener(clickListener);
         }
     }
 
@@ -167,15 +175,15 @@ public class PausePopup implements q {
      * transparent until reaches a provided alpha value of 0.75.
      */
     public void fadeIn() {
-        ImageWidget imageWidget = (ImageWidget) ui.widgets.get(12);
-        imageWidget.b(true);
+        ImageWidget imageWidget = (ImageWidget) ui.actorsById.get(12);
+        imageWidget.setVisible(true);
         // Set to all zeros before the tween so every fade-in starts from the same value, even if
         // an earlier fade-out was cut short.
-        imageWidget.c(0, 0, 0, 0);
+        imageWidget.setColor(0, 0, 0, 0);
 
-        c.a.c_2 action = c.a.c_2.c(imageWidget, 31, 0.5f);
-        action = action.b(0.75f);
-        action.a(game.tweenManager);
+        Tween action = Tween.to(imageWidget, 31, 0.5f);
+        action = action.target(0.75f);
+        action.start(game.tweenManager);
     }
 
     /**
@@ -183,11 +191,11 @@ public class PausePopup implements q {
      * from visible at 0.75 alpha to 0.
      */
     public void fadeOut() {
-        ImageWidget imageWidget = (ImageWidget) ui.widgets.get(12);
+        ImageWidget imageWidget = (ImageWidget) ui.actorsById.get(12);
 
-        c.a.c_2 action = c.a.c_2.c(imageWidget, 31, 0.5f);
-        action = action.b(0);
-        action.a(game.tweenManager);
+        Tween action = Tween.to(imageWidget, 31, 0.5f);
+        action = action.target(0);
+        action.start(game.tweenManager);
     }
 
     /**
@@ -195,19 +203,19 @@ public class PausePopup implements q {
      * background in.
      */
     public void show() {
-        d.a.a.y.a.b_2 secondary = (d.a.a.y.a.e_2) ui.widgets.get(11);
+        Actor secondary = (Group) ui.actorsById.get(11);
         setPopupVisible(true);
         // The start position is set before the tween, so each show begins from the same place. The
         // y value centres the dialog: worldHeight 800, scale 0.5 and height 100 give 800 / 2 * 0.5
         // - 50 = 150.
-        secondary.b(-secondary.w(), game.worldHeight / 2.0f * MainGame.scale - secondary.l() / 2);
+        secondary.setPosition(-secondary.getWidth(), game.worldHeight / 2.0f * MainGame.scale - secondary.getHeight() / 2);
 
-        c.a.c_2 action = c.a.c_2.c(secondary, 1, 0.5f);
+        Tween action = Tween.to(secondary, 1, 0.5f);
         // The target is half the dialog's own width, and dismiss() uses the negative of it, so the
         // two slides mirror each other.
-        action = action.b(secondary.w() / 2);
-        action.a(c.a.j.a_2.c);
-        action.a(game.tweenManager);
+        action = action.target(secondary.getWidth() / 2);
+        action.ease(Quad.INOUT);
+        action.start(game.tweenManager);
 
         fadeIn();
     }
@@ -217,16 +225,16 @@ public class PausePopup implements q {
      * to the left side of the screen. Hides the popup when completed.
      */
     public void dismiss() {
-        d.a.a.y.a.b_2 secondary = (d.a.a.y.a.e_2) ui.widgets.get(11);
+        Actor secondary = (Group) ui.actorsById.get(11);
 
-        c.a.c_2 action = c.a.c_2.c(secondary, 1, 0.5f);
+        Tween action = Tween.to(secondary, 1, 0.5f);
         // The slide-out and the fadeOut() below both take 0.5 s and run side by side. The popup is
         // hidden only through actionListener, after the slide ends.
-        action = action.b(-secondary.w() / 2);
-        action.a(c.a.j.a_2.b);
-        action.d(4);
-        action.a(actionListener);
-        action.a(game.tweenManager);
+        action = action.target(-secondary.getWidth() / 2);
+        action.ease(Quad.OUT);
+        action.setCallbackTriggers(4);
+        action.setCallback(actionListener);
+        action.start(game.tweenManager);
 
         fadeOut();
     }
@@ -238,8 +246,8 @@ public class PausePopup implements q {
     public void resetAndShow() {
         // The texture set is cleared and handed back to the layout before show(), so the slide-in
         // already uses the fresh texture map.
-        game.atlasLoader.pausePopupTextures.clear();
-        ui.setTextures(game.atlasLoader.pausePopupTextures.textureMap);
+        game.atlasLoader.iconTextures.reload();
+        ui.resolveTextures(game.atlasLoader.iconTextures.textures);
 
         show();
         if (game.getCallbackListener() != null) {
@@ -252,7 +260,7 @@ public class PausePopup implements q {
      * @param visible indicates if the group is to be shown.
      */
     private void setPopupVisible(boolean visible) {
-        popupGroup.b(visible);
+        popupGroup.setVisible(visible);
     }
 
     /**
@@ -262,6 +270,6 @@ public class PausePopup implements q {
         setPopupVisible(false);
         // Only visibility and textures are touched here. The level state and the background widget
         // 12 stay as they were.
-        game.atlasLoader.pausePopupTextures.reset();
+        game.atlasLoader.iconTextures.dispose();
     }
 }

@@ -1,7 +1,15 @@
 package app.popup;
 
-import d.a.a.i;
-import d.a.a.q;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.ScreenAdapter;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.equations.Quad;
 import app.game.screen.MainGame;
 import game.ui.scene.ImageWidget;
 import game.ui.scene.LayoutLoader;
@@ -9,12 +17,12 @@ import game.ui.scene.LayoutLoader;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ResetPopup implements q {
+public class ResetPopup extends ScreenAdapter {
     private LayoutLoader ui;
-    private d.a.a.y.a.b_2 popupGroup;
+    private Actor popupGroup;
     private MainGame game;
 
-    private d.a.a.y.a.k.c_2 clickListener = new d.a.a.y.a.k.c_2() {
+    private ClickListener clickListener = new ClickListener() {
         private void handleClick(ImageWidget imageWidget) {
             // dismiss() runs for every tagged button, and only tag 9 also restarts the level. Tag
             // 14 just dismisses. The restart happens at once, while the slide-out is still
@@ -22,7 +30,7 @@ public class ResetPopup implements q {
             dismiss();
             switch (imageWidget.tagId) {
                 case 9:
-                    game.level.start();
+                    game.level.resetLevel();
                     break;
             }
         }
@@ -31,7 +39,7 @@ public class ResetPopup implements q {
             switch (imageWidget.tagId) {
                 case 9:
                 case 14:
-                    imageWidget.fitWidthToRegion(game.atlasLoader.resetPopupTextures.findRegion(10));
+                    imageWidget.fitWidthToRegion(game.atlasLoader.iconTextures.infos.get(10));
                     break;
             }
         }
@@ -40,46 +48,46 @@ public class ResetPopup implements q {
             switch (imageWidget.tagId) {
                 case 9:
                 case 14:
-                    imageWidget.fitWidthToRegion(game.atlasLoader.resetPopupTextures.findRegion(9));
+                    imageWidget.fitWidthToRegion(game.atlasLoader.iconTextures.infos.get(9));
                     break;
             }
         }
 
         @Override
-        public void b(d.a.a.y.a.f_2 event, float x, float y) {
+        public void clicked(InputEvent event, float x, float y) {
             game.bonusState.play("sound/click.mp3");
-            ImageWidget imageWidget = (ImageWidget) event.c();
+            ImageWidget imageWidget = (ImageWidget) event.getListenerActor();
             handleClick(imageWidget);
         }
 
         @Override
-        public boolean a(d.a.a.y.a.f_2 event, float x, float y, int pointer, int button) {
-            super.a(event, x, y, pointer, button);
+        public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+            super.touchDown(event, x, y, pointer, button);
 
-            if (game.atlasLoader.resetPopupTextures.findRegion(2) == null)
+            if (game.atlasLoader.iconTextures.infos.get(2) == null)
                 return false;
 
-            ImageWidget imageWidget = (ImageWidget) event.c();
+            ImageWidget imageWidget = (ImageWidget) event.getListenerActor();
             applyPressedStyle(imageWidget);
 
             return true;
         }
 
         @Override
-        public void b(d.a.a.y.a.f_2 event, float x, float y, int pointer, int button) {
-            super.b(event, x, y, pointer, button);
-            ImageWidget imageWidget = (ImageWidget) event.c();
+        public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+            super.touchUp(event, x, y, pointer, button);
+            ImageWidget imageWidget = (ImageWidget) event.getListenerActor();
             applyReleasedStyle(imageWidget);
         }
     };
 
     /** Callback invoked when the popup dialog has left the screen. */
-    c.a.e_2 actionListener = new c.a.e_2() {
+    TweenCallback actionListener = new TweenCallback() {
         @Override
-        public void a(int type, c.a.a_2<?> task) {
+        public void onEvent(int type, BaseTween<?> task) {
             // The level state is restored and close() is called only once the slide-out has
             // finished. The popup stays visible until then.
-            game.level.state = 1;
+            game.level.mode = 1;
             close();
         }
     };
@@ -92,14 +100,14 @@ public class ResetPopup implements q {
         this.game = game;
 
         // Load the widgets of the popup from its layout file.
-        ui = new LayoutLoader(i.b.getWidth(), i.b.getHeight(),
-                game.font, game.atlasLoader.resetPopupTextures.textureInfos);
+        ui = new LayoutLoader(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(),
+                game.font, game.atlasLoader.iconTextures.infos);
         popupGroup = ui.loadLayout("xml/resetpopup.xml");
 
         // Always set the popup as invisible by default.
         setPopupVisible(false);
 
-        game.stage.a(popupGroup);
+        game.stage.addActor(popupGroup);
 
         // Register event listeners.
         List<Integer> indices = new ArrayList<Integer>();
@@ -109,8 +117,8 @@ public class ResetPopup implements q {
         int i = 0, n = indices.size();
         for (i = 0; i < n; i++) {
             int widgetIndex = indices.get(i);
-            ImageWidget imageWidget = (ImageWidget) ui.widgets.get(widgetIndex);
-            imageWidget.b(clickListener);
+            ImageWidget imageWidget = (ImageWidget) ui.actorsById.get(widgetIndex);
+            imageWidget.addListener(clickListener);
         }
     }
 
@@ -120,8 +128,8 @@ public class ResetPopup implements q {
     public void confirmReset() {
         // Textures are cleared and reassigned before show() so the dialog slides in with a fresh
         // texture map. This popup has no background fade and sends no listener notification.
-        game.atlasLoader.resetPopupTextures.clear();
-        ui.setTextures(game.atlasLoader.resetPopupTextures.textureMap);
+        game.atlasLoader.iconTextures.reload();
+        ui.resolveTextures(game.atlasLoader.iconTextures.textures);
 
         show();
     }
@@ -131,17 +139,17 @@ public class ResetPopup implements q {
      */
     public void show() {
         // In this layout the sliding dialog is widget 100, not 11 as in the other popups.
-        d.a.a.y.a.b_2 secondary = (d.a.a.y.a.e_2) ui.widgets.get(100);
+        Actor secondary = (Group) ui.actorsById.get(100);
         setPopupVisible(true);
         // The start x is the negative width of the whole popup group, not the dialog. The y value
         // centres the dialog vertically, as in PausePopup.
-        secondary.b(-popupGroup.w(), game.worldHeight / 2.0f * MainGame.scale - secondary.l() / 2);
+        secondary.setPosition(-popupGroup.getWidth(), game.worldHeight / 2.0f * MainGame.scale - secondary.getHeight() / 2);
 
-        c.a.c_2 action = c.a.c_2.c(secondary, 1, 0.5f);
+        Tween action = Tween.to(secondary, 1, 0.5f);
         // The target is half the screen width. A 720-wide screen gives 360.
-        action = action.b(i.b.getWidth() / 2);
-        action.a(c.a.j.a_2.c);
-        action.a(game.tweenManager);
+        action = action.target(Gdx.graphics.getWidth() / 2);
+        action.ease(Quad.INOUT);
+        action.start(game.tweenManager);
     }
 
     /**
@@ -149,15 +157,15 @@ public class ResetPopup implements q {
      * to the left side of the screen. Closes the popup when completed.
      */
     public void dismiss() {
-        d.a.a.y.a.b_2 secondary = (d.a.a.y.a.e_2) ui.widgets.get(100);
+        Actor secondary = (Group) ui.actorsById.get(100);
 
-        c.a.c_2 action = c.a.c_2.c(secondary, 1, 0.5f);
+        Tween action = Tween.to(secondary, 1, 0.5f);
         // The slide-out goes to minus half the group width, and closing waits for actionListener.
-        action = action.b(-popupGroup.w() / 2);
-        action.a(c.a.j.a_2.b);
-        action.d(4);
-        action.a(actionListener);
-        action.a(game.tweenManager);
+        action = action.target(-popupGroup.getWidth() / 2);
+        action.ease(Quad.OUT);
+        action.setCallbackTriggers(4);
+        action.setCallback(actionListener);
+        action.start(game.tweenManager);
     }
 
     /**
@@ -165,7 +173,7 @@ public class ResetPopup implements q {
      * @param visible indicates if the group is to be shown.
      */
     private void setPopupVisible(boolean visible) {
-        popupGroup.b(visible);
+        popupGroup.setVisible(visible);
     }
 
     /**
@@ -173,6 +181,6 @@ public class ResetPopup implements q {
      */
     public void close() {
         setPopupVisible(false);
-        game.atlasLoader.resetPopupTextures.reset();
+        game.atlasLoader.iconTextures.dispose();
     }
 }

@@ -1,7 +1,15 @@
 package app.popup;
 
-import d.a.a.i;
-import d.a.a.q;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.ScreenAdapter;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.equations.Quad;
 import app.game.screen.MainGame;
 import game.ui.scene.ImageWidget;
 import game.ui.scene.LayoutLoader;
@@ -9,12 +17,12 @@ import game.ui.scene.LayoutLoader;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ReviewPopup implements q {
+public class ReviewPopup extends ScreenAdapter {
     private LayoutLoader ui;
-    private d.a.a.y.a.b_2 popupGroup;
+    private Actor popupGroup;
     private MainGame game;
 
-    private d.a.a.y.a.k.c_2 clickListener = new d.a.a.y.a.k.c_2() {
+    private ClickListener clickListener = new ClickListener() {
         private void handleClick(ImageWidget imageWidget) {
             // Every button first sends 7 with true and starts the slide-out. The home screen state
             // is set here at once and again in actionListener.
@@ -47,7 +55,7 @@ public class ReviewPopup implements q {
                 case 6:
                 case 9:
                 case 14:
-                    imageWidget.fitWidthToRegion(game.atlasLoader.pausePopupTextures.findRegion(10));
+                    imageWidget.fitWidthToRegion(game.atlasLoader.iconTextures.infos.get(10));
                     break;
             }
         }
@@ -57,51 +65,51 @@ public class ReviewPopup implements q {
                 case 6:
                 case 9:
                 case 14:
-                    imageWidget.fitWidthToRegion(game.atlasLoader.pausePopupTextures.findRegion(9));
+                    imageWidget.fitWidthToRegion(game.atlasLoader.iconTextures.infos.get(9));
                     break;
             }
         }
 
         @Override
-        public void b(d.a.a.y.a.f_2 event, float x, float y) {
+        public void clicked(InputEvent event, float x, float y) {
             game.bonusState.play("sound/click.mp3");
-            ImageWidget imageWidget = (ImageWidget) event.c();
+            ImageWidget imageWidget = (ImageWidget) event.getListenerActor();
             handleClick(imageWidget);
         }
 
         @Override
-        public boolean a(d.a.a.y.a.f_2 event, float x, float y, int pointer, int button) {
-            super.a(event, x, y, pointer, button);
+        public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+            super.touchDown(event, x, y, pointer, button);
 
-            if (game.atlasLoader.pausePopupTextures.findRegion(2) == null)
+            if (game.atlasLoader.iconTextures.infos.get(2) == null)
                 return false;
 
-            ImageWidget imageWidget = (ImageWidget) event.c();
+            ImageWidget imageWidget = (ImageWidget) event.getListenerActor();
             applyPressedStyle(imageWidget);
 
             return true;
         }
 
         @Override
-        public void b(d.a.a.y.a.f_2 event, float x, float y, int pointer, int button) {
-            super.b(event, x, y, pointer, button);
-            ImageWidget imageWidget = (ImageWidget) event.c();
+        public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+            super.touchUp(event, x, y, pointer, button);
+            ImageWidget imageWidget = (ImageWidget) event.getListenerActor();
             applyReleasedStyle(imageWidget);
         }
     };
 
     /** Callback invoked when the popup dialog has left the screen. */
-    c.a.e_2 actionListener = new c.a.e_2() {
+    TweenCallback actionListener = new TweenCallback() {
         @Override
-        public void a(int type, c.a.a_2<?> task) {
+        public void onEvent(int type, BaseTween<?> task) {
             // This runs only after the 0.5 s slide-out, so the hide, the lookup(19, false) and
             // close() all wait for it.
             game.homeScreen.state = 1;
             if (game.getCallbackListener() != null) {
                 game.getCallbackListener().lookup(19, false);
             }
-            ImageWidget imageWidget = (ImageWidget) ui.widgets.get(12);
-            imageWidget.b(false);
+            ImageWidget imageWidget = (ImageWidget) ui.actorsById.get(12);
+            imageWidget.setVisible(false);
 
             close();
         }
@@ -115,14 +123,14 @@ public class ReviewPopup implements q {
         this.game = game;
 
         // Load the widgets of the popup from its layout file.
-        ui = new LayoutLoader(i.b.getWidth(), i.b.getHeight(),
-                game.font, game.atlasLoader.pausePopupTextures.textureInfos);
+        ui = new LayoutLoader(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(),
+                game.font, game.atlasLoader.iconTextures.infos);
         popupGroup = ui.loadLayout("xml/reviewpopup.xml");
 
         // Always set the popup as invisible by default.
         setPopupVisible(false);
 
-        game.stage.a(popupGroup);
+        game.stage.addActor(popupGroup);
 
         // Register event listeners.
         List<Integer> indices = new ArrayList<Integer>();
@@ -133,8 +141,8 @@ public class ReviewPopup implements q {
         int i = 0, n = indices.size();
         for (i = 0; i < n; i++) {
             int widgetIndex = indices.get(i);
-            ImageWidget imageWidget = (ImageWidget) ui.widgets.get(widgetIndex);
-            imageWidget.b(clickListener);
+            ImageWidget imageWidget = (ImageWidget) ui.actorsById.get(widgetIndex);
+            imageWidget.addListener(clickListener);
         }
     }
 
@@ -143,30 +151,30 @@ public class ReviewPopup implements q {
      * Closes the popup when completed.
      */
     public void dismiss() {
-        d.a.a.y.a.b_2 secondary = (d.a.a.y.a.e_2) ui.widgets.get(11);
+        Actor secondary = (Group) ui.actorsById.get(11);
 
-        c.a.c_2 action = c.a.c_2.c(secondary, 1, 0.5f);
+        Tween action = Tween.to(secondary, 1, 0.5f);
         // This slides out to minus half the group width while fadeOut() runs in parallel. Both
         // take 0.5 s.
-        action = action.b(-popupGroup.w() / 2);
-        action.a(c.a.j.a_2.b);
-        action.d(4);
-        action.a(actionListener);
-        action.a(game.tweenManager);
+        action = action.target(-popupGroup.getWidth() / 2);
+        action.ease(Quad.OUT);
+        action.setCallbackTriggers(4);
+        action.setCallback(actionListener);
+        action.start(game.tweenManager);
 
         fadeOut();
     }
 
     private void setPopupVisible(boolean visible) {
-        popupGroup.b(visible);
+        popupGroup.setVisible(visible);
     }
 
     public void fadeOut() {
-        ImageWidget imageWidget = (ImageWidget) ui.widgets.get(12);
+        ImageWidget imageWidget = (ImageWidget) ui.actorsById.get(12);
 
-        c.a.c_2 action = c.a.c_2.c(imageWidget, 31, 0.5f);
-        action = action.b(0);
-        action.a(game.tweenManager);
+        Tween action = Tween.to(imageWidget, 31, 0.5f);
+        action = action.target(0);
+        action.start(game.tweenManager);
     }
 
     /**
@@ -174,6 +182,6 @@ public class ReviewPopup implements q {
      */
     public void close() {
         setPopupVisible(false);
-        game.atlasLoader.pausePopupTextures.reset();
+        game.atlasLoader.iconTextures.dispose();
     }
 }

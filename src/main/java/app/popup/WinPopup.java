@@ -1,7 +1,14 @@
 package app.popup;
 
-import d.a.a.i;
-import d.a.a.q;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.ScreenAdapter;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
 import app.game.screen.MainGame;
 import game.listeners.ValueLookup;
 import game.ui.scene.ImageWidget;
@@ -9,9 +16,9 @@ import game.ui.scene.LabelWidget;
 import game.ui.scene.LayoutLoader;
 import game.ui.scene.PanelGroup;
 
-public class WinPopup implements q {
+public class WinPopup extends ScreenAdapter {
     private LayoutLoader ui;
-    private d.a.a.y.a.b_2 popup;
+    private Actor popup;
     private PanelGroup titlePanel;
     private LabelWidget scoreLabel;
     private LabelWidget starLabel;
@@ -20,7 +27,7 @@ public class WinPopup implements q {
     public int starsEarned;
     String layoutPath = "xml/winpopup.xml";
 
-    d.a.a.y.a.k.c_2 clickListener = new d.a.a.y.a.k.c_2() {
+    ClickListener clickListener = new ClickListener() {
         private void handleClick(ImageWidget imageWidget) {
             // The click sound plays here for every tag, including tags that match no case.
             game.bonusState.play("sound/click.mp3");
@@ -29,17 +36,17 @@ public class WinPopup implements q {
                 // This closes before starting, so the level restarts with the popup already
                 // hidden.
                 case 7:
-                    game.level.state = 1;
+                    game.level.mode = 1;
                     close();
-                    game.level.start();
+                    game.level.resetLevel();
                     break;
 
                 // The level number is raised before start(), so start() begins the next level, not
                 // the one just won.
                 case 10:
-                    game.level.state = 1;
-                    game.level.number++;
-                    game.level.start();
+                    game.level.mode = 1;
+                    game.level.level++;
+                    game.level.resetLevel();
                     close();
 
                     if (lookup != null) {
@@ -48,10 +55,10 @@ public class WinPopup implements q {
                     break;
 
                 case 13:
-                    game.level.state = 1;
-                    game.level.setActive(false);
+                    game.level.mode = 1;
+                    game.level.setBoardVisible(false);
                     game.setState(2);
-                    game.homeScreen.setVisible(true);
+                    game.homeScreen.setButtonsVisible(true);
                     close();
                     break;
 
@@ -70,15 +77,15 @@ public class WinPopup implements q {
          * being touched.
          */
         private void applyReleasedStyle(ImageWidget imageWidget) {
-            if (popup.z()) {
-                imageWidget.fitWidthToRegion(game.atlasLoader.winPopupTextures.textureMap.get(101));
+            if (popup.isVisible()) {
+                imageWidget.fitWidthToRegion(game.atlasLoader.winPopupTextures.infos.get(101));
             }
         }
 
         @Override
-        public void b(d.a.a.y.a.f_2 event, float x, float y) {
-            super.b(event, x, y);
-            ImageWidget imageWidget = (ImageWidget) event.c();
+        public void clicked(InputEvent event, float x, float y) {
+            super.clicked(event, x, y);
+            ImageWidget imageWidget = (ImageWidget) event.getListenerActor();
 
             handleClick(imageWidget);
         }
@@ -89,22 +96,22 @@ public class WinPopup implements q {
          * touched.
          */
         private void applyPressedStyle(ImageWidget imageWidget) {
-            imageWidget.fitWidthToRegion(game.atlasLoader.winPopupTextures.textureMap.get(102));
+            imageWidget.fitWidthToRegion(game.atlasLoader.winPopupTextures.infos.get(102));
         }
 
         @Override
-        public void b(d.a.a.y.a.f_2 event, float x, float y, int pointer, int button) {
-            super.b(event, x, y, pointer, button);
-            applyReleasedStyle((ImageWidget) event.c());
+        public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+            super.touchUp(event, x, y, pointer, button);
+            applyReleasedStyle((ImageWidget) event.getListenerActor());
         }
 
         @Override
-        public boolean a(d.a.a.y.a.f_2 event, float x, float y, int pointer, int button) {
-            super.a(event, x, y, pointer, button);
-            ImageWidget imageWidget = (ImageWidget) event.c();
+        public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+            super.touchDown(event, x, y, pointer, button);
+            ImageWidget imageWidget = (ImageWidget) event.getListenerActor();
 
             // When region 100 is missing the press is declined and no pressed texture is applied.
-            if (game.atlasLoader.winPopupTextures.findRegion(100) == null)
+            if (game.atlasLoader.winPopupTextures.infos.get(100) == null)
                 return false;
 
             applyPressedStyle(imageWidget);
@@ -114,20 +121,20 @@ public class WinPopup implements q {
     };
 
     /** Callback that shows the popup when the title animation begins. */
-    c.a.e_2 actionListener = new c.a.e_2() {
+    TweenCallback actionListener = new TweenCallback() {
         @Override
-        public void a(int type, c.a.a_2<?> task) {
+        public void onEvent(int type, BaseTween<?> task) {
             // Only event type 1 from the title tween makes the popup visible, so it stays hidden
             // from createUi() until the title animation reports that event.
             if (type == 1) {
-                popup.b(true);
+                popup.setVisible(true);
             }
         }
     };
     private MainGame game;
 
     /**
-     * createUi() must run first, because the later steps all read ui.widgets. applyLabelColors()
+     * createUi() must run first, because the later steps all read ui.actorsById. applyLabelColors()
      * also sets scoreLabel and starLabel, which updateLabels() needs.
      */
     public WinPopup(MainGame screen) {
@@ -139,19 +146,19 @@ public class WinPopup implements q {
     }
 
     private void layoutTitle() {
-        titlePanel = (PanelGroup) ui.widgets.get(3);
+        titlePanel = (PanelGroup) ui.actorsById.get(3);
 
-        final float height = titlePanel.l();
-        final float availableHeight = i.b.getHeight() - game.bannerHeight;
+        final float height = titlePanel.getHeight();
+        final float availableHeight = Gdx.graphics.getHeight() - game.bannerHeight;
 
         // Shrink the title when it does not fit above the banner.
         if (height > availableHeight) {
-            titlePanel.d(availableHeight / height);
+            titlePanel.setScale(availableHeight / height);
         }
 
         // The x value is kept and y is set to the middle of the space above the banner. Screen
         // 1000 and banner 200 give 800 / 2 + 200 = 600.
-        titlePanel.d(titlePanel.J().a,
+        titlePanel.centerAt(titlePanel.getCenter().x,
                 availableHeight / 2 + game.bannerHeight);
     }
 
@@ -169,26 +176,26 @@ public class WinPopup implements q {
     private void registerListeners() {
         // These indices must match the tags handled in handleClick (16, 7, 13 and 10), or clicks
         // on a widget reach no case.
-        ui.widgets.get(16).b(clickListener);
-        ui.widgets.get(7).b(clickListener);
-        ui.widgets.get(13).b(clickListener);
-        ui.widgets.get(10).b(clickListener);
+        ui.actorsById.get(16).addListener(clickListener);
+        ui.actorsById.get(7).addListener(clickListener);
+        ui.actorsById.get(13).addListener(clickListener);
+        ui.actorsById.get(10).addListener(clickListener);
     }
 
     private void applyLabelColors() {
-        scoreLabel = (LabelWidget) ui.widgets.get(21);
-        scoreLabel.getStyle().b.b(d.a.a.v.b_2.a("66CD00"));
+        scoreLabel = (LabelWidget) ui.actorsById.get(21);
+        scoreLabel.getStyle().fontColor.set(Color.valueOf("66CD00"));
 
-        starLabel = (LabelWidget) ui.widgets.get(23);
-        starLabel.getStyle().b.b(d.a.a.v.b_2.a("66CD00"));
+        starLabel = (LabelWidget) ui.actorsById.get(23);
+        starLabel.getStyle().fontColor.set(Color.valueOf("66CD00"));
     }
 
     private void createUi() {
-        ui = new LayoutLoader(i.b.getWidth(), i.b.getHeight(),
-                game.font, game.atlasLoader.winPopupTextures.textureInfos);
+        ui = new LayoutLoader(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(),
+                game.font, game.atlasLoader.winPopupTextures.infos);
         popup = ui.loadLayout(layoutPath);
-        game.stage.a(popup);
-        popup.b(false);
+        game.stage.addActor(popup);
+        popup.setVisible(false);
     }
 
     /**
@@ -196,14 +203,14 @@ public class WinPopup implements q {
      * them, and 3 or more shows 106 in all. With 2, slots 0 and 1 get 106 and slot 2 gets 105.
      */
     private void updateStars(int amount) {
-        PanelGroup starPanel = (PanelGroup) ui.widgets.get(25);
+        PanelGroup starPanel = (PanelGroup) ui.actorsById.get(25);
         int i;
         for (i = 0; i < 3; i++) {
             if (i < amount) {
-                ((ImageWidget) starPanel.H().get(i)).fitWidthToRegion(game.atlasLoader.winPopupTextures.findRegion(106));
+                ((ImageWidget) starPanel.getChildren().get(i)).fitWidthToRegion(game.atlasLoader.winPopupTextures.infos.get(106));
             }
             else {
-                ((ImageWidget) starPanel.H().get(i)).fitWidthToRegion(game.atlasLoader.winPopupTextures.findRegion(105));
+                ((ImageWidget) starPanel.getChildren().get(i)).fitWidthToRegion(game.atlasLoader.winPopupTextures.infos.get(105));
             }
         }
     }
@@ -212,15 +219,15 @@ public class WinPopup implements q {
      * Hides the popup and resets its textures.
      */
     public void close() {
-        popup.b(false);
-        game.atlasLoader.winPopupTextures.reset();
+        popup.setVisible(false);
+        game.atlasLoader.winPopupTextures.dispose();
     }
 
     public void show() {
         // Textures are reloaded before animateTitle() and updateLabels(), so the stars and title
         // use the fresh texture map.
-        game.atlasLoader.winPopupTextures.clear();
-        ui.setTextures(game.atlasLoader.winPopupTextures.textureMap);
+        game.atlasLoader.winPopupTextures.reload();
+        ui.resolveTextures(game.atlasLoader.winPopupTextures.regions);
 
         animateTitle();
         updateLabels();
@@ -238,12 +245,12 @@ public class WinPopup implements q {
 
     public void animateTitle() {
         // Scale the title up from almost nothing.
-        c.a.c_2 action = c.a.c_2.a(titlePanel, 13, 0.8f);
+        Tween action = Tween.from(titlePanel, 13, 0.8f);
         // The title starts at 0.01 rather than 0, so it begins from almost nothing without a zero
         // size.
-        action = action.a(0.01f, 0.01f);
-        action.d(9);
-        action.a(actionListener);
-        action.a(game.tweenManager);
+        action = action.target(0.01f, 0.01f);
+        action.setCallbackTriggers(9);
+        action.setCallback(actionListener);
+        action.start(game.tweenManager);
     }
 }
