@@ -128,7 +128,7 @@ public class GameScreen extends ScreenAdapter {
                         if (solving)
                             cursor.setVisible(false);
                         Tween leftTween = Tween.to(boardGroup, 21, 0.75F);
-                        leftTween.ease(Cubic.INOUT);
+                        leftTween.ease(Quad.INOUT);
                         leftTween.target(boardGroup.getRotation() + 90.0f);
                         leftTween.setCallbackTriggers(8);
                         leftTween.setCallback(moveListener);
@@ -149,7 +149,7 @@ public class GameScreen extends ScreenAdapter {
                             cursor.setVisible(false);
                         Tween rightTween = Tween.to(boardGroup, 21, 0.75F);
                         rightTween.target(-90.0f + boardGroup.getRotation());
-                        rightTween.ease(Cubic.INOUT);
+                        rightTween.ease(Quad.INOUT);
                         rightTween.setCallbackTriggers(8);
                         rightTween.setCallback(moveListener);
                         rightTween.start(game.tweenManager);
@@ -511,7 +511,7 @@ public class GameScreen extends ScreenAdapter {
         game.bonusState.play("sound/time_sec.mp3");
         Tween tween = Tween.to(movingPiece, type, 0.75F);
         tween.target(pos);
-        tween.ease(Quad.IN);
+        tween.ease(Cubic.IN);
         tween.setCallback(new TweenCallback() {
             @Override
             public void onEvent(int status, aurelienribon.tweenengine.BaseTween<?> source) {
