@@ -56,7 +56,7 @@ public class GoogleReview {
             request.addOnCompleteListener(new OnCompleteListener<ReviewInfo>() {
                 @Override
                 public void onComplete(Task<ReviewInfo> task) {
-                    if (task.d()) {
+                    if (task.isSuccessful()) {
                         ReviewInfo reviewInfo = task.getResult();
                         GoogleReview.this.reviewInfo = reviewInfo;
                     } else {

@@ -10,6 +10,9 @@ public class InterstitialAdController implements
     private MoPubInterstitial interstitial;
     public InterstitialAdController(MoPubAdController adController) {
         final Record adConfig = adController.adConfig;
+        interstitial = new MoPubInterstitial(adController.activity, adConfig.text);
+        interstitial.setInterstitialAdListener(this);
+        interstitial.load();
     }
 
     public void destroy() {

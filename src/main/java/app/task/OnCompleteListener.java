@@ -1,0 +1,5 @@
+package app.task;
+
+public interface OnCompleteListener<ResultT> {
+    void onComplete(Task<ResultT> task);
+}

@@ -1,0 +1,5 @@
+package app.task;
+
+public interface OnSuccessListener<ResultT> {
+    void onSuccess(ResultT result);
+}
