@@ -158,15 +158,19 @@ public class ExitPopup extends ScreenAdapter{
             private void showPressed( ImageWidget target )
             {
                 int targetId = target.tagId;
-                if( targetId == 6 || targetId == 9 )
+                if( targetId == 6 || targetId == 9 ) {
+                    target.setDrawable(game.atlasLoader.iconTextures.textures.get(4));
                     target.fitWidthToRegion( game.atlasLoader.iconTextures.infos.get( 4 ) );
+                }
             }
 
             private void showReleased( ImageWidget target ) 
             {
                 int targetId = target.tagId;
-                if( targetId == 6 || targetId == 9 )
+                if( targetId == 6 || targetId == 9 ) {
+                    target.setDrawable(game.atlasLoader.iconTextures.textures.get(3));
                     target.fitWidthToRegion( game.atlasLoader.iconTextures.infos.get( 3 ) );               
+                }
             }
             
             // Button 6 calls Gdx.app.exit(); button 9 plays the closing animation.

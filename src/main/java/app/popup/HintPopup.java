@@ -113,14 +113,18 @@ public class HintPopup extends ScreenAdapter {
 
         private void showPressed(ImageWidget target) {
             int targetId = target.tagId;
-            if (targetId == 9 || targetId == 14)
+            if (targetId == 9 || targetId == 14) {
+                target.setDrawable(game.atlasLoader.popupTextures.regions.get(10));
                 target.fitWidthToRegion(game.atlasLoader.popupTextures.infos.get(10));
+            }
         }
 
         private void showReleased(ImageWidget target) {
             int targetId = target.tagId;
-            if (targetId == 9 || targetId == 14)
+            if (targetId == 9 || targetId == 14) {
+                target.setDrawable(game.atlasLoader.popupTextures.regions.get(9));
                 target.fitWidthToRegion(game.atlasLoader.popupTextures.infos.get(9));
+            }
         }
 
         private void handleClick(ImageWidget target) {

@@ -67,6 +67,7 @@ public class PausePopup extends ScreenAdapter {
             switch (imageWidget.tagId) {
                 case 6:
                 case 9:
+                    imageWidget.setDrawable(game.atlasLoader.iconTextures.textures.get(10));
                     imageWidget.fitWidthToRegion(game.atlasLoader.iconTextures.infos.get(10));
                     break;
             }
@@ -80,6 +81,7 @@ public class PausePopup extends ScreenAdapter {
             switch (imageWidget.tagId) {
                 case 6:
                 case 9:
+                    imageWidget.setDrawable(game.atlasLoader.iconTextures.textures.get(9));
                     imageWidget.fitWidthToRegion(game.atlasLoader.iconTextures.infos.get(9));
                     break;
             }

@@ -39,6 +39,7 @@ public class ResetPopup extends ScreenAdapter {
             switch (imageWidget.tagId) {
                 case 9:
                 case 14:
+                    imageWidget.setDrawable(game.atlasLoader.iconTextures.textures.get(10));
                     imageWidget.fitWidthToRegion(game.atlasLoader.iconTextures.infos.get(10));
                     break;
             }
@@ -48,6 +49,7 @@ public class ResetPopup extends ScreenAdapter {
             switch (imageWidget.tagId) {
                 case 9:
                 case 14:
+                    imageWidget.setDrawable(game.atlasLoader.iconTextures.textures.get(9));
                     imageWidget.fitWidthToRegion(game.atlasLoader.iconTextures.infos.get(9));
                     break;
             }

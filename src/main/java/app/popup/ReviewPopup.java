@@ -55,6 +55,7 @@ public class ReviewPopup extends ScreenAdapter {
                 case 6:
                 case 9:
                 case 14:
+                    imageWidget.setDrawable(game.atlasLoader.iconTextures.textures.get(10));
                     imageWidget.fitWidthToRegion(game.atlasLoader.iconTextures.infos.get(10));
                     break;
             }
@@ -65,6 +66,7 @@ public class ReviewPopup extends ScreenAdapter {
                 case 6:
                 case 9:
                 case 14:
+                    imageWidget.setDrawable(game.atlasLoader.iconTextures.textures.get(9));
                     imageWidget.fitWidthToRegion(game.atlasLoader.iconTextures.infos.get(9));
                     break;
             }

@@ -78,6 +78,7 @@ public class WinPopup extends ScreenAdapter {
          */
         private void applyReleasedStyle(ImageWidget imageWidget) {
             if (popup.isVisible()) {
+                imageWidget.setDrawable(game.atlasLoader.winPopupTextures.regions.get(101));
                 imageWidget.fitWidthToRegion(game.atlasLoader.winPopupTextures.infos.get(101));
             }
         }
@@ -96,6 +97,7 @@ public class WinPopup extends ScreenAdapter {
          * touched.
          */
         private void applyPressedStyle(ImageWidget imageWidget) {
+            imageWidget.setDrawable(game.atlasLoader.winPopupTextures.regions.get(102));
             imageWidget.fitWidthToRegion(game.atlasLoader.winPopupTextures.infos.get(102));
         }
 
@@ -207,9 +209,11 @@ public class WinPopup extends ScreenAdapter {
         int i;
         for (i = 0; i < 3; i++) {
             if (i < amount) {
+                ((ImageWidget) starPanel.getChildren().get(i)).setDrawable(game.atlasLoader.winPopupTextures.regions.get(106));
                 ((ImageWidget) starPanel.getChildren().get(i)).fitWidthToRegion(game.atlasLoader.winPopupTextures.infos.get(106));
             }
             else {
+                ((ImageWidget) starPanel.getChildren().get(i)).setDrawable(game.atlasLoader.winPopupTextures.regions.get(105));
                 ((ImageWidget) starPanel.getChildren().get(i)).fitWidthToRegion(game.atlasLoader.winPopupTextures.infos.get(105));
             }
         }

@@ -46,22 +46,27 @@ public class HomeScreen extends ScreenAdapter {
 				
 				case 7:
 					icon = (ImageWidget) homeStage.actorsById.get(7);
+					icon.setDrawable(game.atlasLoader.uiTextures.regions.get(22));
 					icon.fitWidthToRegion(game.atlasLoader.uiTextures.infos.get(22));
 					break;
 				case 8:
 					icon = (ImageWidget) homeStage.actorsById.get(8);
+					icon.setDrawable(game.atlasLoader.uiTextures.regions.get(6));
 					icon.fitWidthToRegion(game.atlasLoader.uiTextures.infos.get(6));
 					break;
 				case 13:
 					icon = (ImageWidget) homeStage.actorsById.get(13);
+					icon.setDrawable(game.atlasLoader.uiTextures.regions.get(9));
 					icon.fitWidthToRegion(game.atlasLoader.uiTextures.infos.get(9));
 					break;
 				case 10:
 					icon = (ImageWidget) homeStage.actorsById.get(10);
+					icon.setDrawable(game.atlasLoader.uiTextures.regions.get(19));
 					icon.fitWidthToRegion(game.atlasLoader.uiTextures.infos.get(19));
 					break;
 				case 15:
 					icon = (ImageWidget) homeStage.actorsById.get(15);
+					icon.setDrawable(game.atlasLoader.uiTextures.regions.get(3));
 					icon.fitWidthToRegion(game.atlasLoader.uiTextures.infos.get(3));
 					break;
 				}
@@ -75,22 +80,27 @@ public class HomeScreen extends ScreenAdapter {
 				switch (RenderUtils.getActorType(actor)) {
 				case 7:
 					icon = (ImageWidget) homeStage.actorsById.get(7);
+					icon.setDrawable(game.atlasLoader.uiTextures.regions.get(21));
 					icon.fitWidthToRegion(game.atlasLoader.uiTextures.infos.get(21));
 					break;
 				case 8:
 					icon = (ImageWidget) homeStage.actorsById.get(8);
+					icon.setDrawable(game.atlasLoader.uiTextures.regions.get(5));
 					icon.fitWidthToRegion(game.atlasLoader.uiTextures.infos.get(5));
 					break;
 				case 13:
 					icon = (ImageWidget) homeStage.actorsById.get(13);
+					icon.setDrawable(game.atlasLoader.uiTextures.regions.get(8));
 					icon.fitWidthToRegion(game.atlasLoader.uiTextures.infos.get(8));
 					break;
 				case 10:
 					icon = (ImageWidget) homeStage.actorsById.get(10);
+					icon.setDrawable(game.atlasLoader.uiTextures.regions.get(18));
 					icon.fitWidthToRegion(game.atlasLoader.uiTextures.infos.get(18));
 					break;
 				case 15:
 					icon = (ImageWidget) homeStage.actorsById.get(15);
+					icon.setDrawable(game.atlasLoader.uiTextures.regions.get(2));
 					icon.fitWidthToRegion(game.atlasLoader.uiTextures.infos.get(2));
 					break;
 				}
@@ -273,10 +283,13 @@ public class HomeScreen extends ScreenAdapter {
 		// Image 24 means sound on and 23 off, matching toggleMusic.
 		boolean play=game.progressData.isSoundOn();
 		ImageWidget icon=(ImageWidget) homeStage.actorsById.get(9);
-		if(play)
+		if(play) {
+			icon.setDrawable(game.atlasLoader.uiTextures.regions.get(24));
 			icon.fitWidthToRegion(game.atlasLoader.uiTextures.infos.get(24));
-		else
+		} else {
+			icon.setDrawable(game.atlasLoader.uiTextures.regions.get(23));
 			icon.fitWidthToRegion(game.atlasLoader.uiTextures.infos.get(23));
+		}
 		onLayoutLoaded();
 		loadIcons();
 	}
@@ -299,6 +312,7 @@ public class HomeScreen extends ScreenAdapter {
 		boolean play=game.progressData.isSoundOn();
 		ImageWidget icon=(ImageWidget) homeStage.actorsById.get(9);
 		if(play){
+			icon.setDrawable(game.atlasLoader.uiTextures.regions.get(23));
 			icon.fitWidthToRegion(game.atlasLoader.uiTextures.infos.get(23));
 			game.progressData.setSoundOn(false);
 			game.bonusState.soundEnabled=false;
@@ -306,6 +320,7 @@ public class HomeScreen extends ScreenAdapter {
 			game.battleState.pause();
 		
 		}else{
+			icon.setDrawable(game.atlasLoader.uiTextures.regions.get(24));
 			icon.fitWidthToRegion(game.atlasLoader.uiTextures.infos.get(24));
 			game.progressData.setSoundOn(true);
 			game.bonusState.soundEnabled=true;

@@ -87,14 +87,17 @@ public class LevelScreen extends ScreenAdapter
 		{
 			switch (button.tagId) {
 			case 5: // back button
+				button.setDrawable(game.atlasLoader.effectTextures.regions.get(4));
 				button.fitWidthToRegion(game.atlasLoader.effectTextures.getInfo(4));
 				break;
 			case 3: // level button
 				// The button for currentLevel gets its own pressed icon, matching the one
 				// refreshLevels gives it.
 				if (Integer.parseInt(button.getName().toString()) == currentLevel) {
+					button.setDrawable(game.atlasLoader.effectTextures.regions.get(9));
 					button.fitWidthToRegion(game.atlasLoader.effectTextures.getInfo(9));
 				} else {
+					button.setDrawable(game.atlasLoader.effectTextures.regions.get(7));
 					button.fitWidthToRegion(game.atlasLoader.effectTextures.getInfo(7));
 				}
 				break;
@@ -105,12 +108,15 @@ public class LevelScreen extends ScreenAdapter
 		{
 			switch (button.tagId) {
 			case 5: // back button
+				button.setDrawable(game.atlasLoader.effectTextures.regions.get(3));
 				button.fitWidthToRegion(game.atlasLoader.effectTextures.getInfo(3));
 				break;
 			case 3: // level button
 				if (Integer.parseInt(button.getName().toString()) == currentLevel) {
+					button.setDrawable(game.atlasLoader.effectTextures.regions.get(8));
 					button.fitWidthToRegion(game.atlasLoader.effectTextures.getInfo(8));
 				} else {
+					button.setDrawable(game.atlasLoader.effectTextures.regions.get(6));
 					button.fitWidthToRegion(game.atlasLoader.effectTextures.getInfo(6));
 				}
 				break;
@@ -231,6 +237,7 @@ public class LevelScreen extends ScreenAdapter
 				if (unlocked == true)
 				{
 					button.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+					button.setDrawable(game.atlasLoader.effectTextures.regions.get(5));
 					button.fitWidthToRegion(game.atlasLoader.effectTextures.getInfo(5));
 					starGroup.setVisible(false);
 					numberLabel.getStyle().fontColor.set(grayColor);
@@ -239,6 +246,7 @@ public class LevelScreen extends ScreenAdapter
 				else
 				{
 					button.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
+					button.setDrawable(game.atlasLoader.effectTextures.regions.get(6));
 					button.fitWidthToRegion(game.atlasLoader.effectTextures.getInfo(6));
 					int starValue = game.progressData.getLevelStars(levelId);
 					starGroup.setVisible(true);
@@ -247,6 +255,7 @@ public class LevelScreen extends ScreenAdapter
 				}
 
 				if (levelId == currentLevel) {
+					button.setDrawable(game.atlasLoader.effectTextures.regions.get(8));
 					button.fitWidthToRegion(game.atlasLoader.effectTextures.getInfo(8));
 					// Row y plus the button height; centerScroll uses it to bring this row into
 					// view.
@@ -421,8 +430,10 @@ public class LevelScreen extends ScreenAdapter
 		for (int x = 0; x < 3; x++) {
 
 			if (x < starValue) {
+				((ImageWidget) starGroup.getChildren().get(x)).setDrawable(game.atlasLoader.effectTextures.regions.get(11));
 				((ImageWidget) starGroup.getChildren().get(x)).fitWidthToRegion(game.atlasLoader.effectTextures.getInfo(11));
 			} else {
+				((ImageWidget) starGroup.getChildren().get(x)).setDrawable(game.atlasLoader.effectTextures.regions.get(12));
 				((ImageWidget) starGroup.getChildren().get(x)).fitWidthToRegion(game.atlasLoader.effectTextures.getInfo(12));
 			}
 		}

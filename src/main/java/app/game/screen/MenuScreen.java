@@ -57,14 +57,18 @@ public class MenuScreen extends ScreenAdapter {
 			}
 
 			private void setDownTexture(ImageWidget sender) {
-				if (sender.tagId == 20)
+				if (sender.tagId == 20) {
+					sender.setDrawable(game.atlasLoader.hudTextures.textures.get(3));
 					sender.fitWidthToRegion(game.atlasLoader.hudTextures.getInfo(3));
+				}
 
 			}
 
 			private void setUpTexture(ImageWidget sender) {
-				if (sender.tagId == 20)
+				if (sender.tagId == 20) {
+					sender.setDrawable(game.atlasLoader.hudTextures.textures.get(2));
 					sender.fitWidthToRegion(game.atlasLoader.hudTextures.getInfo(2));
+				}
 
 			}
 
@@ -92,6 +96,7 @@ public class MenuScreen extends ScreenAdapter {
 				textureIndex = 20;
 			
 				ImageWidget closeButton = new ImageWidget(actorX, actorY, 0, width);
+				closeButton.setDrawable(game.atlasLoader.hudTextures.textures.get(2));
 				closeButton.fitWidthToRegion(game.atlasLoader.hudTextures.getInfo(2));
 				// x is 20% of the fitted width and also lowers y, so the gap above the button is
 				// width + x.

@@ -97,18 +97,23 @@ public class ModeScreen extends ScreenAdapter
 		{
 			switch (button.tagId) {
 			case 6:
+				button.setDrawable(game.atlasLoader.backgroundTextures.regions.get(6));
 				button.fitWidthToRegion(game.atlasLoader.backgroundTextures.infos.get(6));
 				break;
 			case 7:
+				button.setDrawable(game.atlasLoader.backgroundTextures.regions.get(12));
 				button.fitWidthToRegion(game.atlasLoader.backgroundTextures.infos.get(12));
 				break;
 			case 8:
+				button.setDrawable(game.atlasLoader.backgroundTextures.regions.get(8));
 				button.fitWidthToRegion(game.atlasLoader.backgroundTextures.infos.get(8));
 				break;
 			case 9:
+				button.setDrawable(game.atlasLoader.backgroundTextures.regions.get(10));
 				button.fitWidthToRegion(game.atlasLoader.backgroundTextures.infos.get(10));
 				break;
 			case 5:
+				button.setDrawable(game.atlasLoader.backgroundTextures.regions.get(4));
 				button.fitWidthToRegion(game.atlasLoader.backgroundTextures.infos.get(4));
 				break;
 			}
@@ -118,18 +123,23 @@ public class ModeScreen extends ScreenAdapter
 		{
 			switch (button.tagId) {
 			case 6:
+				button.setDrawable(game.atlasLoader.backgroundTextures.regions.get(5));
 				button.fitWidthToRegion(game.atlasLoader.backgroundTextures.infos.get(5));
 				break;
 			case 7:
+				button.setDrawable(game.atlasLoader.backgroundTextures.regions.get(11));
 				button.fitWidthToRegion(game.atlasLoader.backgroundTextures.infos.get(11));
 				break;
 			case 8:
+				button.setDrawable(game.atlasLoader.backgroundTextures.regions.get(7));
 				button.fitWidthToRegion(game.atlasLoader.backgroundTextures.infos.get(7));
 				break;
 			case 9:
+				button.setDrawable(game.atlasLoader.backgroundTextures.regions.get(9));
 				button.fitWidthToRegion(game.atlasLoader.backgroundTextures.infos.get(9));
 				break;
 			case 5:
+				button.setDrawable(game.atlasLoader.backgroundTextures.regions.get(3));
 				button.fitWidthToRegion(game.atlasLoader.backgroundTextures.infos.get(3));
 				break;
 			}
