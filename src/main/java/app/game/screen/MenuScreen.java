@@ -96,7 +96,6 @@ public class MenuScreen extends ScreenAdapter {
 				textureIndex = 20;
 			
 				ImageWidget closeButton = new ImageWidget(actorX, actorY, 0, width);
-				closeButton.setDrawable(game.atlasLoader.hudTextures.textures.get(2));
 				closeButton.fitWidthToRegion(game.atlasLoader.hudTextures.getInfo(2));
 				// x is 20% of the fitted width and also lowers y, so the gap above the button is
 				// width + x.
