@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.internal.TaskLogger;
-import app.split.install.InstallInfoProvider;
 
 @RunWith(RobolectricTestRunner.class)
 public class StateObserverTest {
@@ -69,10 +68,5 @@ public class StateObserverTest {
         observer.listeners.remove(listener);
         observer.setEnabled(false);
         assertFalse(observer.isRegistered());
-    }
-
-    @Test
-    public void installInfoProviderReadsThePackage() {
-        new InstallInfoProvider(context);
     }
 }
