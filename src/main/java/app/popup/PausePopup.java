@@ -43,10 +43,11 @@ public class PausePopup extends ScreenAdapter {
                     break;
 
                 // This path calls close() directly instead of dismiss(), so no slide-out runs and
-                // actionListener never fires. The level state is not set back to 1, widget 12 is
+                // actionListener never fires. The level state is set back to 1 here, widget 12 is
                 // left as it is, and the listener is not sent 19.
                 case 6:
                     // Leave the level and show the home screen.
+                    game.level.mode = 1;
                     game.setState(2);
                     close();
                     game.level.setBoardVisible(false);
