@@ -144,9 +144,6 @@ public static final int promo_location_tracker = 0x7f07007c;
 public static final int promo_smash = 0x7f07007d;
 public static final int promo_space_war = 0x7f07007e;
 public static final int promo_stpq = 0x7f07007f;
-/**
- * Numbering skips 0x7f070080 here, so the tooltip ids are not one step after promo_stpq.
- */
-public static final int tooltip_frame_dark = 0x7f070081;
-public static final int tooltip_frame_light = 0x7f070082;
+public static final int tooltip_frame_dark = 0x7f070080;
+public static final int tooltip_frame_light = 0x7f070081;
 }

@@ -122,6 +122,8 @@ class SamsungReview {
             @Override
             public void onReceive(Context context, Intent intent) {
                 log("Authority checked. Got response");
+                // The store answers a request once, so the receiver is not kept after it.
+                activity.unregisterReceiver(this);
 
                 hasAuthority = intent.getBooleanExtra("hasAuthority", false);
                 int errorCode = intent.getIntExtra("errorCode", 0);

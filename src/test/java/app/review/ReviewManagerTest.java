@@ -1,6 +1,7 @@
 package app.review;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -103,10 +104,13 @@ public class ReviewManagerTest {
         shadowOf(activity.getPackageManager()).installPackage(store);
 
         reviews.requestSamsungReview();
-        activity.sendBroadcast(new Intent("com.sec.android.app.samsungapps.RESPONSE_INAPP_REVIEW_AUTHORITY")
+        Intent response = new Intent("com.sec.android.app.samsungapps.RESPONSE_INAPP_REVIEW_AUTHORITY");
+        activity.sendBroadcast(new Intent(response)
                 .putExtra("hasAuthority", true)
                 .putExtra("deeplinkUri", "samsungapps://AppRating/review"));
         shadowOf(Looper.getMainLooper()).idle();
+        // Answered once, the receiver is unregistered.
+        assertFalse(shadowOf(activity.getApplication()).hasReceiverForIntent(response));
         reviews.launchReview();
 
         Intent review = shadowOf(activity).getNextStartedActivity();

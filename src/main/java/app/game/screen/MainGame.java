@@ -424,6 +424,9 @@ public class MainGame extends com.badlogic.gdx.ApplicationAdapter {
 			battleState.stop();
 			battleState.dispose();
 		}
+		if (stage != null) {
+			stage.dispose();
+		}
 		log("GdxGameHandler", "Dispose");
 
 	}

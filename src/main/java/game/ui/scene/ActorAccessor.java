@@ -125,7 +125,7 @@ public class ActorAccessor implements TweenAccessor<Actor> {
 			target.setRotation(newValues[0]);
 			break;
 		case 31: // alpha
-			// setAlpha pushes the value down to every descendant label and image.
+			// setAlpha pushes the value down to every descendant.
 			if (target instanceof PanelGroup) {
 				((PanelGroup) target).setAlpha(newValues[0]);
 			} else if (target instanceof LabelWidget) {

@@ -61,6 +61,7 @@ public class LayoutLoader {
 		pixmap.setColor(Color.WHITE);
 		pixmap.fill();
 		Texture t = new Texture(pixmap);
+		pixmap.dispose();
 		blankTexture = new TextureRegion(t);
 	}
 

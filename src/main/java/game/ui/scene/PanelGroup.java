@@ -90,8 +90,8 @@ public class PanelGroup extends Group {
     }
 
     /**
-     * Overwrites the alpha of every descendant label and image with the same value. The panel's
-     * own background is untouched.
+     * Overwrites the alpha of every descendant label, image and other actor with the same value.
+     * The panel's own background is untouched.
      */
     public void setAlpha(float scale){
         applyScale(this, scale);
@@ -106,7 +106,7 @@ public class PanelGroup extends Group {
 			} else if (child instanceof LabelWidget) {
 				((LabelWidget) child).getStyle().fontColor.a = newScale;
 			} else {
-				((ImageWidget) child).getColor().a = newScale;
+				child.getColor().a = newScale;
 			}
 		}
 	}

@@ -63,7 +63,7 @@ public class LayoutTest {
 	}
 
 	@Test
-	public void panelFindsByIdAndDeepCopies() {
+	public void panelFindsByIdDeepCopiesAndFades() {
 		BitmapFont font = new BitmapFont(Gdx.files.internal("font/comic.fnt"));
 		PanelGroup cell = (PanelGroup) new LayoutLoader(1280, 800, font, new LevelTextures(Pixmap.Format.RGBA8888).infos)
 				.loadLayout("xml/row_levelscreen.xml");
@@ -86,5 +86,10 @@ public class LayoutTest {
 		assertEquals(3, ((PanelGroup) copy.findById(25)).getChildren().size);
 		buttonCopy.setX(0);
 		assertNotSame(0f, button.getX());
+
+		// A fade reaches every descendant, the plain actor too.
+		cell.setAlpha(0.5f);
+		assertEquals(0.5f, stars.getChildren().get(0).getColor().a, 0);
+		assertEquals(0.5f, cell.getChildren().peek().getColor().a, 0);
 	}
 }
