@@ -103,6 +103,6 @@ public class AndroidLauncher extends AndroidApplication implements ValueLookup, 
 
     @Override
     public void onRewarded(Placement placement) {
-        game.level.playSolution();
+        game.gameScreen.playSolution();
     }
 }

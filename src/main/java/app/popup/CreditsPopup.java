@@ -27,7 +27,7 @@ public class CreditsPopup extends ScreenAdapter{
 	 */
 	public CreditsPopup( MainGame game ) {
 		this.game = game;
-		stage = new LayoutLoader( Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), game.font, game.atlasLoader.popupTextures.infos );
+		stage = new LayoutLoader( Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), game.font, game.textureCache.popupTextures.infos );
 		window = (Actor) stage.loadLayout("xml/creditspopup.xml");		
 		setWindowVisible(false);
 		game.stage.addActor(window);
@@ -54,8 +54,8 @@ public class CreditsPopup extends ScreenAdapter{
 	 * Reloads textures and layout before showing, then sends request 7 with false.
 	 */
 	public void resetPopup(){
-		game.atlasLoader.popupTextures.reload();
-		stage.resolveTextures( game.atlasLoader.popupTextures.regions );
+		game.textureCache.popupTextures.reload();
+		stage.resolveTextures( game.textureCache.popupTextures.regions );
 		showPopup();
 		
 		if( game.getCallbackListener() != null ){
@@ -98,7 +98,7 @@ public class CreditsPopup extends ScreenAdapter{
 	// Hides the popup and releases its textures.
 	public void hide(){
 		setWindowVisible(false);
-		game.atlasLoader.popupTextures.dispose();
+		game.textureCache.popupTextures.dispose();
 	}
 	
 	/**
@@ -120,7 +120,7 @@ public class CreditsPopup extends ScreenAdapter{
 
             @Override
             public void clicked( InputEvent event, float x, float y ) {
-                game.bonusState.play( "sound/click.mp3" );
+                game.soundPlayer.play( "sound/click.mp3" );
                 int tagId = RenderUtils.getActorType( event );
                 hideWindow( tagId );
               
@@ -134,7 +134,7 @@ public class CreditsPopup extends ScreenAdapter{
             public boolean touchDown( InputEvent event, float x, float y, int pointer, int button )
             {
                 super.touchDown( event, x, y, pointer, button );
-                return game.atlasLoader.popupTextures.infos.get( 2 ) != null;
+                return game.textureCache.popupTextures.infos.get( 2 ) != null;
             }
 
             @Override

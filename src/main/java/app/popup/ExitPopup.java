@@ -25,7 +25,7 @@ public class ExitPopup extends ScreenAdapter{
 
 	public ExitPopup( MainGame game ) {
 		this.game = game;
-		stage = new LayoutLoader( Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), game.font, game.atlasLoader.iconTextures.infos );
+		stage = new LayoutLoader( Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), game.font, game.textureCache.iconTextures.infos );
 		window = (Actor) stage.loadLayout("xml/exitpopup.xml");		
 		setWindowVisible(false);
 		game.stage.addActor(window);
@@ -47,8 +47,8 @@ public class ExitPopup extends ScreenAdapter{
 	 * home screen non-interactive.
 	 */
 	public void resetPopup(){
-		game.atlasLoader.iconTextures.reload();
-		stage.resolveTextures( game.atlasLoader.iconTextures.textures );
+		game.textureCache.iconTextures.reload();
+		stage.resolveTextures( game.textureCache.iconTextures.textures );
 		showExitWindow();
 		
 		if( game.getCallbackListener() != null ){
@@ -124,7 +124,7 @@ public class ExitPopup extends ScreenAdapter{
 	// Hides the popup and releases its textures.
 	public void hide(){
 		setWindowVisible(false);
-		game.atlasLoader.iconTextures.dispose();
+		game.textureCache.iconTextures.dispose();
 	}
 	
 	TweenCallback exitListener = new TweenCallback(){
@@ -149,7 +149,7 @@ public class ExitPopup extends ScreenAdapter{
 
             @Override
             public void clicked( InputEvent event, float x, float y ) {
-                game.bonusState.play( "sound/click.mp3" );
+                game.soundPlayer.play( "sound/click.mp3" );
                 handleClick( (ImageWidget) event.getListenerActor() );
               
             }
@@ -159,8 +159,8 @@ public class ExitPopup extends ScreenAdapter{
             {
                 int targetId = target.tagId;
                 if( targetId == 6 || targetId == 9 ) {
-                    target.setDrawable(game.atlasLoader.iconTextures.textures.get(4));
-                    target.fitWidthToRegion( game.atlasLoader.iconTextures.infos.get( 4 ) );
+                    target.setDrawable(game.textureCache.iconTextures.textures.get(4));
+                    target.fitWidthToRegion( game.textureCache.iconTextures.infos.get( 4 ) );
                 }
             }
 
@@ -168,8 +168,8 @@ public class ExitPopup extends ScreenAdapter{
             {
                 int targetId = target.tagId;
                 if( targetId == 6 || targetId == 9 ) {
-                    target.setDrawable(game.atlasLoader.iconTextures.textures.get(3));
-                    target.fitWidthToRegion( game.atlasLoader.iconTextures.infos.get( 3 ) );               
+                    target.setDrawable(game.textureCache.iconTextures.textures.get(3));
+                    target.fitWidthToRegion( game.textureCache.iconTextures.infos.get( 3 ) );               
                 }
             }
             
@@ -192,7 +192,7 @@ public class ExitPopup extends ScreenAdapter{
                 super.touchDown( event, x, y, pointer, button );
                 // Refusing the press when region 4 is missing means showPressed is never handed a
                 // null region.
-                if( game.atlasLoader.iconTextures.infos.get( 4 ) == null )
+                if( game.textureCache.iconTextures.infos.get( 4 ) == null )
                     return false;
 
                 showPressed( (ImageWidget)event.getListenerActor() );

@@ -32,7 +32,7 @@ public class HintPopup extends ScreenAdapter {
 
     public HintPopup(MainGame game) {
         this.game = game;
-        stage = new LayoutLoader(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), game.font, game.atlasLoader.popupTextures.infos);
+        stage = new LayoutLoader(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), game.font, game.textureCache.popupTextures.infos);
         window = (Actor) stage.loadLayout("xml/hintpopup.xml");
         setWindowVisible(false);
         game.stage.addActor(window);
@@ -78,8 +78,8 @@ public class HintPopup extends ScreenAdapter {
     }
     
     public void resetPopup(){
-		game.atlasLoader.popupTextures.reload();
-		stage.resolveTextures( game.atlasLoader.popupTextures.regions );
+		game.textureCache.popupTextures.reload();
+		stage.resolveTextures( game.textureCache.popupTextures.regions );
 		showHintButton();
 	}
 
@@ -97,7 +97,7 @@ public class HintPopup extends ScreenAdapter {
             	updateHintText(1);            	
             	resetPopup();
             } else {
-            	game.level.mode = 1;
+            	game.gameScreen.mode = 1;
             }
             
         }
@@ -107,23 +107,23 @@ public class HintPopup extends ScreenAdapter {
 
         @Override
         public void clicked(InputEvent event, float x, float y) {
-            game.bonusState.play("sound/click.mp3");
+            game.soundPlayer.play("sound/click.mp3");
             handleClick((ImageWidget) event.getListenerActor());
         }
 
         private void showPressed(ImageWidget target) {
             int targetId = target.tagId;
             if (targetId == 9 || targetId == 14) {
-                target.setDrawable(game.atlasLoader.popupTextures.regions.get(10));
-                target.fitWidthToRegion(game.atlasLoader.popupTextures.infos.get(10));
+                target.setDrawable(game.textureCache.popupTextures.regions.get(10));
+                target.fitWidthToRegion(game.textureCache.popupTextures.infos.get(10));
             }
         }
 
         private void showReleased(ImageWidget target) {
             int targetId = target.tagId;
             if (targetId == 9 || targetId == 14) {
-                target.setDrawable(game.atlasLoader.popupTextures.regions.get(9));
-                target.fitWidthToRegion(game.atlasLoader.popupTextures.infos.get(9));
+                target.setDrawable(game.textureCache.popupTextures.regions.get(9));
+                target.fitWidthToRegion(game.textureCache.popupTextures.infos.get(9));
             }
         }
 
@@ -151,7 +151,7 @@ public class HintPopup extends ScreenAdapter {
             super.touchDown(event, x, y, pointer, button);
             // The press is refused when region 2 is missing; the pressed look is region 10 and the
             // released look region 9.
-            if (game.atlasLoader.popupTextures.infos.get(2) == null)
+            if (game.textureCache.popupTextures.infos.get(2) == null)
                 return false;
 
             showPressed((ImageWidget) event.getListenerActor());
@@ -202,6 +202,6 @@ public class HintPopup extends ScreenAdapter {
     // Hides the popup and releases its textures.
     public void hide() {
         setWindowVisible(false);
-        game.atlasLoader.popupTextures.dispose();
+        game.textureCache.popupTextures.dispose();
     }
 }

@@ -47,10 +47,10 @@ public class PausePopup extends ScreenAdapter {
                 // left as it is, and the listener is not sent 19.
                 case 6:
                     // Leave the level and show the home screen.
-                    game.level.mode = 1;
+                    game.gameScreen.mode = 1;
                     game.setState(2);
                     close();
-                    game.level.setBoardVisible(false);
+                    game.gameScreen.setBoardVisible(false);
                     game.homeScreen.setButtonsVisible(true);
                     game.homeScreen.setAdsVisible(false);
                     if (game.getCallbackListener() != null)
@@ -68,8 +68,8 @@ public class PausePopup extends ScreenAdapter {
             switch (imageWidget.tagId) {
                 case 6:
                 case 9:
-                    imageWidget.setDrawable(game.atlasLoader.iconTextures.textures.get(10));
-                    imageWidget.fitWidthToRegion(game.atlasLoader.iconTextures.infos.get(10));
+                    imageWidget.setDrawable(game.textureCache.iconTextures.textures.get(10));
+                    imageWidget.fitWidthToRegion(game.textureCache.iconTextures.infos.get(10));
                     break;
             }
         }
@@ -82,15 +82,15 @@ public class PausePopup extends ScreenAdapter {
             switch (imageWidget.tagId) {
                 case 6:
                 case 9:
-                    imageWidget.setDrawable(game.atlasLoader.iconTextures.textures.get(9));
-                    imageWidget.fitWidthToRegion(game.atlasLoader.iconTextures.infos.get(9));
+                    imageWidget.setDrawable(game.textureCache.iconTextures.textures.get(9));
+                    imageWidget.fitWidthToRegion(game.textureCache.iconTextures.infos.get(9));
                     break;
             }
         }
 
         @Override
         public void clicked(InputEvent event, float x, float y) {
-            game.bonusState.play("sound/click.mp3");
+            game.soundPlayer.play("sound/click.mp3");
             ImageWidget imageWidget = (ImageWidget) event.getListenerActor();
             handleClick(imageWidget);
         }
@@ -102,7 +102,7 @@ public class PausePopup extends ScreenAdapter {
             super.touchDown(event, x, y, pointer, button);
 
             // Only highlight when the pressed texture is available.
-            if (game.atlasLoader.iconTextures.infos.get(10) == null)
+            if (game.textureCache.iconTextures.infos.get(10) == null)
                 return false;
 
             ImageWidget imageWidget = (ImageWidget) event.getListenerActor();
@@ -127,7 +127,7 @@ public class PausePopup extends ScreenAdapter {
             // stays visible and the level state stays unchanged during the whole slide. close() is
             // not called here, so the popup textures are not reset on this path.
             setPopupVisible(false);
-            game.level.mode = 1;
+            game.gameScreen.mode = 1;
 
             if (game.getCallbackListener() != null) {
                 // This pairs with the lookup(19, true) sent in resetAndShow(), so the listener
@@ -151,7 +151,7 @@ public class PausePopup extends ScreenAdapter {
 
         // Load the widgets of the popup from its layout file.
         ui = new LayoutLoader(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(),
-                game.font, game.atlasLoader.iconTextures.infos);
+                game.font, game.textureCache.iconTextures.infos);
         popupGroup = ui.loadLayout("xml/pausepopup.xml");
 
         // Always set the popup as invisible by default.
@@ -249,8 +249,8 @@ public class PausePopup extends ScreenAdapter {
     public void resetAndShow() {
         // The texture set is cleared and handed back to the layout before show(), so the slide-in
         // already uses the fresh texture map.
-        game.atlasLoader.iconTextures.reload();
-        ui.resolveTextures(game.atlasLoader.iconTextures.textures);
+        game.textureCache.iconTextures.reload();
+        ui.resolveTextures(game.textureCache.iconTextures.textures);
 
         show();
         if (game.getCallbackListener() != null) {
@@ -273,6 +273,6 @@ public class PausePopup extends ScreenAdapter {
         setPopupVisible(false);
         // Only visibility and textures are touched here. The level state and the background widget
         // 12 stay as they were.
-        game.atlasLoader.iconTextures.dispose();
+        game.textureCache.iconTextures.dispose();
     }
 }

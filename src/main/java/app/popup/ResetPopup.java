@@ -30,7 +30,7 @@ public class ResetPopup extends ScreenAdapter {
             dismiss();
             switch (imageWidget.tagId) {
                 case 9:
-                    game.level.resetLevel();
+                    game.gameScreen.resetLevel();
                     break;
             }
         }
@@ -39,8 +39,8 @@ public class ResetPopup extends ScreenAdapter {
             switch (imageWidget.tagId) {
                 case 9:
                 case 14:
-                    imageWidget.setDrawable(game.atlasLoader.iconTextures.textures.get(10));
-                    imageWidget.fitWidthToRegion(game.atlasLoader.iconTextures.infos.get(10));
+                    imageWidget.setDrawable(game.textureCache.iconTextures.textures.get(10));
+                    imageWidget.fitWidthToRegion(game.textureCache.iconTextures.infos.get(10));
                     break;
             }
         }
@@ -49,15 +49,15 @@ public class ResetPopup extends ScreenAdapter {
             switch (imageWidget.tagId) {
                 case 9:
                 case 14:
-                    imageWidget.setDrawable(game.atlasLoader.iconTextures.textures.get(9));
-                    imageWidget.fitWidthToRegion(game.atlasLoader.iconTextures.infos.get(9));
+                    imageWidget.setDrawable(game.textureCache.iconTextures.textures.get(9));
+                    imageWidget.fitWidthToRegion(game.textureCache.iconTextures.infos.get(9));
                     break;
             }
         }
 
         @Override
         public void clicked(InputEvent event, float x, float y) {
-            game.bonusState.play("sound/click.mp3");
+            game.soundPlayer.play("sound/click.mp3");
             ImageWidget imageWidget = (ImageWidget) event.getListenerActor();
             handleClick(imageWidget);
         }
@@ -66,7 +66,7 @@ public class ResetPopup extends ScreenAdapter {
         public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
             super.touchDown(event, x, y, pointer, button);
 
-            if (game.atlasLoader.iconTextures.infos.get(2) == null)
+            if (game.textureCache.iconTextures.infos.get(2) == null)
                 return false;
 
             ImageWidget imageWidget = (ImageWidget) event.getListenerActor();
@@ -89,7 +89,7 @@ public class ResetPopup extends ScreenAdapter {
         public void onEvent(int type, BaseTween<?> task) {
             // The level state is restored and close() is called only once the slide-out has
             // finished. The popup stays visible until then.
-            game.level.mode = 1;
+            game.gameScreen.mode = 1;
             close();
         }
     };
@@ -103,7 +103,7 @@ public class ResetPopup extends ScreenAdapter {
 
         // Load the widgets of the popup from its layout file.
         ui = new LayoutLoader(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(),
-                game.font, game.atlasLoader.iconTextures.infos);
+                game.font, game.textureCache.iconTextures.infos);
         popupGroup = ui.loadLayout("xml/resetpopup.xml");
 
         // Always set the popup as invisible by default.
@@ -130,8 +130,8 @@ public class ResetPopup extends ScreenAdapter {
     public void confirmReset() {
         // Textures are cleared and reassigned before show() so the dialog slides in with a fresh
         // texture map. This popup has no background fade and sends no listener notification.
-        game.atlasLoader.iconTextures.reload();
-        ui.resolveTextures(game.atlasLoader.iconTextures.textures);
+        game.textureCache.iconTextures.reload();
+        ui.resolveTextures(game.textureCache.iconTextures.textures);
 
         show();
     }
@@ -183,6 +183,6 @@ public class ResetPopup extends ScreenAdapter {
      */
     public void close() {
         setPopupVisible(false);
-        game.atlasLoader.iconTextures.dispose();
+        game.textureCache.iconTextures.dispose();
     }
 }

@@ -55,8 +55,8 @@ public class ReviewPopup extends ScreenAdapter {
                 case 6:
                 case 9:
                 case 14:
-                    imageWidget.setDrawable(game.atlasLoader.iconTextures.textures.get(10));
-                    imageWidget.fitWidthToRegion(game.atlasLoader.iconTextures.infos.get(10));
+                    imageWidget.setDrawable(game.textureCache.iconTextures.textures.get(10));
+                    imageWidget.fitWidthToRegion(game.textureCache.iconTextures.infos.get(10));
                     break;
             }
         }
@@ -66,15 +66,15 @@ public class ReviewPopup extends ScreenAdapter {
                 case 6:
                 case 9:
                 case 14:
-                    imageWidget.setDrawable(game.atlasLoader.iconTextures.textures.get(9));
-                    imageWidget.fitWidthToRegion(game.atlasLoader.iconTextures.infos.get(9));
+                    imageWidget.setDrawable(game.textureCache.iconTextures.textures.get(9));
+                    imageWidget.fitWidthToRegion(game.textureCache.iconTextures.infos.get(9));
                     break;
             }
         }
 
         @Override
         public void clicked(InputEvent event, float x, float y) {
-            game.bonusState.play("sound/click.mp3");
+            game.soundPlayer.play("sound/click.mp3");
             ImageWidget imageWidget = (ImageWidget) event.getListenerActor();
             handleClick(imageWidget);
         }
@@ -83,7 +83,7 @@ public class ReviewPopup extends ScreenAdapter {
         public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
             super.touchDown(event, x, y, pointer, button);
 
-            if (game.atlasLoader.iconTextures.infos.get(2) == null)
+            if (game.textureCache.iconTextures.infos.get(2) == null)
                 return false;
 
             ImageWidget imageWidget = (ImageWidget) event.getListenerActor();
@@ -126,7 +126,7 @@ public class ReviewPopup extends ScreenAdapter {
 
         // Load the widgets of the popup from its layout file.
         ui = new LayoutLoader(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(),
-                game.font, game.atlasLoader.iconTextures.infos);
+                game.font, game.textureCache.iconTextures.infos);
         popupGroup = ui.loadLayout("xml/reviewpopup.xml");
 
         // Always set the popup as invisible by default.
@@ -184,6 +184,6 @@ public class ReviewPopup extends ScreenAdapter {
      */
     public void close() {
         setPopupVisible(false);
-        game.atlasLoader.iconTextures.dispose();
+        game.textureCache.iconTextures.dispose();
     }
 }

@@ -30,23 +30,23 @@ public class WinPopup extends ScreenAdapter {
     ClickListener clickListener = new ClickListener() {
         private void handleClick(ImageWidget imageWidget) {
             // The click sound plays here for every tag, including tags that match no case.
-            game.bonusState.play("sound/click.mp3");
+            game.soundPlayer.play("sound/click.mp3");
             ValueLookup lookup = game.getCallbackListener();
             switch (imageWidget.tagId) {
                 // This closes before starting, so the level restarts with the popup already
                 // hidden.
                 case 7:
-                    game.level.mode = 1;
+                    game.gameScreen.mode = 1;
                     close();
-                    game.level.resetLevel();
+                    game.gameScreen.resetLevel();
                     break;
 
                 // The level number is raised before start(), so start() begins the next level, not
                 // the one just won.
                 case 10:
-                    game.level.mode = 1;
-                    game.level.level++;
-                    game.level.resetLevel();
+                    game.gameScreen.mode = 1;
+                    game.gameScreen.level++;
+                    game.gameScreen.resetLevel();
                     close();
 
                     if (lookup != null) {
@@ -55,8 +55,8 @@ public class WinPopup extends ScreenAdapter {
                     break;
 
                 case 13:
-                    game.level.mode = 1;
-                    game.level.setBoardVisible(false);
+                    game.gameScreen.mode = 1;
+                    game.gameScreen.setBoardVisible(false);
                     game.setState(2);
                     game.homeScreen.setButtonsVisible(true);
                     close();
@@ -78,8 +78,8 @@ public class WinPopup extends ScreenAdapter {
          */
         private void applyReleasedStyle(ImageWidget imageWidget) {
             if (popup.isVisible()) {
-                imageWidget.setDrawable(game.atlasLoader.winPopupTextures.regions.get(101));
-                imageWidget.fitWidthToRegion(game.atlasLoader.winPopupTextures.infos.get(101));
+                imageWidget.setDrawable(game.textureCache.winPopupTextures.regions.get(101));
+                imageWidget.fitWidthToRegion(game.textureCache.winPopupTextures.infos.get(101));
             }
         }
 
@@ -97,8 +97,8 @@ public class WinPopup extends ScreenAdapter {
          * touched.
          */
         private void applyPressedStyle(ImageWidget imageWidget) {
-            imageWidget.setDrawable(game.atlasLoader.winPopupTextures.regions.get(102));
-            imageWidget.fitWidthToRegion(game.atlasLoader.winPopupTextures.infos.get(102));
+            imageWidget.setDrawable(game.textureCache.winPopupTextures.regions.get(102));
+            imageWidget.fitWidthToRegion(game.textureCache.winPopupTextures.infos.get(102));
         }
 
         @Override
@@ -113,7 +113,7 @@ public class WinPopup extends ScreenAdapter {
             ImageWidget imageWidget = (ImageWidget) event.getListenerActor();
 
             // When region 100 is missing the press is declined and no pressed texture is applied.
-            if (game.atlasLoader.winPopupTextures.infos.get(100) == null)
+            if (game.textureCache.winPopupTextures.infos.get(100) == null)
                 return false;
 
             applyPressedStyle(imageWidget);
@@ -194,7 +194,7 @@ public class WinPopup extends ScreenAdapter {
 
     private void createUi() {
         ui = new LayoutLoader(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(),
-                game.font, game.atlasLoader.winPopupTextures.infos);
+                game.font, game.textureCache.winPopupTextures.infos);
         popup = ui.loadLayout(layoutPath);
         game.stage.addActor(popup);
         popup.setVisible(false);
@@ -209,12 +209,12 @@ public class WinPopup extends ScreenAdapter {
         int i;
         for (i = 0; i < 3; i++) {
             if (i < amount) {
-                ((ImageWidget) starPanel.getChildren().get(i)).setDrawable(game.atlasLoader.winPopupTextures.regions.get(106));
-                ((ImageWidget) starPanel.getChildren().get(i)).fitWidthToRegion(game.atlasLoader.winPopupTextures.infos.get(106));
+                ((ImageWidget) starPanel.getChildren().get(i)).setDrawable(game.textureCache.winPopupTextures.regions.get(106));
+                ((ImageWidget) starPanel.getChildren().get(i)).fitWidthToRegion(game.textureCache.winPopupTextures.infos.get(106));
             }
             else {
-                ((ImageWidget) starPanel.getChildren().get(i)).setDrawable(game.atlasLoader.winPopupTextures.regions.get(105));
-                ((ImageWidget) starPanel.getChildren().get(i)).fitWidthToRegion(game.atlasLoader.winPopupTextures.infos.get(105));
+                ((ImageWidget) starPanel.getChildren().get(i)).setDrawable(game.textureCache.winPopupTextures.regions.get(105));
+                ((ImageWidget) starPanel.getChildren().get(i)).fitWidthToRegion(game.textureCache.winPopupTextures.infos.get(105));
             }
         }
     }
@@ -224,14 +224,14 @@ public class WinPopup extends ScreenAdapter {
      */
     public void close() {
         popup.setVisible(false);
-        game.atlasLoader.winPopupTextures.dispose();
+        game.textureCache.winPopupTextures.dispose();
     }
 
     public void show() {
         // Textures are reloaded before animateTitle() and updateLabels(), so the stars and title
         // use the fresh texture map.
-        game.atlasLoader.winPopupTextures.reload();
-        ui.resolveTextures(game.atlasLoader.winPopupTextures.regions);
+        game.textureCache.winPopupTextures.reload();
+        ui.resolveTextures(game.textureCache.winPopupTextures.regions);
 
         animateTitle();
         updateLabels();
@@ -244,7 +244,7 @@ public class WinPopup extends ScreenAdapter {
         };
 
         // Notify the callback listener after one second.
-        game.tracker.schedule(task, 1f);
+        game.scheduler.schedule(task, 1f);
     }
 
     public void animateTitle() {

@@ -121,12 +121,12 @@ public class AndroidLauncherTest {
 
     @Test
     public void hintVideoWhenReadyPlaysTheSolution() {
-        launcher.game.level = mock(GameScreen.class);
+        launcher.game.gameScreen = mock(GameScreen.class);
 
         assertEquals(true, launcher.lookup(21, null));
 
         assertTrue(logs("IronSource").contains("showRewardedVideo"));
-        verify(launcher.game.level).playSolution();
+        verify(launcher.game.gameScreen).playSolution();
     }
 
     @Test

@@ -86,27 +86,27 @@ public class GameScreen extends ScreenAdapter {
 
                     case 2:
                         ImageWidget left = (ImageWidget) caller.getListenerActor();
-                        left.setDrawable(game.atlasLoader.buttonTextures.textures.get(8));
+                        left.setDrawable(game.textureCache.buttonTextures.textures.get(8));
                         break;
 
                     case 3:
                         ImageWidget right = (ImageWidget) caller.getListenerActor();
-                        right.setDrawable(game.atlasLoader.buttonTextures.textures.get(10));
+                        right.setDrawable(game.textureCache.buttonTextures.textures.get(10));
                         break;
 
                     case 11:
                         ImageWidget pause = (ImageWidget) caller.getListenerActor();
-                        pause.setDrawable(game.atlasLoader.buttonTextures.textures.get(20));
+                        pause.setDrawable(game.textureCache.buttonTextures.textures.get(20));
                         break;
 
                     case 12:
                         ImageWidget help = (ImageWidget) caller.getListenerActor();
-                        help.setDrawable(game.atlasLoader.buttonTextures.textures.get(22));
+                        help.setDrawable(game.textureCache.buttonTextures.textures.get(22));
                         break;
 
                     case 13:
                         ImageWidget reset = (ImageWidget) caller.getListenerActor();
-                        reset.setDrawable(game.atlasLoader.buttonTextures.textures.get(24));
+                        reset.setDrawable(game.textureCache.buttonTextures.textures.get(24));
                         break;
                 }
 
@@ -124,7 +124,7 @@ public class GameScreen extends ScreenAdapter {
                     case 2:
                         if (inputLocked)
                             break;
-                        game.bonusState.play("sound/click.mp3");
+                        game.soundPlayer.play("sound/click.mp3");
                         if (solving)
                             cursor.setVisible(false);
                         Tween leftTween = Tween.to(boardGroup, 21, 0.75F);
@@ -144,7 +144,7 @@ public class GameScreen extends ScreenAdapter {
                     case 3:
                         if (inputLocked)
                             break;
-                        game.bonusState.play("sound/click.mp3");
+                        game.soundPlayer.play("sound/click.mp3");
                         if (solving)
                             cursor.setVisible(false);
                         Tween rightTween = Tween.to(boardGroup, 21, 0.75F);
@@ -158,19 +158,19 @@ public class GameScreen extends ScreenAdapter {
                         break;
 
                     case 11:
-                        game.bonusState.play("sound/click.mp3");
+                        game.soundPlayer.play("sound/click.mp3");
                         onBack();
                         break;
 
                     case 12:
-                        game.bonusState.play("sound/click.mp3");
+                        game.soundPlayer.play("sound/click.mp3");
                         mode = 5;
                         menuPanel.updateHintText(2);
                         menuPanel.resetPopup();
                         break;
 
                     case 13:
-                        game.bonusState.play("sound/click.mp3");
+                        game.soundPlayer.play("sound/click.mp3");
                         mode = 4;
                         undoPanel.confirmReset();
                         break;
@@ -186,27 +186,27 @@ public class GameScreen extends ScreenAdapter {
 
                     case 2:
                         ImageWidget left = (ImageWidget) caller.getListenerActor();
-                        left.setDrawable(game.atlasLoader.buttonTextures.textures.get(7));
+                        left.setDrawable(game.textureCache.buttonTextures.textures.get(7));
                         break;
 
                     case 3:
                         ImageWidget right = (ImageWidget) caller.getListenerActor();
-                        right.setDrawable(game.atlasLoader.buttonTextures.textures.get(9));
+                        right.setDrawable(game.textureCache.buttonTextures.textures.get(9));
                         break;
 
                     case 11:
                         ImageWidget pause = (ImageWidget) caller.getListenerActor();
-                        pause.setDrawable(game.atlasLoader.buttonTextures.textures.get(19));
+                        pause.setDrawable(game.textureCache.buttonTextures.textures.get(19));
                         break;
 
                     case 12:
                         ImageWidget help = (ImageWidget) caller.getListenerActor();
-                        help.setDrawable(game.atlasLoader.buttonTextures.textures.get(21));
+                        help.setDrawable(game.textureCache.buttonTextures.textures.get(21));
                         break;
 
                     case 13:
                         ImageWidget reset = (ImageWidget) caller.getListenerActor();
-                        reset.setDrawable(game.atlasLoader.buttonTextures.textures.get(23));
+                        reset.setDrawable(game.textureCache.buttonTextures.textures.get(23));
                         break;
                 }
             }
@@ -322,7 +322,7 @@ public class GameScreen extends ScreenAdapter {
 
     private void loadScene() {
         // The scene is sized to the full screen width and height.
-        scene = new LayoutLoader(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), game.font, game.atlasLoader.buttonTextures.infos);
+        scene = new LayoutLoader(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), game.font, game.textureCache.buttonTextures.infos);
         rootGroup = (PanelGroup) scene.loadLayout(sceneFile);
         game.stage.addActor(rootGroup);
         setBoardVisible(false);
@@ -347,7 +347,7 @@ public class GameScreen extends ScreenAdapter {
         // Actor 9 stays hidden during a solution and resetLevel shows it again.
         lastContainer.setVisible(false);
 
-        String solution = game.shopData.getLevel(level).extraText.toString();
+        String solution = game.levelManager.getLevel(level).extraText.toString();
         // Steps are separated by "@", so "0@1" gives two steps. Each later step is popped after a
         // move finishes.
         String steps[] = solution.split("@");
@@ -394,27 +394,27 @@ public class GameScreen extends ScreenAdapter {
     }
 
     private void loadAnimations() {
-        com.badlogic.gdx.graphics.g2d.TextureRegion reel1 = game.atlasLoader.buttonTextures.textures.get(4);
-        com.badlogic.gdx.graphics.g2d.TextureRegion reel2 = game.atlasLoader.buttonTextures.textures.get(11);
-        com.badlogic.gdx.graphics.g2d.TextureRegion reel3 = game.atlasLoader.buttonTextures.textures.get(12);
-        com.badlogic.gdx.graphics.g2d.TextureRegion reel4 = game.atlasLoader.buttonTextures.textures.get(13);
+        com.badlogic.gdx.graphics.g2d.TextureRegion reel1 = game.textureCache.buttonTextures.textures.get(4);
+        com.badlogic.gdx.graphics.g2d.TextureRegion reel2 = game.textureCache.buttonTextures.textures.get(11);
+        com.badlogic.gdx.graphics.g2d.TextureRegion reel3 = game.textureCache.buttonTextures.textures.get(12);
+        com.badlogic.gdx.graphics.g2d.TextureRegion reel4 = game.textureCache.buttonTextures.textures.get(13);
         idleAnim = new FrameAnimation(0.25f, reel1, reel2, reel3, reel4);
 
-        com.badlogic.gdx.graphics.g2d.TextureRegion right1 = game.atlasLoader.buttonTextures.textures.get(15);
-        com.badlogic.gdx.graphics.g2d.TextureRegion right2 = game.atlasLoader.buttonTextures.textures.get(16);
-        com.badlogic.gdx.graphics.g2d.TextureRegion right3 = game.atlasLoader.buttonTextures.textures.get(17);
-        com.badlogic.gdx.graphics.g2d.TextureRegion right4 = game.atlasLoader.buttonTextures.textures.get(18);
+        com.badlogic.gdx.graphics.g2d.TextureRegion right1 = game.textureCache.buttonTextures.textures.get(15);
+        com.badlogic.gdx.graphics.g2d.TextureRegion right2 = game.textureCache.buttonTextures.textures.get(16);
+        com.badlogic.gdx.graphics.g2d.TextureRegion right3 = game.textureCache.buttonTextures.textures.get(17);
+        com.badlogic.gdx.graphics.g2d.TextureRegion right4 = game.textureCache.buttonTextures.textures.get(18);
         movingAnim = new FrameAnimation(0.075f, right1, right2, right3, right4);
 
-        com.badlogic.gdx.graphics.g2d.TextureRegion fin1 = game.atlasLoader.buttonTextures.textures.get(27);
-        com.badlogic.gdx.graphics.g2d.TextureRegion fin2 = game.atlasLoader.buttonTextures.textures.get(28);
-        com.badlogic.gdx.graphics.g2d.TextureRegion fin3 = game.atlasLoader.buttonTextures.textures.get(29);
-        com.badlogic.gdx.graphics.g2d.TextureRegion fin4 = game.atlasLoader.buttonTextures.textures.get(30);
-        com.badlogic.gdx.graphics.g2d.TextureRegion fin5 = game.atlasLoader.buttonTextures.textures.get(31);
+        com.badlogic.gdx.graphics.g2d.TextureRegion fin1 = game.textureCache.buttonTextures.textures.get(27);
+        com.badlogic.gdx.graphics.g2d.TextureRegion fin2 = game.textureCache.buttonTextures.textures.get(28);
+        com.badlogic.gdx.graphics.g2d.TextureRegion fin3 = game.textureCache.buttonTextures.textures.get(29);
+        com.badlogic.gdx.graphics.g2d.TextureRegion fin4 = game.textureCache.buttonTextures.textures.get(30);
+        com.badlogic.gdx.graphics.g2d.TextureRegion fin5 = game.textureCache.buttonTextures.textures.get(31);
         solvedAnim = new FrameAnimation(0.075f, fin1, fin2, fin3, fin4, fin5);
 
-        com.badlogic.gdx.graphics.g2d.TextureRegion white = game.atlasLoader.buttonTextures.textures.get(33);
-        com.badlogic.gdx.graphics.g2d.TextureRegion black = game.atlasLoader.buttonTextures.textures.get(34);
+        com.badlogic.gdx.graphics.g2d.TextureRegion white = game.textureCache.buttonTextures.textures.get(33);
+        com.badlogic.gdx.graphics.g2d.TextureRegion black = game.textureCache.buttonTextures.textures.get(34);
         selectedAnim = new FrameAnimation(0.5f, white, black);
     }
 
@@ -454,7 +454,7 @@ public class GameScreen extends ScreenAdapter {
                             targetPiece = img;
                             break;
                     }
-                    com.badlogic.gdx.graphics.g2d.TextureRegion region = game.atlasLoader.buttonTextures.textures.get(img.textureId);
+                    com.badlogic.gdx.graphics.g2d.TextureRegion region = game.textureCache.buttonTextures.textures.get(img.textureId);
                     if (region != null)
                         img.setDrawable(region);
                 }
@@ -508,7 +508,7 @@ public class GameScreen extends ScreenAdapter {
         // This switches updateAnimations to the moving frames until the tween ends.
         moving = true;
 
-        game.bonusState.play("sound/time_sec.mp3");
+        game.soundPlayer.play("sound/time_sec.mp3");
         Tween tween = Tween.to(movingPiece, type, 0.75F);
         tween.target(pos);
         tween.ease(Cubic.IN);
@@ -563,16 +563,16 @@ public class GameScreen extends ScreenAdapter {
 
     protected void startWinSequence() {
         // won is set at 0.5f so the idle frames stop before the result panel opens at 1.5f.
-        game.tracker.schedule(new Runnable() {
+        game.scheduler.schedule(new Runnable() {
             @Override
             public void run() {
-                game.bonusState.play("sound/winning.mp3");
+                game.soundPlayer.play("sound/winning.mp3");
                 won = true;
-                movingPiece.setDrawable(game.atlasLoader.buttonTextures.getTexture(32));
+                movingPiece.setDrawable(game.textureCache.buttonTextures.getTexture(32));
             }
         }, 0.5f);
 
-        game.tracker.schedule(new Runnable() {
+        game.scheduler.schedule(new Runnable() {
             @Override
             public void run() {
                 showResult();
@@ -731,10 +731,10 @@ public class GameScreen extends ScreenAdapter {
     }
 
     public void reloadAssets() {
-        game.atlasLoader.buttonTextures.reload();
+        game.textureCache.buttonTextures.reload();
         setBoardVisible(true);
-        scene.resolveTextures(game.atlasLoader.buttonTextures.textures);
-        boardGroup.setTextureRegion(game.atlasLoader.buttonTextures.textures.get(3));
+        scene.resolveTextures(game.textureCache.buttonTextures.textures);
+        boardGroup.setTextureRegion(game.textureCache.buttonTextures.textures.get(3));
         // Animations are rebuilt after the atlas reset so their frames come from the fresh
         // regions.
         loadAnimations();
@@ -777,7 +777,7 @@ public class GameScreen extends ScreenAdapter {
             solvedAnim.reset();
 
         levelLabel.setText(level + "");
-        byte[][] tiles = game.shopData.getLevel(level).grid;
+        byte[][] tiles = game.levelManager.getLevel(level).grid;
         for (int i = 0; i < 9; i++) {
             for (int j = 0; j < 9; j++) {
                 grid[i][j] = tiles[i][j];
@@ -810,8 +810,8 @@ public class GameScreen extends ScreenAdapter {
     }
 
     public void startLevel(int l) {
-        game.level.level = l;
-        game.level.resetLevel();
+        game.gameScreen.level = l;
+        game.gameScreen.resetLevel();
         if (l == 1) {
             playSolution();
         }

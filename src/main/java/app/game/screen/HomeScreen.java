@@ -46,28 +46,28 @@ public class HomeScreen extends ScreenAdapter {
 				
 				case 7:
 					icon = (ImageWidget) homeStage.actorsById.get(7);
-					icon.setDrawable(game.atlasLoader.uiTextures.regions.get(22));
-					icon.fitWidthToRegion(game.atlasLoader.uiTextures.infos.get(22));
+					icon.setDrawable(game.textureCache.uiTextures.regions.get(22));
+					icon.fitWidthToRegion(game.textureCache.uiTextures.infos.get(22));
 					break;
 				case 8:
 					icon = (ImageWidget) homeStage.actorsById.get(8);
-					icon.setDrawable(game.atlasLoader.uiTextures.regions.get(6));
-					icon.fitWidthToRegion(game.atlasLoader.uiTextures.infos.get(6));
+					icon.setDrawable(game.textureCache.uiTextures.regions.get(6));
+					icon.fitWidthToRegion(game.textureCache.uiTextures.infos.get(6));
 					break;
 				case 13:
 					icon = (ImageWidget) homeStage.actorsById.get(13);
-					icon.setDrawable(game.atlasLoader.uiTextures.regions.get(9));
-					icon.fitWidthToRegion(game.atlasLoader.uiTextures.infos.get(9));
+					icon.setDrawable(game.textureCache.uiTextures.regions.get(9));
+					icon.fitWidthToRegion(game.textureCache.uiTextures.infos.get(9));
 					break;
 				case 10:
 					icon = (ImageWidget) homeStage.actorsById.get(10);
-					icon.setDrawable(game.atlasLoader.uiTextures.regions.get(19));
-					icon.fitWidthToRegion(game.atlasLoader.uiTextures.infos.get(19));
+					icon.setDrawable(game.textureCache.uiTextures.regions.get(19));
+					icon.fitWidthToRegion(game.textureCache.uiTextures.infos.get(19));
 					break;
 				case 15:
 					icon = (ImageWidget) homeStage.actorsById.get(15);
-					icon.setDrawable(game.atlasLoader.uiTextures.regions.get(3));
-					icon.fitWidthToRegion(game.atlasLoader.uiTextures.infos.get(3));
+					icon.setDrawable(game.textureCache.uiTextures.regions.get(3));
+					icon.fitWidthToRegion(game.textureCache.uiTextures.infos.get(3));
 					break;
 				}
 				return super.touchDown(actor, x, y, pointer, button);
@@ -80,28 +80,28 @@ public class HomeScreen extends ScreenAdapter {
 				switch (RenderUtils.getActorType(actor)) {
 				case 7:
 					icon = (ImageWidget) homeStage.actorsById.get(7);
-					icon.setDrawable(game.atlasLoader.uiTextures.regions.get(21));
-					icon.fitWidthToRegion(game.atlasLoader.uiTextures.infos.get(21));
+					icon.setDrawable(game.textureCache.uiTextures.regions.get(21));
+					icon.fitWidthToRegion(game.textureCache.uiTextures.infos.get(21));
 					break;
 				case 8:
 					icon = (ImageWidget) homeStage.actorsById.get(8);
-					icon.setDrawable(game.atlasLoader.uiTextures.regions.get(5));
-					icon.fitWidthToRegion(game.atlasLoader.uiTextures.infos.get(5));
+					icon.setDrawable(game.textureCache.uiTextures.regions.get(5));
+					icon.fitWidthToRegion(game.textureCache.uiTextures.infos.get(5));
 					break;
 				case 13:
 					icon = (ImageWidget) homeStage.actorsById.get(13);
-					icon.setDrawable(game.atlasLoader.uiTextures.regions.get(8));
-					icon.fitWidthToRegion(game.atlasLoader.uiTextures.infos.get(8));
+					icon.setDrawable(game.textureCache.uiTextures.regions.get(8));
+					icon.fitWidthToRegion(game.textureCache.uiTextures.infos.get(8));
 					break;
 				case 10:
 					icon = (ImageWidget) homeStage.actorsById.get(10);
-					icon.setDrawable(game.atlasLoader.uiTextures.regions.get(18));
-					icon.fitWidthToRegion(game.atlasLoader.uiTextures.infos.get(18));
+					icon.setDrawable(game.textureCache.uiTextures.regions.get(18));
+					icon.fitWidthToRegion(game.textureCache.uiTextures.infos.get(18));
 					break;
 				case 15:
 					icon = (ImageWidget) homeStage.actorsById.get(15);
-					icon.setDrawable(game.atlasLoader.uiTextures.regions.get(2));
-					icon.fitWidthToRegion(game.atlasLoader.uiTextures.infos.get(2));
+					icon.setDrawable(game.textureCache.uiTextures.regions.get(2));
+					icon.fitWidthToRegion(game.textureCache.uiTextures.infos.get(2));
 					break;
 				}
 
@@ -112,8 +112,8 @@ public class HomeScreen extends ScreenAdapter {
 				super.clicked(actor, x, y);
 				ValueLookup getter=game.getCallbackListener();
 				int type=RenderUtils.getActorType(actor);
-				// bonusState exists only after loading step 80.
-				game.bonusState.play("sound/click.mp3");
+				// soundPlayer exists only after loading step 80.
+				game.soundPlayer.play("sound/click.mp3");
 				switch(type){
 				case 9:
 					toggleMusic();
@@ -200,16 +200,16 @@ public class HomeScreen extends ScreenAdapter {
 	private void loadIcons() {
 		TextureRegion icon1, icon2, icon3, icon4;
 	
-		icon1 = game.atlasLoader.uiTextures.regions.get(10);
-		icon2 = game.atlasLoader.uiTextures.regions.get(11);
-		icon3 = game.atlasLoader.uiTextures.regions.get(12);
-		icon4 = game.atlasLoader.uiTextures.regions.get(13);
+		icon1 = game.textureCache.uiTextures.regions.get(10);
+		icon2 = game.textureCache.uiTextures.regions.get(11);
+		icon3 = game.textureCache.uiTextures.regions.get(12);
+		icon4 = game.textureCache.uiTextures.regions.get(13);
 		leftMenuItems = new FrameAnimation(0.2f, icon1, icon2, icon3, icon4);
 
-		icon1 = game.atlasLoader.uiTextures.regions.get(14);
-		icon2 = game.atlasLoader.uiTextures.regions.get(15);
-		icon3 = game.atlasLoader.uiTextures.regions.get(16);
-		icon4 = game.atlasLoader.uiTextures.regions.get(17);
+		icon1 = game.textureCache.uiTextures.regions.get(14);
+		icon2 = game.textureCache.uiTextures.regions.get(15);
+		icon3 = game.textureCache.uiTextures.regions.get(16);
+		icon4 = game.textureCache.uiTextures.regions.get(17);
 		rightMenuItems = new FrameAnimation(0.2f, icon1, icon2, icon3, icon4);
 		
 	}
@@ -227,7 +227,7 @@ public class HomeScreen extends ScreenAdapter {
 
 	private void createStage() {
 		
-		homeStage = new LayoutLoader(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), null,game.atlasLoader.uiTextures.infos );
+		homeStage = new LayoutLoader(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), null,game.textureCache.uiTextures.infos );
 		homeLayer = homeStage.loadLayout(layoutPath);
 		game.stage.addActor(homeLayer);	
 		// Buttons stay hidden until show().
@@ -277,18 +277,18 @@ public class HomeScreen extends ScreenAdapter {
 
 	public void show() {
 		// loadRegions() must come before uiTextures.regions is passed to homeStage.
-		game. atlasLoader.uiTextures.loadRegions();
+		game. textureCache.uiTextures.loadRegions();
 		setButtonsVisible(true);
-		homeStage.resolveTextures(game.atlasLoader.uiTextures.regions);
+		homeStage.resolveTextures(game.textureCache.uiTextures.regions);
 		// Image 24 means sound on and 23 off, matching toggleMusic.
 		boolean play=game.progressData.isSoundOn();
 		ImageWidget icon=(ImageWidget) homeStage.actorsById.get(9);
 		if(play) {
-			icon.setDrawable(game.atlasLoader.uiTextures.regions.get(24));
-			icon.fitWidthToRegion(game.atlasLoader.uiTextures.infos.get(24));
+			icon.setDrawable(game.textureCache.uiTextures.regions.get(24));
+			icon.fitWidthToRegion(game.textureCache.uiTextures.infos.get(24));
 		} else {
-			icon.setDrawable(game.atlasLoader.uiTextures.regions.get(23));
-			icon.fitWidthToRegion(game.atlasLoader.uiTextures.infos.get(23));
+			icon.setDrawable(game.textureCache.uiTextures.regions.get(23));
+			icon.fitWidthToRegion(game.textureCache.uiTextures.infos.get(23));
 		}
 		onLayoutLoaded();
 		loadIcons();
@@ -312,20 +312,20 @@ public class HomeScreen extends ScreenAdapter {
 		boolean play=game.progressData.isSoundOn();
 		ImageWidget icon=(ImageWidget) homeStage.actorsById.get(9);
 		if(play){
-			icon.setDrawable(game.atlasLoader.uiTextures.regions.get(23));
-			icon.fitWidthToRegion(game.atlasLoader.uiTextures.infos.get(23));
+			icon.setDrawable(game.textureCache.uiTextures.regions.get(23));
+			icon.fitWidthToRegion(game.textureCache.uiTextures.infos.get(23));
 			game.progressData.setSoundOn(false);
-			game.bonusState.soundEnabled=false;
-			game.battleState.setEnabled(false);
-			game.battleState.pause();
+			game.soundPlayer.soundEnabled=false;
+			game.musicPlayer.setEnabled(false);
+			game.musicPlayer.pause();
 		
 		}else{
-			icon.setDrawable(game.atlasLoader.uiTextures.regions.get(24));
-			icon.fitWidthToRegion(game.atlasLoader.uiTextures.infos.get(24));
+			icon.setDrawable(game.textureCache.uiTextures.regions.get(24));
+			icon.fitWidthToRegion(game.textureCache.uiTextures.infos.get(24));
 			game.progressData.setSoundOn(true);
-			game.bonusState.soundEnabled=true;
-			game.battleState.setEnabled(true);
-			game.battleState.resume();
+			game.soundPlayer.soundEnabled=true;
+			game.musicPlayer.setEnabled(true);
+			game.musicPlayer.resume();
 		}
 		
 	}

@@ -59,7 +59,7 @@ public class LoadingScreen extends ScreenAdapter {
 	private void loadLayout()
 	{
 
-		LinkedHashMap<Integer, TextureInfo> tempMap = game.atlasLoader.mainTextures.infos;
+		LinkedHashMap<Integer, TextureInfo> tempMap = game.textureCache.mainTextures.infos;
 		loader = new LayoutLoader(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), game.font, tempMap);
 		rootGroup = loader.loadLayout("xml/loadingscreen.xml");
 		game.stage.addActor(rootGroup);
@@ -75,8 +75,8 @@ public class LoadingScreen extends ScreenAdapter {
 
 	public void show()
 	{
-		game.atlasLoader.mainTextures.loadRegions();
-		loader.resolveTextures(game.atlasLoader.mainTextures.regions);
+		game.textureCache.mainTextures.loadRegions();
+		loader.resolveTextures(game.textureCache.mainTextures.regions);
 	}
 
 	public void act(float delta)
@@ -112,7 +112,7 @@ public class LoadingScreen extends ScreenAdapter {
 	{
 		rootGroup.setVisible(false);
 		
-		game.atlasLoader.mainTextures.dispose();
+		game.textureCache.mainTextures.dispose();
 	}
 
 
@@ -132,7 +132,7 @@ public class LoadingScreen extends ScreenAdapter {
 			progress += stepTarget;
 			progressText = progress + "";
 
-			game.switchState(progress);
+			game.runLoadingStep(progress);
 		}
 		progressLabel.setText(progressText + "%");
 

@@ -5,6 +5,8 @@ import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Scaling;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 
@@ -21,38 +23,38 @@ import game.listeners.ValueLookup;
 import game.ui.scene.ActorAccessor;
 
 /**
- * Owns the shared objects and an int state: 1 mainState, 2 homeScreen, 3 level, 4 shopScreen, 5
- * menuScreen, 6 mapScreen. Most screen and sound fields stay null until the loading step that
+ * Owns the shared objects and an int state: 1 loadingScreen, 2 homeScreen, 3 gameScreen, 4 levelScreen, 5
+ * menuScreen, 6 modeScreen. Most screen and sound fields stay null until the loading step that
  * builds them has run.
  */
 public class MainGame extends com.badlogic.gdx.ApplicationAdapter {
 
 	public GamePrefs progressData;
 	public SpriteBatch batch;
-	public ModeScreen mapScreen;
+	public ModeScreen modeScreen;
 	public com.badlogic.gdx.graphics.g2d.BitmapFont font;
-	public TextureCache atlasLoader;
+	public TextureCache textureCache;
 	public float worldWidth = 4.8f;
 	public HomeScreen homeScreen;
-	public LoadingScreen mainState;
-	public MusicPlayer battleState;
-	public IntCounter inventory;
-	public Pixmap.Format viewport;
-	public SoundPlayer bonusState;
-	public LevelScreen shopScreen;
+	public LoadingScreen loadingScreen;
+	public MusicPlayer musicPlayer;
+	public IntCounter selectedMode;
+	public Pixmap.Format textureFormat;
+	public SoundPlayer soundPlayer;
+	public LevelScreen levelScreen;
 	public MenuScreen menuScreen;
 	
 	/**
-	 * Starts at 1, so the first frame runs the entry step of mainState.
+	 * Starts at 1, so the first frame runs the entry step of loadingScreen.
 	 */
 	private int state=1;
 	public com.badlogic.gdx.graphics.OrthographicCamera camera;
-	public GameScreen level;
+	public GameScreen gameScreen;
 	public static float scale;
 	public float worldHeight;
-	public TaskScheduler tracker;
+	public TaskScheduler scheduler;
 	public float offsetY;
-	public LevelManager shopData;
+	public LevelManager levelManager;
 	private boolean screenReady = false;
 	private int currentState;
 	private Object stateLock;
@@ -60,11 +62,11 @@ public class MainGame extends com.badlogic.gdx.ApplicationAdapter {
 	public com.badlogic.gdx.scenes.scene2d.Stage stage;
 	public aurelienribon.tweenengine.TweenManager tweenManager;
 	public float bannerHeight = 0;
-	private float clickDelay = 0.05f;
+	private float maxDelta = 0.05f;
 	/**
-	 * Read once in create() to choose the viewport, so it must be set before create() runs.
+	 * Read once in create() to choose the texture format, so it must be set before create() runs.
 	 */
-	public int levelIndex;
+	public int devicePixelRatio;
 	
 	
 	/**
@@ -92,22 +94,22 @@ public class MainGame extends com.badlogic.gdx.ApplicationAdapter {
 			prepareState();
 			switch (nextState) {
 			case 1:
-				mainState.show();
+				loadingScreen.show();
 				break;
 			case 2:
 				homeScreen.show();
 				break;
 			case 3:
-				level.reloadAssets();
+				gameScreen.reloadAssets();
 				break;
 			case 4:
-				shopScreen.onShow();
+				levelScreen.onShow();
 				break;
 			case 5:
 				menuScreen.openMenu();
 				break;
 			case 6:
-				mapScreen.show();
+				modeScreen.show();
 				break;
 			}
 			screenReady = true;
@@ -117,23 +119,23 @@ public class MainGame extends com.badlogic.gdx.ApplicationAdapter {
 	}
 
 	/**
-	 * Runs before every entry step. mainState.hide() is skipped only when entering state 1.
+	 * Runs before every entry step. loadingScreen.hide() is skipped only when entering state 1.
 	 */
 	private void prepareState() {
 		if (getState() != 1)
-			mainState.hide();
+			loadingScreen.hide();
 
-		atlasLoader.dispose();
+		textureCache.dispose();
 
 	}
 
 	private void pauseLevel() {
-		// level is null until loading step 60. Only a mode of 1 becomes 3, so repeated calls do
+		// gameScreen is null until loading step 60. Only a mode of 1 becomes 3, so repeated calls do
 		// nothing more.
-		if (getState() == 3 && level != null) {
-			if (level.mode == 1) {
-				level.mode = 3;
-				level.hintPanel.resetAndShow();
+		if (getState() == 3 && gameScreen != null) {
+			if (gameScreen.mode == 1) {
+				gameScreen.mode = 3;
+				gameScreen.hintPanel.resetAndShow();
 
 			}
 
@@ -171,35 +173,35 @@ public class MainGame extends com.badlogic.gdx.ApplicationAdapter {
 	/**
 	 * Runs one loading step; each step creates part of the game and queues the next one.
 	 */
-	public void switchState(int level) {
-		// The parameter hides the level field, hence this.level below. Steps run 20, 40, 60, 80,
-		// and each one queues the next. 100 and any other value do nothing here. The screens built
-		// at 40 need stage, atlasLoader and tweenManager, which create() creates first.
-		switch (level) {
+	public void runLoadingStep(int step) {
+		// Steps run 20, 40, 60, 80, and each one queues the next.
+		// 100 and any other value do nothing here. The screens built
+		// at 40 need stage, textureCache and tweenManager, which create() creates first.
+		switch (step) {
 		case 20:
-			mainState.addStep(40);
+			loadingScreen.addStep(40);
 			break;
 		case 40:
 			menuScreen = new MenuScreen(this);
 			homeScreen = new HomeScreen(this);
 			homeScreen.stop();
-			mainState.addStep(60);
+			loadingScreen.addStep(60);
 			break;
 		case 60:
-			inventory = new IntCounter();
-			shopData = LevelManager.getInstance();
-			shopScreen = new LevelScreen(this);
-			mapScreen = new ModeScreen(this);
-			this.level = new GameScreen(this);
-			mainState.addStep(80);
+			selectedMode = new IntCounter();
+			levelManager = LevelManager.getInstance();
+			levelScreen = new LevelScreen(this);
+			modeScreen = new ModeScreen(this);
+			this.gameScreen = new GameScreen(this);
+			loadingScreen.addStep(80);
 			break;
 		case 80:
-			bonusState = new SoundPlayer();
+			soundPlayer = new SoundPlayer();
 			// Needs progressData, which create() sets before the first step.
-			bonusState.soundEnabled = progressData.isSoundOn();
-			battleState = new MusicPlayer();
-			battleState.resume();
-			mainState.addStep(100);
+			soundPlayer.soundEnabled = progressData.isSoundOn();
+			musicPlayer = new MusicPlayer();
+			musicPlayer.resume();
+			loadingScreen.addStep(100);
 			break;
 		}
 
@@ -241,8 +243,8 @@ public class MainGame extends com.badlogic.gdx.ApplicationAdapter {
 		offsetY = worldHeight - RenderUtils.inverseScaleValue(this.bannerHeight, Gdx.graphics.getWidth(), worldWidth);
 		new com.badlogic.gdx.graphics.FPSLogger();
 
-		Gdx.input.setCatchKey(4, true);
-		viewport = RenderUtils.textureFormatFor(levelIndex);
+		Gdx.input.setCatchKey(Input.Keys.BACK, true);
+		textureFormat = RenderUtils.textureFormatFor(devicePixelRatio);
 		loadFont();
 		stage = new com.badlogic.gdx.scenes.scene2d.Stage(new com.badlogic.gdx.utils.viewport.ScalingViewport(Scaling.stretch, Gdx.graphics.getWidth(), Gdx.graphics.getHeight()));
 		Gdx.input.setInputProcessor(stage);
@@ -250,12 +252,12 @@ public class MainGame extends com.badlogic.gdx.ApplicationAdapter {
 		initTweenManager();
 		progressData = GamePrefs.getInstance();
 
-		tracker = new TaskScheduler();
-		// Needs the viewport chosen above.
-		atlasLoader = new TextureCache(viewport);
-		mainState = new LoadingScreen(this);
-		// Queues the first loading step; the rest follow through switchState.
-		mainState.addStep(20);
+		scheduler = new TaskScheduler();
+		// Needs the texture format chosen above.
+		textureCache = new TextureCache(textureFormat);
+		loadingScreen = new LoadingScreen(this);
+		// Queues the first loading step; the rest follow through runLoadingStep.
+		loadingScreen.addStep(20);
 
 		// Reached only when setCallbackListener was called before create().
 		if (platformListener != null) {
@@ -273,10 +275,10 @@ public class MainGame extends com.badlogic.gdx.ApplicationAdapter {
 	@Override
 	public void render() {
 		float delta = Gdx.graphics.getDeltaTime();
-		// Caps the step at clickDelay, so a 0.3 s stall advances tweens and screens by only 0.05
+		// Caps the step at maxDelta, so a 0.3 s stall advances tweens and screens by only 0.05
 		// s.
-		if (delta > clickDelay)
-			delta = clickDelay;
+		if (delta > maxDelta)
+			delta = maxDelta;
 		
 		activateState();
 		int state = getState();
@@ -285,14 +287,14 @@ public class MainGame extends com.badlogic.gdx.ApplicationAdapter {
 		if (state != currentState)
 			return;
 		Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
-		Gdx.gl.glClear(16384);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		tweenManager.update(delta);
-		tracker.update(delta);
+		scheduler.update(delta);
 		batch.setProjectionMatrix(camera.combined);
 		stage.act(delta);
 		switch (state) {
 		case 3:
-			level.render(delta);
+			gameScreen.render(delta);
 			break;
 		case 2:
 			homeScreen.update(delta);
@@ -301,33 +303,33 @@ public class MainGame extends com.badlogic.gdx.ApplicationAdapter {
 			menuScreen.render(delta);
 			break;
 		case 4:
-			shopScreen.act(delta);
+			levelScreen.act(delta);
 			break;
 		case 6:
-			mapScreen.act(delta);
+			modeScreen.act(delta);
 			break;
 		case 1:
-			mainState.act(delta);
+			loadingScreen.act(delta);
 			break;
 		}
 
 	}
 
 	/**
-	 * States 5 and 6 fall to the default, so touches in those states go to mainState.
+	 * States 5 and 6 fall to the default, so touches in those states go to loadingScreen.
 	 */
 	public Object getCurrentScreen() {
 		switch (getState()) {
 		case 1:
-			return mainState;
+			return loadingScreen;
 		case 3:
-			return level;
+			return gameScreen;
 		case 2:
 			return homeScreen;
 		case 4:
-			return shopScreen;
+			return levelScreen;
 		default:
-			return mainState;
+			return loadingScreen;
 		}
 	}
 
@@ -339,10 +341,10 @@ public class MainGame extends com.badlogic.gdx.ApplicationAdapter {
 		log("GdxGameHandler", "on Back Pressed()");
 		switch (getState()) {
 		case 4:
-			shopScreen.goBack();
+			levelScreen.goBack();
 			break;
 		case 3:
-			level.onBack();
+			gameScreen.onBack();
 			break;
 		case 1:
 			Gdx.app.exit();
@@ -354,7 +356,7 @@ public class MainGame extends com.badlogic.gdx.ApplicationAdapter {
 			menuScreen.closeMenu();
 			break;
 		case 6:
-			mapScreen.startLevelSelect();
+			modeScreen.startLevelSelect();
 			break;
 		}
 	}
@@ -367,17 +369,17 @@ public class MainGame extends com.badlogic.gdx.ApplicationAdapter {
 	}
 
 	/**
-	 * Does nothing before loading step 80 creates battleState. Zero or less calls pause() and more
+	 * Does nothing before loading step 80 creates musicPlayer. Zero or less calls pause() and more
 	 * calls resume(); either way the level is paused.
 	 */
-	public void setBattleSpeed(int speed) {
-		if (battleState != null) {
-			if (speed <= 0) {
-				battleState.pause();
+	public void setMusicPlaying(int playing) {
+		if (musicPlayer != null) {
+			if (playing <= 0) {
+				musicPlayer.pause();
 				pauseLevel();
 
 			} else {
-				battleState.resume();
+				musicPlayer.resume();
 				pauseLevel();
 
 			}
@@ -407,22 +409,22 @@ public class MainGame extends com.badlogic.gdx.ApplicationAdapter {
 		if (font != null) {
 			font.dispose();
 		}
-		if (atlasLoader != null) {
-			atlasLoader.dispose();
+		if (textureCache != null) {
+			textureCache.dispose();
 		}
-		if (level != null) {
-			level.dispose();
+		if (gameScreen != null) {
+			gameScreen.dispose();
 		}
-		if (bonusState != null) {
-			bonusState.dispose();
+		if (soundPlayer != null) {
+			soundPlayer.dispose();
 		}
 		if (progressData != null) {
 			progressData.releaseInstance();
 		}
-		if (battleState != null) {
-			// stop() runs before dispose() on battleState.
-			battleState.stop();
-			battleState.dispose();
+		if (musicPlayer != null) {
+			// stop() runs before dispose() on musicPlayer.
+			musicPlayer.stop();
+			musicPlayer.dispose();
 		}
 		if (stage != null) {
 			stage.dispose();
@@ -464,21 +466,21 @@ public class MainGame extends com.badlogic.gdx.ApplicationAdapter {
 		
 
 		@Override
-		public boolean keyDown(com.badlogic.gdx.scenes.scene2d.InputEvent actor, int code) {
-			return super.keyDown(actor, code);
+		public boolean keyDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, int keycode) {
+			return super.keyDown(event, keycode);
 		}
 
 		@Override
-		public boolean keyUp(com.badlogic.gdx.scenes.scene2d.InputEvent actor, int button) {
-			// Key codes 4 and 111 both act as back, and every key reports true.
-			if (button == 4 || button == 111)
+		public boolean keyUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, int keycode) {
+			// Back and Escape both act as back, and every key reports true.
+			if (keycode == Input.Keys.BACK || keycode == Input.Keys.ESCAPE)
 				onBackPressed();
 			return true;
 
 		}
 		
 		@Override
-		public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y, int pointer, int button) {
+		public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
 			// Only the first pointer is handled. y is flipped against the height before camera.unproject,
 			// e.g. height 1920 and y 100 give 1820. All three handlers reuse touchPoint.
 			if (pointer == 0) {
@@ -493,7 +495,7 @@ public class MainGame extends com.badlogic.gdx.ApplicationAdapter {
 		}
 
 		@Override
-		public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y, int pointer, int button) {
+		public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
 			if (pointer == 0) {
 				touchPoint.x = x;
 				touchPoint.y = (float) Gdx.graphics.getHeight() - y;
@@ -505,7 +507,7 @@ public class MainGame extends com.badlogic.gdx.ApplicationAdapter {
 		}
 
 		@Override
-		public void touchDragged(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y, int pointer) {
+		public void touchDragged(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer) {
 			
 			if (pointer == 0) {
 				touchPoint.x = x;

@@ -24,7 +24,7 @@ public class MenuScreen extends ScreenAdapter {
 			@Override
 			public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y) {
 				super.clicked(actor, x, y);
-				game.bonusState.play("sound/click.mp3");
+				game.soundPlayer.play("sound/click.mp3");
 				onBackTap((ImageWidget) actor.getListenerActor());
 
 			}
@@ -33,7 +33,7 @@ public class MenuScreen extends ScreenAdapter {
 			public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y, int pointer, int button) {
 				super.touchDown(actor, x, y, pointer, button);
 				// Returns false and leaves the image unchanged while hudTextures.getInfo(2) is null.
-				if(game.atlasLoader.hudTextures.getInfo(2)==null)
+				if(game.textureCache.hudTextures.getInfo(2)==null)
 					return false;
 				setDownTexture((ImageWidget) actor.getListenerActor());
 				return true;
@@ -58,16 +58,16 @@ public class MenuScreen extends ScreenAdapter {
 
 			private void setDownTexture(ImageWidget sender) {
 				if (sender.tagId == 20) {
-					sender.setDrawable(game.atlasLoader.hudTextures.textures.get(3));
-					sender.fitWidthToRegion(game.atlasLoader.hudTextures.getInfo(3));
+					sender.setDrawable(game.textureCache.hudTextures.textures.get(3));
+					sender.fitWidthToRegion(game.textureCache.hudTextures.getInfo(3));
 				}
 
 			}
 
 			private void setUpTexture(ImageWidget sender) {
 				if (sender.tagId == 20) {
-					sender.setDrawable(game.atlasLoader.hudTextures.textures.get(2));
-					sender.fitWidthToRegion(game.atlasLoader.hudTextures.getInfo(2));
+					sender.setDrawable(game.textureCache.hudTextures.textures.get(2));
+					sender.fitWidthToRegion(game.textureCache.hudTextures.getInfo(2));
 				}
 
 			}
@@ -96,7 +96,7 @@ public class MenuScreen extends ScreenAdapter {
 				textureIndex = 20;
 			
 				ImageWidget closeButton = new ImageWidget(actorX, actorY, 0, width);
-				closeButton.fitWidthToRegion(game.atlasLoader.hudTextures.getInfo(2));
+				closeButton.fitWidthToRegion(game.textureCache.hudTextures.getInfo(2));
 				// x is 20% of the fitted width and also lowers y, so the gap above the button is
 				// width + x.
 				float x=closeButton.getWidth()*0.2f;
@@ -119,7 +119,7 @@ public class MenuScreen extends ScreenAdapter {
 		ImageWidget redButton = new ImageWidget(0,
 				Gdx.graphics.getHeight() / 2, 0,
 				height);
-		redButton.fitWidthToRegion(game.atlasLoader.hudTextures.getInfo(4));
+		redButton.fitWidthToRegion(game.textureCache.hudTextures.getInfo(4));
 		redButton.setX(0);
 		redButton.textureId = 4;
 
@@ -127,7 +127,7 @@ public class MenuScreen extends ScreenAdapter {
 		ImageWidget blueButton = new ImageWidget(0,
 				Gdx.graphics.getHeight() / 2, 0,
 				height);
-		blueButton.fitWidthToRegion(game.atlasLoader.hudTextures
+		blueButton.fitWidthToRegion(game.textureCache.hudTextures
 				.getInfo(5));
 		blueButton.textureId = 5;
 		// Blue sits right of red. The table width of twice blue's width assumes both buttons are
@@ -166,10 +166,10 @@ public class MenuScreen extends ScreenAdapter {
 	
 	public void openMenu() {
 		// init() runs before hudTextures.textures is handed to both tables.
-		game.atlasLoader.hudTextures.init();
+		game.textureCache.hudTextures.init();
 		rootTable.setVisible(true);
-		rootTable.resolveTextures(game.atlasLoader.hudTextures.textures);
-		buttonTable.resolveTextures(game.atlasLoader.hudTextures.textures);
+		rootTable.resolveTextures(game.textureCache.hudTextures.textures);
+		buttonTable.resolveTextures(game.textureCache.hudTextures.textures);
 		
 	}
 
@@ -182,7 +182,7 @@ public class MenuScreen extends ScreenAdapter {
 	public void hide() {
 		rootTable.setVisible(false);
 		// hudTextures.dispose() runs after the root is hidden.
-		game. atlasLoader.hudTextures.dispose();
+		game. textureCache.hudTextures.dispose();
 	
 
 	}

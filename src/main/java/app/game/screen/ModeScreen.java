@@ -27,7 +27,7 @@ public class ModeScreen extends ScreenAdapter
 		@Override
 		public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y)
 		{
-			game.bonusState.play("sound/click.mp3");
+			game.soundPlayer.play("sound/click.mp3");
 			onModeButton((ImageWidget)event.getListenerActor());
 		}
 
@@ -40,22 +40,22 @@ public class ModeScreen extends ScreenAdapter
 				// The state changes before the mode is stored, and the mode atlas is released
 				// afterward.
 				returnToMenu();
-				game.inventory.setValue(1);
+				game.selectedMode.setValue(1);
 				hide();
 				break;
 			case 7:
 				returnToMenu();
-				game.inventory.setValue(2);
+				game.selectedMode.setValue(2);
 				hide();
 				break;
 			case 8:
 				returnToMenu();
-				game.inventory.setValue(3);
+				game.selectedMode.setValue(3);
 				hide();
 				break;
 			case 9:
 				returnToMenu();
-				game.inventory.setValue(4);
+				game.selectedMode.setValue(4);
 				hide();
 				break;
 			case 5: // back button
@@ -73,7 +73,7 @@ public class ModeScreen extends ScreenAdapter
 		    
 		    // Returning false when the icon region is missing ignores the touch, so no icon swap
 		    // is tried without a region.
-		    if (game.atlasLoader.backgroundTextures.infos.get(6) == null) return false;
+		    if (game.textureCache.backgroundTextures.infos.get(6) == null) return false;
 		    
 		    applyModeSelectedIcon((ImageWidget)event.getListenerActor());
 
@@ -97,24 +97,24 @@ public class ModeScreen extends ScreenAdapter
 		{
 			switch (button.tagId) {
 			case 6:
-				button.setDrawable(game.atlasLoader.backgroundTextures.regions.get(6));
-				button.fitWidthToRegion(game.atlasLoader.backgroundTextures.infos.get(6));
+				button.setDrawable(game.textureCache.backgroundTextures.regions.get(6));
+				button.fitWidthToRegion(game.textureCache.backgroundTextures.infos.get(6));
 				break;
 			case 7:
-				button.setDrawable(game.atlasLoader.backgroundTextures.regions.get(12));
-				button.fitWidthToRegion(game.atlasLoader.backgroundTextures.infos.get(12));
+				button.setDrawable(game.textureCache.backgroundTextures.regions.get(12));
+				button.fitWidthToRegion(game.textureCache.backgroundTextures.infos.get(12));
 				break;
 			case 8:
-				button.setDrawable(game.atlasLoader.backgroundTextures.regions.get(8));
-				button.fitWidthToRegion(game.atlasLoader.backgroundTextures.infos.get(8));
+				button.setDrawable(game.textureCache.backgroundTextures.regions.get(8));
+				button.fitWidthToRegion(game.textureCache.backgroundTextures.infos.get(8));
 				break;
 			case 9:
-				button.setDrawable(game.atlasLoader.backgroundTextures.regions.get(10));
-				button.fitWidthToRegion(game.atlasLoader.backgroundTextures.infos.get(10));
+				button.setDrawable(game.textureCache.backgroundTextures.regions.get(10));
+				button.fitWidthToRegion(game.textureCache.backgroundTextures.infos.get(10));
 				break;
 			case 5:
-				button.setDrawable(game.atlasLoader.backgroundTextures.regions.get(4));
-				button.fitWidthToRegion(game.atlasLoader.backgroundTextures.infos.get(4));
+				button.setDrawable(game.textureCache.backgroundTextures.regions.get(4));
+				button.fitWidthToRegion(game.textureCache.backgroundTextures.infos.get(4));
 				break;
 			}
 		}
@@ -123,24 +123,24 @@ public class ModeScreen extends ScreenAdapter
 		{
 			switch (button.tagId) {
 			case 6:
-				button.setDrawable(game.atlasLoader.backgroundTextures.regions.get(5));
-				button.fitWidthToRegion(game.atlasLoader.backgroundTextures.infos.get(5));
+				button.setDrawable(game.textureCache.backgroundTextures.regions.get(5));
+				button.fitWidthToRegion(game.textureCache.backgroundTextures.infos.get(5));
 				break;
 			case 7:
-				button.setDrawable(game.atlasLoader.backgroundTextures.regions.get(11));
-				button.fitWidthToRegion(game.atlasLoader.backgroundTextures.infos.get(11));
+				button.setDrawable(game.textureCache.backgroundTextures.regions.get(11));
+				button.fitWidthToRegion(game.textureCache.backgroundTextures.infos.get(11));
 				break;
 			case 8:
-				button.setDrawable(game.atlasLoader.backgroundTextures.regions.get(7));
-				button.fitWidthToRegion(game.atlasLoader.backgroundTextures.infos.get(7));
+				button.setDrawable(game.textureCache.backgroundTextures.regions.get(7));
+				button.fitWidthToRegion(game.textureCache.backgroundTextures.infos.get(7));
 				break;
 			case 9:
-				button.setDrawable(game.atlasLoader.backgroundTextures.regions.get(9));
-				button.fitWidthToRegion(game.atlasLoader.backgroundTextures.infos.get(9));
+				button.setDrawable(game.textureCache.backgroundTextures.regions.get(9));
+				button.fitWidthToRegion(game.textureCache.backgroundTextures.infos.get(9));
 				break;
 			case 5:
-				button.setDrawable(game.atlasLoader.backgroundTextures.regions.get(3));
-				button.fitWidthToRegion(game.atlasLoader.backgroundTextures.infos.get(3));
+				button.setDrawable(game.textureCache.backgroundTextures.regions.get(3));
+				button.fitWidthToRegion(game.textureCache.backgroundTextures.infos.get(3));
 				break;
 			}
 		}
@@ -192,7 +192,7 @@ public class ModeScreen extends ScreenAdapter
 		float width = Gdx.graphics.getWidth();
 		float height = Gdx.graphics.getHeight();
 				
-		loader = new LayoutLoader(width, height, null, game.atlasLoader.backgroundTextures.infos);
+		loader = new LayoutLoader(width, height, null, game.textureCache.backgroundTextures.infos);
 		rootGroup = loader.loadLayout(layoutPath);
 		game.stage.addActor(rootGroup);
 		setRootVisible(false);
@@ -201,9 +201,9 @@ public class ModeScreen extends ScreenAdapter
 	public void show()
 	{
 		// The atlas is loaded before textures are resolved; hide releases it.
-		game.atlasLoader.backgroundTextures.loadRegions();
+		game.textureCache.backgroundTextures.loadRegions();
 		setRootVisible(true);
-		loader.resolveTextures(game.atlasLoader.backgroundTextures.regions);
+		loader.resolveTextures(game.textureCache.backgroundTextures.regions);
 	}
 
 	private void actStage(float delta) { }
@@ -230,7 +230,7 @@ public class ModeScreen extends ScreenAdapter
 	public void hide()
 	{
 		setRootVisible(false);
-		game.atlasLoader.backgroundTextures.dispose();
+		game.textureCache.backgroundTextures.dispose();
 	}
 
 	public void setRootVisible(boolean visible)

@@ -47,11 +47,11 @@ public class GameJobsTest {
 		MainGame game = h.home();
 		h.tap(9);
 		assertFalse(game.progressData.isSoundOn());
-		assertFalse(game.bonusState.soundEnabled);
+		assertFalse(game.soundPlayer.soundEnabled);
 		verify(h.music).pause();
 		h.tap(9);
 		assertTrue(game.progressData.isSoundOn());
-		assertTrue(game.bonusState.soundEnabled);
+		assertTrue(game.soundPlayer.soundEnabled);
 		// Played once when loaded and once when turned back on.
 		verify(h.music, times(2)).play();
 		// The click of the first tap sounds, that of the second (sound off) does not.
@@ -105,9 +105,9 @@ public class GameJobsTest {
 		ImageWidget first = game.stage.getRoot().findActor("1001");
 		ImageWidget second = game.stage.getRoot().findActor("1002");
 		assertEquals(Touchable.enabled, first.getTouchable());
-		assertSame(game.atlasLoader.effectTextures.regions.get(8), first.getDrawable());
+		assertSame(game.textureCache.effectTextures.regions.get(8), first.getDrawable());
 		assertEquals(Touchable.disabled, second.getTouchable());
-		assertSame(game.atlasLoader.effectTextures.regions.get(5), second.getDrawable());
+		assertSame(game.textureCache.effectTextures.regions.get(5), second.getDrawable());
 		assertEquals(Touchable.disabled, ((Actor) game.stage.getRoot().findActor("2000")).getTouchable());
 	}
 

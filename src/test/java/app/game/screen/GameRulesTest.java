@@ -26,18 +26,18 @@ public class GameRulesTest {
 		// The hardest level of each mode, opened as its level-select button does.
 		game.homeScreen.hideButtons();
 		for (int n = 1000; n <= 4000; n += 1000) {
-			game.level.startLevel(n);
+			game.gameScreen.startLevel(n);
 			game.setState(3);
 			h.frames(1);
 			String[] steps = LevelManager.getInstance().getLevel(n).extraText.toString().split("@");
 			for (String step : steps) {
-				assertFalse("level " + n, game.level.isAtFinish());
+				assertFalse("level " + n, game.gameScreen.isAtFinish());
 				h.tap(step.equals("0") ? 2 : 3);
 				// The board's turn, then the panda's fall.
 				game.tweenManager.update(1);
 				game.tweenManager.update(1);
 			}
-			assertTrue("level " + n, game.level.isAtFinish());
+			assertTrue("level " + n, game.gameScreen.isAtFinish());
 		}
 	}
 
@@ -49,11 +49,11 @@ public class GameRulesTest {
 		// Par 10: three stars up to 12 moves, two at 13, one past that; the saved count stays 3.
 		int[][] movesToStars = { { 14, 1 }, { 13, 2 }, { 12, 3 }, { 14, 3 } };
 		for (int[] c : movesToStars) {
-			game.level.startLevel(n);
+			game.gameScreen.startLevel(n);
 			// On the unturned board the resting panda does not fall, but the move counts.
 			for (int i = 0; i < c[0]; i++)
-				game.level.moveListener.onEvent(8, null);
-			game.level.calculateStars();
+				game.gameScreen.moveListener.onEvent(8, null);
+			game.gameScreen.calculateStars();
 			assertEquals(c[0] + " moves", c[1], game.progressData.getLevelStars(n));
 		}
 	}

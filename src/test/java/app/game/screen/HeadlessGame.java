@@ -108,7 +108,7 @@ public class HeadlessGame extends HeadlessApplication {
 		until(() -> game.getState() == 4);
 		tap(game.stage.getRoot().findActor("" + level));
 		until(() -> game.getState() == 3);
-		return game.level;
+		return game.gameScreen;
 	}
 
 	/** One solution step ("0" left, "1" right) on the level's buttons, played out to the end. */
