@@ -52,18 +52,18 @@ public class GamePrefs {
 		prefs.flush();
 	}
 
-	public void setSoundOn(boolean dataFlag) {
-		prefs.putBoolean("sound", dataFlag);
+	public void setSoundOn(boolean soundOn) {
+		prefs.putBoolean("sound", soundOn);
 		prefs.flush();
 	}
 
-	public boolean isLevelOpen(int level) {
-		// The level key is the bare number, e.g. level 12 uses "12"; a level never closed reads as
-		// open.
+	public boolean isLevelLocked(int level) {
+		// The level key is the bare number, e.g. level 12 uses "12"; a level never unlocked reads as
+		// locked.
 		return prefs.getBoolean("" + level, true);
 	}
 
-	public void closeLevel(int level) {
+	public void unlockLevel(int level) {
 		prefs.putBoolean("" + level, false);
 		prefs.flush();
 	}

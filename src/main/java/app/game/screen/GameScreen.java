@@ -25,8 +25,8 @@ import java.util.ArrayList;
 
 /**
  * Play screen over a 9x9 grid where 0 is empty, 3 is the moving piece, 2 is the target and 1 is
- * any other piece. The mode field is 1 in play, 2 while the result is shown, 3 while hintPanel is
- * open, 4 while undoPanel is open and 5 while menuPanel is open.
+ * any other piece. The mode field is 1 in play, 2 while the result is shown, 3 while pausePopup is
+ * open, 4 while resetPopup is open and 5 while hintPopup is open.
  */
 public class GameScreen extends ScreenAdapter {
     private MainGame game;
@@ -35,10 +35,10 @@ public class GameScreen extends ScreenAdapter {
     private PanelGroup rootGroup, boardGroup;
     private ImageWidget cursor;
     private FrameAnimation idleAnim, movingAnim, solvedAnim, selectedAnim;
-    public PausePopup hintPanel;
-    private WinPopup resultPanel;
-    private ResetPopup undoPanel;
-    private HintPopup menuPanel;
+    public PausePopup pausePopup;
+    private WinPopup winPopup;
+    private ResetPopup resetPopup;
+    private HintPopup hintPopup;
 
     private boolean inputLocked = false, solving = false, moving;
     public int mode;
@@ -67,9 +67,9 @@ public class GameScreen extends ScreenAdapter {
         moveListener = new TweenCallback() {
             @Override
             public void onEvent(int status, aurelienribon.tweenengine.BaseTween<?> source) {
-                // Only status 8 is acted on, which is the same value passed to setCallbackTriggers() on both
+                // Only COMPLETE is acted on, which is the same value passed to setCallbackTriggers() on both
                 // rotation tweens.
-                if (status == 8) {
+                if (status == TweenCallback.COMPLETE) {
                     advancePiece();
                     incrementMoves();
                 }
@@ -79,47 +79,43 @@ public class GameScreen extends ScreenAdapter {
         touchListener = new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             // pressed-state images
             @Override
-            public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent caller, float x, float y, int pointer, int button) {
-                int callerId = RenderUtils.getActorType(caller);
-
-                switch (callerId) {
+            public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+                switch (RenderUtils.getActorType(event)) {
 
                     case 2:
-                        ImageWidget left = (ImageWidget) caller.getListenerActor();
+                        ImageWidget left = (ImageWidget) event.getListenerActor();
                         left.setDrawable(game.textureCache.buttonTextures.textures.get(8));
                         break;
 
                     case 3:
-                        ImageWidget right = (ImageWidget) caller.getListenerActor();
+                        ImageWidget right = (ImageWidget) event.getListenerActor();
                         right.setDrawable(game.textureCache.buttonTextures.textures.get(10));
                         break;
 
                     case 11:
-                        ImageWidget pause = (ImageWidget) caller.getListenerActor();
+                        ImageWidget pause = (ImageWidget) event.getListenerActor();
                         pause.setDrawable(game.textureCache.buttonTextures.textures.get(20));
                         break;
 
                     case 12:
-                        ImageWidget help = (ImageWidget) caller.getListenerActor();
+                        ImageWidget help = (ImageWidget) event.getListenerActor();
                         help.setDrawable(game.textureCache.buttonTextures.textures.get(22));
                         break;
 
                     case 13:
-                        ImageWidget reset = (ImageWidget) caller.getListenerActor();
+                        ImageWidget reset = (ImageWidget) event.getListenerActor();
                         reset.setDrawable(game.textureCache.buttonTextures.textures.get(24));
                         break;
                 }
 
-                return super.touchDown(caller, x, y, pointer, button);
+                return super.touchDown(event, x, y, pointer, button);
             }
 
             @Override
-            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent caller, float x, float y) {
-                super.clicked(caller, x, y);
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
 
-                int callerId = RenderUtils.getActorType(caller);
-
-                switch (callerId) {
+                switch (RenderUtils.getActorType(event)) {
 
                     case 2:
                         if (inputLocked)
@@ -130,7 +126,7 @@ public class GameScreen extends ScreenAdapter {
                         Tween leftTween = Tween.to(boardGroup, 21, 0.75F);
                         leftTween.ease(Quad.INOUT);
                         leftTween.target(boardGroup.getRotation() + 90.0f);
-                        leftTween.setCallbackTriggers(8);
+                        leftTween.setCallbackTriggers(TweenCallback.COMPLETE);
                         leftTween.setCallback(moveListener);
                         leftTween.start(game.tweenManager);
                         // Stays locked until movePiece's tween completes, or until advancePiece
@@ -150,7 +146,7 @@ public class GameScreen extends ScreenAdapter {
                         Tween rightTween = Tween.to(boardGroup, 21, 0.75F);
                         rightTween.target(-90.0f + boardGroup.getRotation());
                         rightTween.ease(Quad.INOUT);
-                        rightTween.setCallbackTriggers(8);
+                        rightTween.setCallbackTriggers(TweenCallback.COMPLETE);
                         rightTween.setCallback(moveListener);
                         rightTween.start(game.tweenManager);
                         inputLocked = true;
@@ -165,47 +161,47 @@ public class GameScreen extends ScreenAdapter {
                     case 12:
                         game.soundPlayer.play("sound/click.mp3");
                         mode = 5;
-                        menuPanel.updateHintText(2);
-                        menuPanel.resetPopup();
+                        hintPopup.updateHintText(2);
+                        hintPopup.resetPopup();
                         break;
 
                     case 13:
                         game.soundPlayer.play("sound/click.mp3");
                         mode = 4;
-                        undoPanel.confirmReset();
+                        resetPopup.confirmReset();
                         break;
                 }
             }
 
             // released-state images
             @Override
-            public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent caller, float x, float y, int pointer, int button) {
-                super.touchUp(caller, x, y, pointer, button);
+            public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+                super.touchUp(event, x, y, pointer, button);
 
-                switch (RenderUtils.getActorType(caller)) {
+                switch (RenderUtils.getActorType(event)) {
 
                     case 2:
-                        ImageWidget left = (ImageWidget) caller.getListenerActor();
+                        ImageWidget left = (ImageWidget) event.getListenerActor();
                         left.setDrawable(game.textureCache.buttonTextures.textures.get(7));
                         break;
 
                     case 3:
-                        ImageWidget right = (ImageWidget) caller.getListenerActor();
+                        ImageWidget right = (ImageWidget) event.getListenerActor();
                         right.setDrawable(game.textureCache.buttonTextures.textures.get(9));
                         break;
 
                     case 11:
-                        ImageWidget pause = (ImageWidget) caller.getListenerActor();
+                        ImageWidget pause = (ImageWidget) event.getListenerActor();
                         pause.setDrawable(game.textureCache.buttonTextures.textures.get(19));
                         break;
 
                     case 12:
-                        ImageWidget help = (ImageWidget) caller.getListenerActor();
+                        ImageWidget help = (ImageWidget) event.getListenerActor();
                         help.setDrawable(game.textureCache.buttonTextures.textures.get(21));
                         break;
 
                     case 13:
-                        ImageWidget reset = (ImageWidget) caller.getListenerActor();
+                        ImageWidget reset = (ImageWidget) event.getListenerActor();
                         reset.setDrawable(game.textureCache.buttonTextures.textures.get(23));
                         break;
                 }
@@ -224,10 +220,10 @@ public class GameScreen extends ScreenAdapter {
         centerBoard();
         initLabels();
 
-        resultPanel = new WinPopup(game);
-        hintPanel = new PausePopup(game);
-        undoPanel = new ResetPopup(game);
-        menuPanel = new HintPopup(game);
+        winPopup = new WinPopup(game);
+        pausePopup = new PausePopup(game);
+        resetPopup = new ResetPopup(game);
+        hintPopup = new HintPopup(game);
     }
 
     // keeps the pieces upright relative to the rotated board
@@ -287,14 +283,14 @@ public class GameScreen extends ScreenAdapter {
     }
 
     private void showResult() {
-        resultPanel.moves = moves;
-        resultPanel.points = level;
+        winPopup.moves = moves;
+        winPopup.points = level;
 
-        // This runs before resultPanel.show(), so the panel's starsEarned field is filled in first.
+        // This runs before winPopup.show(), so the panel's starsEarned field is filled in first.
         calculateStars(); //calculate stars earned
         unlockNextLevel();
         mode = 2;
-        resultPanel.show();
+        winPopup.show();
     }
 
     private void incrementMoves() {
@@ -329,23 +325,23 @@ public class GameScreen extends ScreenAdapter {
     }
 
     private void centerBoard() {
-        PanelGroup boardGroup2 = (PanelGroup) scene.actorsById.get(9);
-        PanelGroup boardGroup = (PanelGroup) boardGroup2.getParent();
-        float boardWidth = boardGroup2.getWidth() * boardGroup.getScaleX();
-        float boardHeight = boardGroup2.getHeight() * boardGroup.getScaleY();
-        float x = Gdx.graphics.getWidth() - (boardWidth / 2);
-        float y = Gdx.graphics.getHeight() - (boardHeight / 2);
+        PanelGroup controlPanel = (PanelGroup) scene.actorsById.get(9);
+        PanelGroup parent = (PanelGroup) controlPanel.getParent();
+        float panelWidth = controlPanel.getWidth() * parent.getScaleX();
+        float panelHeight = controlPanel.getHeight() * parent.getScaleY();
+        float x = Gdx.graphics.getWidth() - (panelWidth / 2);
+        float y = Gdx.graphics.getHeight() - (panelHeight / 2);
 
         Vector2 center = new Vector2(x, y);
-        boardGroup.localToStageCoordinates(center);
-        boardGroup2.centerAt(center.x, center.y);
+        parent.localToStageCoordinates(center);
+        controlPanel.centerAt(center.x, center.y);
     }
 
     private void startSolution() {
         solving = true;
-        com.badlogic.gdx.scenes.scene2d.Actor lastContainer = scene.actorsById.get(9);
+        com.badlogic.gdx.scenes.scene2d.Actor controlPanel = scene.actorsById.get(9);
         // Actor 9 stays hidden during a solution and resetLevel shows it again.
-        lastContainer.setVisible(false);
+        controlPanel.setVisible(false);
 
         String solution = game.levelManager.getLevel(level).extraText.toString();
         // Steps are separated by "@", so "0@1" gives two steps. Each later step is popped after a
@@ -400,11 +396,11 @@ public class GameScreen extends ScreenAdapter {
         com.badlogic.gdx.graphics.g2d.TextureRegion reel4 = game.textureCache.buttonTextures.textures.get(13);
         idleAnim = new FrameAnimation(0.25f, reel1, reel2, reel3, reel4);
 
-        com.badlogic.gdx.graphics.g2d.TextureRegion right1 = game.textureCache.buttonTextures.textures.get(15);
-        com.badlogic.gdx.graphics.g2d.TextureRegion right2 = game.textureCache.buttonTextures.textures.get(16);
-        com.badlogic.gdx.graphics.g2d.TextureRegion right3 = game.textureCache.buttonTextures.textures.get(17);
-        com.badlogic.gdx.graphics.g2d.TextureRegion right4 = game.textureCache.buttonTextures.textures.get(18);
-        movingAnim = new FrameAnimation(0.075f, right1, right2, right3, right4);
+        com.badlogic.gdx.graphics.g2d.TextureRegion rolling1 = game.textureCache.buttonTextures.textures.get(15);
+        com.badlogic.gdx.graphics.g2d.TextureRegion rolling2 = game.textureCache.buttonTextures.textures.get(16);
+        com.badlogic.gdx.graphics.g2d.TextureRegion rolling3 = game.textureCache.buttonTextures.textures.get(17);
+        com.badlogic.gdx.graphics.g2d.TextureRegion rolling4 = game.textureCache.buttonTextures.textures.get(18);
+        movingAnim = new FrameAnimation(0.075f, rolling1, rolling2, rolling3, rolling4);
 
         com.badlogic.gdx.graphics.g2d.TextureRegion fin1 = game.textureCache.buttonTextures.textures.get(27);
         com.badlogic.gdx.graphics.g2d.TextureRegion fin2 = game.textureCache.buttonTextures.textures.get(28);
@@ -413,9 +409,9 @@ public class GameScreen extends ScreenAdapter {
         com.badlogic.gdx.graphics.g2d.TextureRegion fin5 = game.textureCache.buttonTextures.textures.get(31);
         solvedAnim = new FrameAnimation(0.075f, fin1, fin2, fin3, fin4, fin5);
 
-        com.badlogic.gdx.graphics.g2d.TextureRegion white = game.textureCache.buttonTextures.textures.get(33);
-        com.badlogic.gdx.graphics.g2d.TextureRegion black = game.textureCache.buttonTextures.textures.get(34);
-        selectedAnim = new FrameAnimation(0.5f, white, black);
+        com.badlogic.gdx.graphics.g2d.TextureRegion fingerClick = game.textureCache.buttonTextures.textures.get(33);
+        com.badlogic.gdx.graphics.g2d.TextureRegion fingerUp = game.textureCache.buttonTextures.textures.get(34);
+        selectedAnim = new FrameAnimation(0.5f, fingerClick, fingerUp);
     }
 
     /**
@@ -515,7 +511,7 @@ public class GameScreen extends ScreenAdapter {
         tween.setCallback(new TweenCallback() {
             @Override
             public void onEvent(int status, aurelienribon.tweenengine.BaseTween<?> source) {
-                if (status == 8) {
+                if (status == TweenCallback.COMPLETE) {
                     // Input is unlocked before the finish check, and a win locks it again straight
                     // away.
                     inputLocked = false;
@@ -689,27 +685,27 @@ public class GameScreen extends ScreenAdapter {
     public void onBack() {
         switch (mode) {
 
-            // In play, back opens hintPanel. While the result is shown (mode 2), back is ignored.
+            // In play, back opens pausePopup. While the result is shown (mode 2), back is ignored.
             case 1:
                 mode = 3;
-                hintPanel.resetAndShow();
+                pausePopup.resetAndShow();
                 break;
 
             case 2:
                 break;
 
             case 3:
-                hintPanel.dismiss();
+                pausePopup.dismiss();
                 break;
 
             case 4:
                 mode = 1;
-                undoPanel.dismiss();
+                resetPopup.dismiss();
                 break;
 
             case 5:
                 mode = 1;
-                menuPanel.hide();
+                hintPopup.hide();
                 break;
         }
     }
@@ -744,11 +740,11 @@ public class GameScreen extends ScreenAdapter {
      * Values are copied into the existing grid rather than replacing it. The source must be square
      * with a side of at most 9.
      */
-    private void copyGrid(int[][] grid2) {
-        int r = grid2.length;
-        for (int i = 0; i < r; i++) {
-            for (int j = 0; j < r; j++) {
-                grid[i][j] = grid2[i][j];
+    private void copyGrid(int[][] source) {
+        int size = source.length;
+        for (int i = 0; i < size; i++) {
+            for (int j = 0; j < size; j++) {
+                grid[i][j] = source[i][j];
             }
         }
     }
@@ -794,8 +790,8 @@ public class GameScreen extends ScreenAdapter {
         buildPieces();
 
         cursor.setVisible(false);
-        com.badlogic.gdx.scenes.scene2d.Actor control = scene.actorsById.get(9);
-        control.setVisible(true);
+        com.badlogic.gdx.scenes.scene2d.Actor controlPanel = scene.actorsById.get(9);
+        controlPanel.setVisible(true);
 
         // Both buttons are enabled again because applyNextSolutionStep may have disabled one of
         // them.
@@ -809,10 +805,10 @@ public class GameScreen extends ScreenAdapter {
         rootGroup.setVisible(visible);
     }
 
-    public void startLevel(int l) {
-        game.gameScreen.level = l;
+    public void startLevel(int levelNumber) {
+        game.gameScreen.level = levelNumber;
         game.gameScreen.resetLevel();
-        if (l == 1) {
+        if (levelNumber == 1) {
             playSolution();
         }
     }
@@ -821,7 +817,7 @@ public class GameScreen extends ScreenAdapter {
         int levelCount = LevelManager.getInstance().getLevelCount();
         // The call is only made when a next level exists.
         if (level < levelCount)
-            game.progressData.closeLevel(level + 1);
+            game.progressData.unlockLevel(level + 1);
     }
 
     protected void calculateStars() {
@@ -830,7 +826,6 @@ public class GameScreen extends ScreenAdapter {
         // most 13 (10 + round(3.3)). Anything more earns one star.
         int threeStarDropThreshold = target + Math.round(target * 0.2f); //20%
         int twoStarDropThreshold = target + Math.round(target * 0.33f); //33%
-        int moves = this.moves;
         int stars = moves <= threeStarDropThreshold ? 3 : moves <= twoStarDropThreshold ? 2 : 1;
 
         int oldStars = game.progressData.getLevelStars(level);
@@ -846,6 +841,6 @@ public class GameScreen extends ScreenAdapter {
             game.progressData.setLevelStars(level, stars);
         }
 
-        resultPanel.starsEarned = stars;
+        winPopup.starsEarned = stars;
     }
 }

@@ -232,9 +232,9 @@ public class LevelScreen extends ScreenAdapter
 				button.setName("" + levelId);
 
 				// Locked/Unlocked icon
-				boolean unlocked = game.progressData.isLevelOpen(levelId);
+				boolean locked = game.progressData.isLevelLocked(levelId);
 				PanelGroup starGroup = (PanelGroup) levelGroup.findById(25);
-				if (unlocked == true)
+				if (locked == true)
 				{
 					button.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
 					button.setDrawable(game.textureCache.effectTextures.regions.get(5));
@@ -346,16 +346,16 @@ public class LevelScreen extends ScreenAdapter
 	private void centerScroll(int firstLevel)
 	{
 		int i;
-		Boolean hasUnlock = false;
+		Boolean hasLocked = false;
 
 		for (i = firstLevel; i < (firstLevel + 1000); i++) {
-			if (game.progressData.isLevelOpen(i) == true) {
-				hasUnlock = true;
+			if (game.progressData.isLevelLocked(i) == true) {
+				hasLocked = true;
 				break;
 			}
 		}
 
-		if (hasUnlock == false) {
+		if (hasLocked == false) {
 			// highest level
 			scrollPane.setScrollY(-rowContainer.getHeight());
 		} else {
@@ -406,7 +406,7 @@ public class LevelScreen extends ScreenAdapter
 	}
 
 	/**
-	 * currentLevel becomes the id just before the first one in the block for which isLevelOpen is
+	 * currentLevel becomes the id just before the first one in the block for which isLevelLocked is
 	 * true, e.g. a hit at 1004 gives 1003; with no hit it stays 0.
 	 */
 	private void findUnlockedLevel(int firstLevel)
@@ -414,7 +414,7 @@ public class LevelScreen extends ScreenAdapter
 		currentLevel = 0;
 
 		for (int i = 0; i < 1000; i++) {
-			if (game.progressData.isLevelOpen((firstLevel + i)) == true) {
+			if (game.progressData.isLevelLocked((firstLevel + i)) == true) {
 				currentLevel = (firstLevel + i) - 1;
 				break;
 			}

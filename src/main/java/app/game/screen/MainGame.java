@@ -135,7 +135,7 @@ public class MainGame extends com.badlogic.gdx.ApplicationAdapter {
 		if (getState() == 3 && gameScreen != null) {
 			if (gameScreen.mode == 1) {
 				gameScreen.mode = 3;
-				gameScreen.hintPanel.resetAndShow();
+				gameScreen.pausePopup.resetAndShow();
 
 			}
 
@@ -446,10 +446,10 @@ public class MainGame extends com.badlogic.gdx.ApplicationAdapter {
 
 	private void initProgress() {
 
-		progressData.closeLevel(1);
-		progressData.closeLevel(1001);
-		progressData.closeLevel(2001);
-		progressData.closeLevel(3001);
+		progressData.unlockLevel(1);
+		progressData.unlockLevel(1001);
+		progressData.unlockLevel(2001);
+		progressData.unlockLevel(3001);
 		
 		
 	}

@@ -121,9 +121,8 @@ public class GameJobsTest {
 		h.until(() -> level.mode == 2);
 		assertEquals("" + steps.length, h.text(21));
 		assertEquals(3, game.progressData.getLevelStars(1001));
-		// isLevelOpen is true for a level still locked.
-		assertFalse(game.progressData.isLevelOpen(1002));
-		assertTrue(game.progressData.isLevelOpen(1003));
+		assertFalse(game.progressData.isLevelLocked(1002));
+		assertTrue(game.progressData.isLevelLocked(1003));
 	}
 
 	@Test
