@@ -19,7 +19,7 @@ public class CreditsPopup extends ScreenAdapter{
 	
 	private MainGame game;
 	private Actor window;
-	private LayoutLoader stage;
+	private LayoutLoader ui;
 
 	/**
 	 * The layout is loaded hidden and added to the game stage once; only actor 10 gets the click
@@ -27,20 +27,20 @@ public class CreditsPopup extends ScreenAdapter{
 	 */
 	public CreditsPopup( MainGame game ) {
 		this.game = game;
-		stage = new LayoutLoader( Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), game.font, game.textureCache.popupTextures.infos );
-		window = (Actor) stage.loadLayout("xml/creditspopup.xml");		
+		ui = new LayoutLoader( Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), game.font, game.textureCache.popupTextures.infos );
+		window = ui.loadLayout("xml/creditspopup.xml");		
 		setWindowVisible(false);
 		game.stage.addActor(window);
-		scaleTitle();
-		stage.actorsById.get( 10 ).addListener( clickListener );
+		scalePanelToFit();
+		ui.actorsById.get( 10 ).addListener( clickListener );
 	}
 	
 	/**
 	 * If panel 100's getHeight() exceeds 90% of the screen height it is scaled to fit, e.g. getHeight() 1200 on a
 	 * 1000-high screen gives 900 / 1200 = 0.75.
 	 */
-	private void scaleTitle(){		
-		PanelGroup panel = (PanelGroup) stage.actorsById.get( 100 );
+	private void scalePanelToFit(){		
+		PanelGroup panel = (PanelGroup) ui.actorsById.get( 100 );
 		float viewHeight = Gdx.graphics.getHeight(); 
 		float h = panel.getHeight();
 		float max = viewHeight * 0.9f; 
@@ -55,7 +55,7 @@ public class CreditsPopup extends ScreenAdapter{
 	 */
 	public void resetPopup(){
 		game.textureCache.popupTextures.reload();
-		stage.resolveTextures( game.textureCache.popupTextures.regions );
+		ui.resolveTextures( game.textureCache.popupTextures.regions );
 		showPopup();
 		
 		if( game.getCallbackListener() != null ){
@@ -64,7 +64,7 @@ public class CreditsPopup extends ScreenAdapter{
 	}
 
 	public void showPopup(){
-		Actor panel = (Group) stage.actorsById.get( 100 );
+		Actor panel = ui.actorsById.get( 100 );
 		setWindowVisible(true);
 		float ww = window.getWidth();
 		float wh = game.worldHeight;
@@ -81,14 +81,13 @@ public class CreditsPopup extends ScreenAdapter{
 	 * Slides to minus half the window width; hideListener runs when the tween signals.
 	 */
 	public void hidePopup(){
-		Group panel = (Group) stage.actorsById.get( 100 );
+		Group panel = (Group) ui.actorsById.get( 100 );
 		Tween tween = Tween.to( panel, 1 , 0.5f);
 		tween.target( -window.getWidth() / 2);
 		tween.ease(Quad.OUT);
-		tween.setCallbackTriggers(4);
-		BaseTween baseTween = tween;
-		baseTween.setCallback( hideListener );
-    	baseTween.start( game.tweenManager );
+		tween.setCallbackTriggers(TweenCallback.END);
+		tween.setCallback( hideListener );
+    	tween.start( game.tweenManager );
 	}
 
 	private void setWindowVisible( boolean flag ){
@@ -107,7 +106,7 @@ public class CreditsPopup extends ScreenAdapter{
 	 */
 	TweenCallback hideListener = new TweenCallback(){
 		@Override
-		public void onEvent(int type2, BaseTween<?> source) {
+		public void onEvent(int type, BaseTween<?> source) {
             game.homeScreen.state = 1;            
 			CreditsPopup.this.hide();           
             if( game.getCallbackListener() != null ){

@@ -5,7 +5,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.ScreenAdapter;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.Tween;
@@ -21,12 +20,12 @@ public class ExitPopup extends ScreenAdapter{
 	
 	private MainGame game;
 	private Actor window;
-	private LayoutLoader stage;
+	private LayoutLoader ui;
 
 	public ExitPopup( MainGame game ) {
 		this.game = game;
-		stage = new LayoutLoader( Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), game.font, game.textureCache.iconTextures.infos );
-		window = (Actor) stage.loadLayout("xml/exitpopup.xml");		
+		ui = new LayoutLoader( Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), game.font, game.textureCache.iconTextures.infos );
+		window = ui.loadLayout("xml/exitpopup.xml");		
 		setWindowVisible(false);
 		game.stage.addActor(window);
 		
@@ -38,7 +37,7 @@ public class ExitPopup extends ScreenAdapter{
 		
 		int size = clickables.size();
 		for (int i = 0; i < size; i++) {
-			((ImageWidget) stage.actorsById.get( (Integer)clickables.get(i) )).addListener( clickListener );
+			((ImageWidget) ui.actorsById.get( clickables.get(i) )).addListener( clickListener );
 		}
 	}
 
@@ -48,7 +47,7 @@ public class ExitPopup extends ScreenAdapter{
 	 */
 	public void resetPopup(){
 		game.textureCache.iconTextures.reload();
-		stage.resolveTextures( game.textureCache.iconTextures.textures );
+		ui.resolveTextures( game.textureCache.iconTextures.textures );
 		showExitWindow();
 		
 		if( game.getCallbackListener() != null ){
@@ -58,11 +57,11 @@ public class ExitPopup extends ScreenAdapter{
 	}
 	
 	/**
-	 * Actor 12 is shown with setColor(0, 0, 0, 0) and tweened (type 31) to 0.75; animateOut tweens it
+	 * Actor 12 is shown with setColor(0, 0, 0, 0) and tweened (type 31) to 0.75; fadeOut tweens it
 	 * back to 0.
 	 */
-	public void animateIn(){
-		ImageWidget background = (ImageWidget) stage.actorsById.get( 12 );
+	public void fadeIn(){
+		ImageWidget background = (ImageWidget) ui.actorsById.get( 12 );
 		background.setVisible(true);
 		background.setColor( 0, 0, 0, 0 );
         Tween tween = Tween.to( background, 31 , 0.5f);
@@ -70,15 +69,15 @@ public class ExitPopup extends ScreenAdapter{
         tween.start( game.tweenManager );
 	}
 	
-	public void animateOut(){
-		ImageWidget background = (ImageWidget) stage.actorsById.get( 12 );		
+	public void fadeOut(){
+		ImageWidget background = (ImageWidget) ui.actorsById.get( 12 );		
         Tween tween = Tween.to( background, 31 , 0.5f);
         tween.target( 0f );        
         tween.start( game.tweenManager );       
 	}
 
 	public void showExitWindow(){
-		Actor panel = (Group) stage.actorsById.get( 11 );
+		Actor panel = ui.actorsById.get( 11 );
 		setWindowVisible(true);
 		float ww = panel.getWidth();
 		float wh = game.worldHeight;
@@ -89,7 +88,7 @@ public class ExitPopup extends ScreenAdapter{
         tween.ease(Quad.INOUT);
         tween.start( game.tweenManager );
         
-        animateIn();
+        fadeIn();
 	}
 
 	/**
@@ -97,20 +96,19 @@ public class ExitPopup extends ScreenAdapter{
 	 * signals.
 	 */
 	public void animateExit(){
-		Actor panel = (Group) stage.actorsById.get( 11 );
+		Actor panel = ui.actorsById.get( 11 );
         Tween tween = Tween.to( panel, 1 , 0.5f);
         tween.target( -panel.getWidth() / 2);
         tween.ease(Quad.OUT);
-        tween.setCallbackTriggers(4);
-        BaseTween baseTween = tween;
-        baseTween.setCallback( exitListener );
-        baseTween.start( game.tweenManager );
+        tween.setCallbackTriggers(TweenCallback.END);
+        tween.setCallback( exitListener );
+        tween.start( game.tweenManager );
         
-        animateOut();
+        fadeOut();
 	}
 	
 	public void onYesPressed(){
-		Actor panel = (Group) stage.actorsById.get( 11 );
+		Actor panel = ui.actorsById.get( 11 );
 		if( game.getCallbackListener() != null ){
 			// Sends request 2 with the panel width truncated to an int.
 			game.getCallbackListener().lookup(2, (int)panel.getWidth() );
@@ -129,7 +127,7 @@ public class ExitPopup extends ScreenAdapter{
 	
 	TweenCallback exitListener = new TweenCallback(){
 		@Override
-		public void onEvent(int type2, BaseTween<?> source) {
+		public void onEvent(int type, BaseTween<?> source) {
 			// Hides and releases first. Interactivity is restored only when a listener exists,
 			// matching resetPopup. Background 12 is hidden last.
 			ExitPopup.this.hide();
@@ -140,7 +138,7 @@ public class ExitPopup extends ScreenAdapter{
     			game.homeScreen.setAdsVisible( true );
     		}
             
-            ImageWidget background = (ImageWidget) stage.actorsById.get( 12 );
+            ImageWidget background = (ImageWidget) ui.actorsById.get( 12 );
             background.setVisible( false );
         }
 	};

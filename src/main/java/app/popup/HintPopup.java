@@ -27,13 +27,13 @@ public class HintPopup extends ScreenAdapter {
 	private boolean hintRequested = false;
     private MainGame game;
     private Actor window;
-    private LayoutLoader stage;
-    float startY = 0;
+    private LayoutLoader ui;
+    float startX = 0;
 
     public HintPopup(MainGame game) {
         this.game = game;
-        stage = new LayoutLoader(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), game.font, game.textureCache.popupTextures.infos);
-        window = (Actor) stage.loadLayout("xml/hintpopup.xml");
+        ui = new LayoutLoader(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), game.font, game.textureCache.popupTextures.infos);
+        window = ui.loadLayout("xml/hintpopup.xml");
         setWindowVisible(false);
         game.stage.addActor(window);
 
@@ -43,16 +43,16 @@ public class HintPopup extends ScreenAdapter {
 
         int size = clickables.size();
         for (int i = 0; i < size; i++) {
-            ((ImageWidget) stage.actorsById.get((Integer) clickables.get(i))).addListener(clickListener);
+            ((ImageWidget) ui.actorsById.get(clickables.get(i))).addListener(clickListener);
         }
         
-        // startY holds the getX() of actor 14's parent, restored by updateHintText for any state
+        // startX holds the getX() of actor 14's parent, restored by updateHintText for any state
         // other than 1.
-        startY = stage.actorsById.get(14).getParent().getX();
+        startX = ui.actorsById.get(14).getParent().getX();
     }
 
-    public void showHintButton() {
-        Actor panel = (Group) stage.actorsById.get(100);
+    public void showPopup() {
+        Actor panel = ui.actorsById.get(100);
         setWindowVisible(true);
         float ww = window.getWidth();
         float wh = game.worldHeight;
@@ -66,21 +66,20 @@ public class HintPopup extends ScreenAdapter {
     /**
      * Slides out; hideListener then either shows the popup again or finishes.
      */
-    public void animateHintButton() {
-        Group panel = (Group) stage.actorsById.get(100);
+    public void hidePopup() {
+        Group panel = (Group) ui.actorsById.get(100);
         Tween tween = Tween.to(panel, 1, 0.5f);
         tween.target(-window.getWidth() / 2);
         tween.ease(Quad.OUT);
-        tween.setCallbackTriggers(4);
-        BaseTween baseTween = tween;
-        baseTween.setCallback(hideListener);
-        baseTween.start(game.tweenManager);
+        tween.setCallbackTriggers(TweenCallback.END);
+        tween.setCallback(hideListener);
+        tween.start(game.tweenManager);
     }
     
     public void resetPopup(){
 		game.textureCache.popupTextures.reload();
-		stage.resolveTextures( game.textureCache.popupTextures.regions );
-		showHintButton();
+		ui.resolveTextures( game.textureCache.popupTextures.regions );
+		showPopup();
 	}
 
     private void setWindowVisible(boolean flag) {
@@ -89,7 +88,7 @@ public class HintPopup extends ScreenAdapter {
 
     TweenCallback hideListener = new TweenCallback() {
         @Override
-        public void onEvent(int type2, BaseTween<?> source) {
+        public void onEvent(int type, BaseTween<?> source) {
             HintPopup.this.hide();
             // A pending request reopens the popup in state 1; otherwise the level mode becomes 1.
             if( hintRequested ){            	
@@ -131,7 +130,7 @@ public class HintPopup extends ScreenAdapter {
             int targetId = target.tagId;
             // Every clickable starts the hide tween first; only button 9 can set hintRequested,
             // and it does so before the tween ends.
-            animateHintButton();
+            hidePopup();
             if(targetId ==  9) {
             	if( game.getCallbackListener() != null ){
             		// Request 21 returning false, or having no listener at all, marks the hint as
@@ -172,29 +171,29 @@ public class HintPopup extends ScreenAdapter {
      * labels it OK; any other state reverses all of that.
      */
     public void updateHintText(int state){
-    	LabelWidget lw = (LabelWidget) stage.actorsById.get(4);
-    	ImageWidget bv = (ImageWidget) stage.actorsById.get(9);
-    	ImageWidget btnV = (ImageWidget)stage.actorsById.get(14);
+    	LabelWidget messageLabel = (LabelWidget) ui.actorsById.get(4);
+    	ImageWidget watchButton = (ImageWidget) ui.actorsById.get(9);
+    	ImageWidget cancelButton = (ImageWidget)ui.actorsById.get(14);
     	
     	if(state == 1) {
-    		lw.setText("Sorry no video found");
-    		bv.getParent().setVisible(false);
+    		messageLabel.setText("Sorry no video found");
+    		watchButton.getParent().setVisible(false);
     		
-    		PanelGroup eg = (PanelGroup)btnV.getParent();
+    		PanelGroup cancelGroup = (PanelGroup)cancelButton.getParent();
     		// Example: parent getWidth() 400 and group getWidth() 100 give x 150.
-    		eg.setX(eg.getParent().getWidth()/2 - eg.getWidth()/2);
+    		cancelGroup.setX(cancelGroup.getParent().getWidth()/2 - cancelGroup.getWidth()/2);
     		
     		// The second entry of getChildren() is the label that gets renamed.
-    		LabelWidget label = (LabelWidget)eg.getChildren().get(1);
+    		LabelWidget label = (LabelWidget)cancelGroup.getChildren().get(1);
     		label.setText("OK");	
     	} else {
-    		lw.setText("Watch full video to get solution");
-    		bv.getParent().setVisible(true);
+    		messageLabel.setText("Watch full video to get solution");
+    		watchButton.getParent().setVisible(true);
     		
-    		PanelGroup eg = (PanelGroup)btnV.getParent();
-    		eg.setX(startY);
+    		PanelGroup cancelGroup = (PanelGroup)cancelButton.getParent();
+    		cancelGroup.setX(startX);
     		
-    		LabelWidget label = (LabelWidget)eg.getChildren().get(1);
+    		LabelWidget label = (LabelWidget)cancelGroup.getChildren().get(1);
     		label.setText("CANCEL");
     	}
     }

@@ -4,7 +4,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.ScreenAdapter;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.Tween;
@@ -206,17 +205,17 @@ public class PausePopup extends ScreenAdapter {
      * background in.
      */
     public void show() {
-        Actor secondary = (Group) ui.actorsById.get(11);
+        Actor panel = ui.actorsById.get(11);
         setPopupVisible(true);
         // The start position is set before the tween, so each show begins from the same place. The
         // y value centres the dialog: worldHeight 800, scale 0.5 and height 100 give 800 / 2 * 0.5
         // - 50 = 150.
-        secondary.setPosition(-secondary.getWidth(), game.worldHeight / 2.0f * MainGame.scale - secondary.getHeight() / 2);
+        panel.setPosition(-panel.getWidth(), game.worldHeight / 2.0f * MainGame.scale - panel.getHeight() / 2);
 
-        Tween action = Tween.to(secondary, 1, 0.5f);
+        Tween action = Tween.to(panel, 1, 0.5f);
         // The target is half the dialog's own width, and dismiss() uses the negative of it, so the
         // two slides mirror each other.
-        action = action.target(secondary.getWidth() / 2);
+        action = action.target(panel.getWidth() / 2);
         action.ease(Quad.INOUT);
         action.start(game.tweenManager);
 
@@ -228,14 +227,14 @@ public class PausePopup extends ScreenAdapter {
      * to the left side of the screen. Hides the popup when completed.
      */
     public void dismiss() {
-        Actor secondary = (Group) ui.actorsById.get(11);
+        Actor panel = ui.actorsById.get(11);
 
-        Tween action = Tween.to(secondary, 1, 0.5f);
+        Tween action = Tween.to(panel, 1, 0.5f);
         // The slide-out and the fadeOut() below both take 0.5 s and run side by side. The popup is
         // hidden only through actionListener, after the slide ends.
-        action = action.target(-secondary.getWidth() / 2);
+        action = action.target(-panel.getWidth() / 2);
         action.ease(Quad.OUT);
-        action.setCallbackTriggers(4);
+        action.setCallbackTriggers(TweenCallback.END);
         action.setCallback(actionListener);
         action.start(game.tweenManager);
 

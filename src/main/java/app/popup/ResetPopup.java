@@ -4,7 +4,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.ScreenAdapter;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.Tween;
@@ -141,13 +140,13 @@ public class ResetPopup extends ScreenAdapter {
      */
     public void show() {
         // In this layout the sliding dialog is widget 100, not 11 as in the other popups.
-        Actor secondary = (Group) ui.actorsById.get(100);
+        Actor panel = ui.actorsById.get(100);
         setPopupVisible(true);
         // The start x is the negative width of the whole popup group, not the dialog. The y value
         // centres the dialog vertically, as in PausePopup.
-        secondary.setPosition(-popupGroup.getWidth(), game.worldHeight / 2.0f * MainGame.scale - secondary.getHeight() / 2);
+        panel.setPosition(-popupGroup.getWidth(), game.worldHeight / 2.0f * MainGame.scale - panel.getHeight() / 2);
 
-        Tween action = Tween.to(secondary, 1, 0.5f);
+        Tween action = Tween.to(panel, 1, 0.5f);
         // The target is half the screen width. A 720-wide screen gives 360.
         action = action.target(Gdx.graphics.getWidth() / 2);
         action.ease(Quad.INOUT);
@@ -159,13 +158,13 @@ public class ResetPopup extends ScreenAdapter {
      * to the left side of the screen. Closes the popup when completed.
      */
     public void dismiss() {
-        Actor secondary = (Group) ui.actorsById.get(100);
+        Actor panel = ui.actorsById.get(100);
 
-        Tween action = Tween.to(secondary, 1, 0.5f);
+        Tween action = Tween.to(panel, 1, 0.5f);
         // The slide-out goes to minus half the group width, and closing waits for actionListener.
         action = action.target(-popupGroup.getWidth() / 2);
         action.ease(Quad.OUT);
-        action.setCallbackTriggers(4);
+        action.setCallbackTriggers(TweenCallback.END);
         action.setCallback(actionListener);
         action.start(game.tweenManager);
     }

@@ -4,7 +4,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.ScreenAdapter;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.Tween;
@@ -153,14 +152,14 @@ public class ReviewPopup extends ScreenAdapter {
      * Closes the popup when completed.
      */
     public void dismiss() {
-        Actor secondary = (Group) ui.actorsById.get(11);
+        Actor panel = ui.actorsById.get(11);
 
-        Tween action = Tween.to(secondary, 1, 0.5f);
+        Tween action = Tween.to(panel, 1, 0.5f);
         // This slides out to minus half the group width while fadeOut() runs in parallel. Both
         // take 0.5 s.
         action = action.target(-popupGroup.getWidth() / 2);
         action.ease(Quad.OUT);
-        action.setCallbackTriggers(4);
+        action.setCallbackTriggers(TweenCallback.END);
         action.setCallback(actionListener);
         action.start(game.tweenManager);
 

@@ -20,9 +20,9 @@ public class WinPopup extends ScreenAdapter {
     private LayoutLoader ui;
     private Actor popup;
     private PanelGroup titlePanel;
-    private LabelWidget scoreLabel;
-    private LabelWidget starLabel;
-    public int points;
+    private LabelWidget movesLabel;
+    private LabelWidget levelLabel;
+    public int level;
     public int moves;
     public int starsEarned;
     String layoutPath = "xml/winpopup.xml";
@@ -41,7 +41,7 @@ public class WinPopup extends ScreenAdapter {
                     game.gameScreen.resetLevel();
                     break;
 
-                // The level number is raised before start(), so start() begins the next level, not
+                // The level number is raised before resetLevel(), so resetLevel() begins the next level, not
                 // the one just won.
                 case 10:
                     game.gameScreen.mode = 1;
@@ -126,9 +126,9 @@ public class WinPopup extends ScreenAdapter {
     TweenCallback actionListener = new TweenCallback() {
         @Override
         public void onEvent(int type, BaseTween<?> task) {
-            // Only event type 1 from the title tween makes the popup visible, so it stays hidden
+            // Only BEGIN from the title tween makes the popup visible, so it stays hidden
             // from createUi() until the title animation reports that event.
-            if (type == 1) {
+            if (type == TweenCallback.BEGIN) {
                 popup.setVisible(true);
             }
         }
@@ -137,10 +137,10 @@ public class WinPopup extends ScreenAdapter {
 
     /**
      * createUi() must run first, because the later steps all read ui.actorsById. applyLabelColors()
-     * also sets scoreLabel and starLabel, which updateLabels() needs.
+     * also sets movesLabel and levelLabel, which updateLabels() needs.
      */
-    public WinPopup(MainGame screen) {
-        game = screen;
+    public WinPopup(MainGame game) {
+        this.game = game;
         createUi();
         layoutTitle();
         registerListeners();
@@ -170,8 +170,8 @@ public class WinPopup extends ScreenAdapter {
     }
 
     private void updateLabels() {
-        scoreLabel.setText(moves + "");
-        starLabel.setText(points + "");
+        movesLabel.setText(moves + "");
+        levelLabel.setText(level + "");
         updateStars(starsEarned);
     }
 
@@ -185,11 +185,11 @@ public class WinPopup extends ScreenAdapter {
     }
 
     private void applyLabelColors() {
-        scoreLabel = (LabelWidget) ui.actorsById.get(21);
-        scoreLabel.getStyle().fontColor.set(Color.valueOf("66CD00"));
+        movesLabel = (LabelWidget) ui.actorsById.get(21);
+        movesLabel.getStyle().fontColor.set(Color.valueOf("66CD00"));
 
-        starLabel = (LabelWidget) ui.actorsById.get(23);
-        starLabel.getStyle().fontColor.set(Color.valueOf("66CD00"));
+        levelLabel = (LabelWidget) ui.actorsById.get(23);
+        levelLabel.getStyle().fontColor.set(Color.valueOf("66CD00"));
     }
 
     private void createUi() {

@@ -284,7 +284,7 @@ public class GameScreen extends ScreenAdapter {
 
     private void showResult() {
         winPopup.moves = moves;
-        winPopup.points = level;
+        winPopup.level = level;
 
         // This runs before winPopup.show(), so the panel's starsEarned field is filled in first.
         calculateStars(); //calculate stars earned
