@@ -16,90 +16,89 @@ import game.ui.scene.LayoutLoader;
 import game.ui.scene.PanelGroup;
 
 /**
- * Home page for state 2. The field state tracks its popups: 1 none, 2 rewardPanel, 4 mapPanel.
- * advanceStep moves between them on back.
+ * Home page for state 2. The field state tracks its popups: 1 none, 2 exitPopup, 4 creditsPopup.
+ * onBack moves between them on back.
  */
 public class HomeScreen extends ScreenAdapter {
 	private MainGame game;
 	private com.badlogic.gdx.scenes.scene2d.Actor homeLayer;
 	String layoutPath;
-	LayoutLoader homeStage;
+	LayoutLoader loader;
 	public int state;
-	private FrameAnimation leftMenuItems, rightMenuItems;
-	private ExitPopup rewardPanel;
-	private CreditsPopup mapPanel;
-	private ImageWidget musicToggle, soundToggle;
+	private FrameAnimation pandaAnimation, queenAnimation;
+	private ExitPopup exitPopup;
+	private CreditsPopup creditsPopup;
+	private ImageWidget pandaIcon, queenIcon;
 	com.badlogic.gdx.scenes.scene2d.utils.ClickListener buttonListener;
 			
 	
-	public HomeScreen(MainGame target) {
-		Boolean.valueOf(true);
+	public HomeScreen(MainGame game) {
 		layoutPath = "xml/homescreen.xml";
 		buttonListener = new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 
 			@Override
-			public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y, int pointer, int button) {
+			public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
 				// Shows pressed images; touch up restores the normal ones (7: 22/21, 8: 6/5, 13:
 				// 9/8, 10: 19/18, 15: 3/2). Actor 9 is left out, since toggleMusic sets its image.
 				ImageWidget icon = null;
-				switch (RenderUtils.getActorType(actor)) {
+				switch (RenderUtils.getActorType(event)) {
 				
 				case 7:
-					icon = (ImageWidget) homeStage.actorsById.get(7);
+					icon = (ImageWidget) loader.actorsById.get(7);
 					icon.setDrawable(game.textureCache.uiTextures.regions.get(22));
 					icon.fitWidthToRegion(game.textureCache.uiTextures.infos.get(22));
 					break;
 				case 8:
-					icon = (ImageWidget) homeStage.actorsById.get(8);
+					icon = (ImageWidget) loader.actorsById.get(8);
 					icon.setDrawable(game.textureCache.uiTextures.regions.get(6));
 					icon.fitWidthToRegion(game.textureCache.uiTextures.infos.get(6));
 					break;
 				case 13:
-					icon = (ImageWidget) homeStage.actorsById.get(13);
+					icon = (ImageWidget) loader.actorsById.get(13);
 					icon.setDrawable(game.textureCache.uiTextures.regions.get(9));
 					icon.fitWidthToRegion(game.textureCache.uiTextures.infos.get(9));
 					break;
 				case 10:
-					icon = (ImageWidget) homeStage.actorsById.get(10);
+					icon = (ImageWidget) loader.actorsById.get(10);
 					icon.setDrawable(game.textureCache.uiTextures.regions.get(19));
 					icon.fitWidthToRegion(game.textureCache.uiTextures.infos.get(19));
 					break;
 				case 15:
-					icon = (ImageWidget) homeStage.actorsById.get(15);
+					icon = (ImageWidget) loader.actorsById.get(15);
 					icon.setDrawable(game.textureCache.uiTextures.regions.get(3));
 					icon.fitWidthToRegion(game.textureCache.uiTextures.infos.get(3));
 					break;
 				}
-				return super.touchDown(actor, x, y, pointer, button);
+				return super.touchDown(event, x, y, pointer, button);
 			}
 
 			@Override
-			public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y, int pointer, int button) {
-				super.touchUp(actor, x, y, pointer, button);
+			public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+				super.touchUp(event, x, y, pointer, button);
 				ImageWidget icon = null;
-				switch (RenderUtils.getActorType(actor)) {
+				switch (RenderUtils.getActorType(event)) {
 				case 7:
-					icon = (ImageWidget) homeStage.actorsById.get(7);
+					icon = (ImageWidget) loader.actorsById.get(7);
 					icon.setDrawable(game.textureCache.uiTextures.regions.get(21));
 					icon.fitWidthToRegion(game.textureCache.uiTextures.infos.get(21));
 					break;
 				case 8:
-					icon = (ImageWidget) homeStage.actorsById.get(8);
+					icon = (ImageWidget) loader.actorsById.get(8);
 					icon.setDrawable(game.textureCache.uiTextures.regions.get(5));
 					icon.fitWidthToRegion(game.textureCache.uiTextures.infos.get(5));
 					break;
 				case 13:
-					icon = (ImageWidget) homeStage.actorsById.get(13);
+					icon = (ImageWidget) loader.actorsById.get(13);
 					icon.setDrawable(game.textureCache.uiTextures.regions.get(8));
 					icon.fitWidthToRegion(game.textureCache.uiTextures.infos.get(8));
 					break;
 				case 10:
-					icon = (ImageWidget) homeStage.actorsById.get(10);
+					icon = (ImageWidget) loader.actorsById.get(10);
 					icon.setDrawable(game.textureCache.uiTextures.regions.get(18));
 					icon.fitWidthToRegion(game.textureCache.uiTextures.infos.get(18));
 					break;
 				case 15:
-					icon = (ImageWidget) homeStage.actorsById.get(15);
+					icon = (ImageWidget) loader.actorsById.get(15);
 					icon.setDrawable(game.textureCache.uiTextures.regions.get(2));
 					icon.fitWidthToRegion(game.textureCache.uiTextures.infos.get(2));
 					break;
@@ -108,10 +107,10 @@ public class HomeScreen extends ScreenAdapter {
 			}
 
 			@Override
-			public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y) {
-				super.clicked(actor, x, y);
-				ValueLookup getter=game.getCallbackListener();
-				int type=RenderUtils.getActorType(actor);
+			public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+				super.clicked(event, x, y);
+				ValueLookup callback=game.getCallbackListener();
+				int type=RenderUtils.getActorType(event);
 				// soundPlayer exists only after loading step 80.
 				game.soundPlayer.play("sound/click.mp3");
 				switch(type){
@@ -119,8 +118,8 @@ public class HomeScreen extends ScreenAdapter {
 					toggleMusic();
 					break;
 				case 7:
-					if(getter!=null)
-						getter.lookup(6,null);
+					if(callback!=null)
+						callback.lookup(6,null);
 					break;
 				case 8:
 					// The menu covers home, so buttons and ads are hidden here and
@@ -130,42 +129,42 @@ public class HomeScreen extends ScreenAdapter {
 					setAdsVisible(false);
 					break;
 				case 13:
-					if(getter!=null)
-						getter.lookup(5,null);
+					if(callback!=null)
+						callback.lookup(5,null);
 					break;
 				case 10:
 					homeLayer.setVisible(false);
 					game.setState(6);
 					hideButtons();
-					if(getter!=null)
-						getter.lookup(9, false);
+					if(callback!=null)
+						callback.lookup(9, false);
 					break;
 				case 15:
-					// Lets a back press close mapPanel.
+					// Lets a back press close creditsPopup.
 					state=4;
-					mapPanel.resetPopup();
+					creditsPopup.resetPopup();
 					break;
 				
 				}
-				super.clicked(actor, x, y);
+				super.clicked(event, x, y);
 
 			}
 
 		};
 				
 		
-		this.game = target;
+		this.game = game;
 		// createStage must come first, because the next two calls read actorsById.
 		createStage();
 		adjustLayout();
 		bindListeners();
 		state = 1;
-		new ReviewPopup(target);
-		rewardPanel = new ExitPopup(target);
-		mapPanel = new CreditsPopup(target);
+		new ReviewPopup(game);
+		exitPopup = new ExitPopup(game);
+		creditsPopup = new CreditsPopup(game);
 		// Actors 5 and 6 are redrawn every frame by updateIcons from the two animations.
-		musicToggle = (ImageWidget) homeStage.actorsById.get(5);
-		soundToggle = (ImageWidget) homeStage.actorsById.get(6);
+		pandaIcon = (ImageWidget) loader.actorsById.get(5);
+		queenIcon = (ImageWidget) loader.actorsById.get(6);
 		createSpinner();
 
 	}
@@ -173,7 +172,7 @@ public class HomeScreen extends ScreenAdapter {
 	
 	// Scales the page down to the space above the banner and centres it there.
 	private void adjustLayout() {
-		PanelGroup page=(PanelGroup) homeStage.actorsById.get(3);
+		PanelGroup page=(PanelGroup) loader.actorsById.get(3);
 		float height=page.getHeight();
 		
 		float screenHeight= Gdx.graphics.getHeight()-game.bannerHeight;
@@ -204,31 +203,31 @@ public class HomeScreen extends ScreenAdapter {
 		icon2 = game.textureCache.uiTextures.regions.get(11);
 		icon3 = game.textureCache.uiTextures.regions.get(12);
 		icon4 = game.textureCache.uiTextures.regions.get(13);
-		leftMenuItems = new FrameAnimation(0.2f, icon1, icon2, icon3, icon4);
+		pandaAnimation = new FrameAnimation(0.2f, icon1, icon2, icon3, icon4);
 
 		icon1 = game.textureCache.uiTextures.regions.get(14);
 		icon2 = game.textureCache.uiTextures.regions.get(15);
 		icon3 = game.textureCache.uiTextures.regions.get(16);
 		icon4 = game.textureCache.uiTextures.regions.get(17);
-		rightMenuItems = new FrameAnimation(0.2f, icon1, icon2, icon3, icon4);
+		queenAnimation = new FrameAnimation(0.2f, icon1, icon2, icon3, icon4);
 		
 	}
 
 
 	private void bindListeners() {
-		homeStage.actorsById.get(10).addListener(buttonListener);
-		homeStage.actorsById.get(13).addListener(buttonListener);
-		homeStage.actorsById.get(8).addListener(buttonListener);
-		homeStage.actorsById.get(9).addListener(buttonListener);
-		homeStage.actorsById.get(7).addListener(buttonListener);
-		homeStage.actorsById.get(15).addListener(buttonListener);
+		loader.actorsById.get(10).addListener(buttonListener);
+		loader.actorsById.get(13).addListener(buttonListener);
+		loader.actorsById.get(8).addListener(buttonListener);
+		loader.actorsById.get(9).addListener(buttonListener);
+		loader.actorsById.get(7).addListener(buttonListener);
+		loader.actorsById.get(15).addListener(buttonListener);
 
 	}
 
 	private void createStage() {
 		
-		homeStage = new LayoutLoader(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), null,game.textureCache.uiTextures.infos );
-		homeLayer = homeStage.loadLayout(layoutPath);
+		loader = new LayoutLoader(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), null,game.textureCache.uiTextures.infos );
+		homeLayer = loader.loadLayout(layoutPath);
 		game.stage.addActor(homeLayer);	
 		// Buttons stay hidden until show().
 		setButtonsVisible(false);
@@ -238,34 +237,33 @@ public class HomeScreen extends ScreenAdapter {
 	
 	// Starts an endless rotation of actor 11.
 	private void createSpinner() {
-		aurelienribon.tweenengine.BaseTween<?> spin=aurelienribon.tweenengine.Tween.from((ImageWidget) homeStage.actorsById.get(11),
+		aurelienribon.tweenengine.Tween spin=aurelienribon.tweenengine.Tween.from(loader.actorsById.get(11),
 				21, 4.0f);
 		spin.repeat(-1, 0.0f);
-		aurelienribon.tweenengine.Tween rotate = (aurelienribon.tweenengine.Tween) spin;
-		rotate.ease(aurelienribon.tweenengine.equations.Linear.INOUT);
-		rotate.target(360.0f);
+		spin.ease(aurelienribon.tweenengine.equations.Linear.INOUT);
+		spin.target(360.0f);
 		
-		rotate.start(game.tweenManager);
+		spin.start(game.tweenManager);
 	}
 	
 	
-	public void advanceStep(){
-		// Back from 1 opens rewardPanel and the banner, back from 2 closes both, and back from 4
-		// closes mapPanel. Other values ignore it.
+	public void onBack(){
+		// Back from 1 opens exitPopup and the banner, back from 2 closes both, and back from 4
+		// closes creditsPopup. Other values ignore it.
 		switch(state){
 		case 1:
 			state=2;
-			rewardPanel.resetPopup();
+			exitPopup.resetPopup();
 			setBannerVisible(true);
 			break;
 		case 2:
 			state=1;
-			rewardPanel.animateExit();
+			exitPopup.animateExit();
 			setBannerVisible(false);
 			break;
 		case 4:
 			state=1;
-			mapPanel.hidePopup();
+			creditsPopup.hidePopup();
 			
 			break;
 			
@@ -276,14 +274,14 @@ public class HomeScreen extends ScreenAdapter {
 
 
 	public void show() {
-		// loadRegions() must come before uiTextures.regions is passed to homeStage.
+		// loadRegions() must come before uiTextures.regions is passed to loader.
 		game. textureCache.uiTextures.loadRegions();
 		setButtonsVisible(true);
-		homeStage.resolveTextures(game.textureCache.uiTextures.regions);
+		loader.resolveTextures(game.textureCache.uiTextures.regions);
 		// Image 24 means sound on and 23 off, matching toggleMusic.
-		boolean play=game.progressData.isSoundOn();
-		ImageWidget icon=(ImageWidget) homeStage.actorsById.get(9);
-		if(play) {
+		boolean soundOn=game.progressData.isSoundOn();
+		ImageWidget icon=(ImageWidget) loader.actorsById.get(9);
+		if(soundOn) {
 			icon.setDrawable(game.textureCache.uiTextures.regions.get(24));
 			icon.fitWidthToRegion(game.textureCache.uiTextures.infos.get(24));
 		} else {
@@ -300,18 +298,18 @@ public class HomeScreen extends ScreenAdapter {
 	}
 	
 	private void updateIcons(float delta) {
-		float time=leftMenuItems.advance(delta);
-		musicToggle.setDrawable(leftMenuItems.getKeyFrame(time,true));
-		time=rightMenuItems.advance(delta);
-		soundToggle.setDrawable(rightMenuItems.getKeyFrame(time,true));
+		float time=pandaAnimation.advance(delta);
+		pandaIcon.setDrawable(pandaAnimation.getKeyFrame(time,true));
+		time=queenAnimation.advance(delta);
+		queenIcon.setDrawable(queenAnimation.getKeyFrame(time,true));
 	}
 	
 	protected void toggleMusic() {
 		// Flips the saved setting, the sound effects and the music together, so the three stay in
 		// step.
-		boolean play=game.progressData.isSoundOn();
-		ImageWidget icon=(ImageWidget) homeStage.actorsById.get(9);
-		if(play){
+		boolean soundOn=game.progressData.isSoundOn();
+		ImageWidget icon=(ImageWidget) loader.actorsById.get(9);
+		if(soundOn){
 			icon.setDrawable(game.textureCache.uiTextures.regions.get(23));
 			icon.fitWidthToRegion(game.textureCache.uiTextures.infos.get(23));
 			game.progressData.setSoundOn(false);
@@ -336,11 +334,11 @@ public class HomeScreen extends ScreenAdapter {
 	}
 	
 	public void setAdsVisible(boolean value){
-		ValueLookup getter=game.getCallbackListener();
-		if(getter!=null){
+		ValueLookup callback=game.getCallbackListener();
+		if(callback!=null){
 			// Codes 9 and 7 always get the same value.
-			getter.lookup(9,value);
-			getter.lookup(7, value);
+			callback.lookup(9,value);
+			callback.lookup(7, value);
 			
 		}
 		
@@ -355,7 +353,7 @@ public class HomeScreen extends ScreenAdapter {
 	}
 	
 	public void stop(){
-		rewardPanel.onYesPressed();
+		exitPopup.onYesPressed();
 	}
 
 	public void update(float delta) {
@@ -364,9 +362,9 @@ public class HomeScreen extends ScreenAdapter {
 	}
 	
 	public void setBannerVisible(boolean value){
-		ValueLookup getter=game.getCallbackListener();
-		if(getter!=null){
-			getter.lookup(19,value);
+		ValueLookup callback=game.getCallbackListener();
+		if(callback!=null){
+			callback.lookup(19,value);
 		}
 		
 	}

@@ -350,7 +350,7 @@ public class MainGame extends com.badlogic.gdx.ApplicationAdapter {
 			Gdx.app.exit();
 			break;
 		case 2:
-			homeScreen.advanceStep();
+			homeScreen.onBack();
 			break;
 		case 5:
 			menuScreen.closeMenu();
