@@ -71,7 +71,7 @@ public class LevelScreen extends ScreenAdapter
 		    
 		    if (game.textureCache.effectTextures.getInfo(3) == null) return false;
 		    
-		    applyLockIcon((ImageWidget)event.getListenerActor());
+		    applyPressedIcon((ImageWidget)event.getListenerActor());
 
 		    return true;
 		}
@@ -80,10 +80,10 @@ public class LevelScreen extends ScreenAdapter
 		public void touchUp (final com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button)
 		{
 		    super.touchUp(event, x, y, pointer, button);
-		    applyLevelIcon((ImageWidget)event.getListenerActor());
+		    applyReleasedIcon((ImageWidget)event.getListenerActor());
 		}
 
-		private void applyLockIcon(ImageWidget button)
+		private void applyPressedIcon(ImageWidget button)
 		{
 			switch (button.tagId) {
 			case 5: // back button
@@ -104,7 +104,7 @@ public class LevelScreen extends ScreenAdapter
 			}
 		}
 		
-		private void applyLevelIcon(ImageWidget button)
+		private void applyReleasedIcon(ImageWidget button)
 		{
 			switch (button.tagId) {
 			case 5: // back button
@@ -141,26 +141,26 @@ public class LevelScreen extends ScreenAdapter
 		loadLayout();
 		positionHeader();
 		loadRowTemplate();
-		bindRowClicks();
-		addBackButton();
+		bindBackButton();
+		addBottomGrass();
 	}
 
-	private void addBackButton()
+	private void addBottomGrass()
 	{
 		float y = 0;
-		float track = 0;
+		float height = 0;
 		float width = com.badlogic.gdx.Gdx.graphics.getWidth();
 
-		ImageWidget backButton = new ImageWidget(com.badlogic.gdx.Gdx.graphics.getWidth() / 2, y, width, track);
+		ImageWidget grass = new ImageWidget(com.badlogic.gdx.Gdx.graphics.getWidth() / 2, y, width, height);
 		int tag = 13;
-		backButton.textureId = tag;
-		backButton.fitHeightToRegion(game.textureCache.effectTextures.getInfo(tag));
-		backButton.setY(0);
-		backButton.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
-		rootGroup.addActor(backButton);
+		grass.textureId = tag;
+		grass.fitHeightToRegion(game.textureCache.effectTextures.getInfo(tag));
+		grass.setY(0);
+		grass.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+		rootGroup.addActor(grass);
 	}
 
-	private void bindRowClicks()
+	private void bindBackButton()
 	{
 		loader.actorsById.get(5).addListener(clickListener);
 	}
@@ -364,10 +364,10 @@ public class LevelScreen extends ScreenAdapter
 		}
 	}
 
-	private void actScroll(float dialog)
+	private void actScroll(float delta)
 	{}
 
-	private void renderStage(float alpha)
+	private void renderStage(float delta)
 	{
 		game.stage.draw();
 	}

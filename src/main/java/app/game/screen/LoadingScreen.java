@@ -2,12 +2,9 @@ package app.game.screen;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.ScreenAdapter;
-import app.textures.TextureInfo;
 import game.ui.scene.LabelWidget;
 import game.ui.scene.LayoutLoader;
 
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.Vector;
 
 /**
@@ -35,18 +32,17 @@ public class LoadingScreen extends ScreenAdapter {
 	float stepDuration;
 	private int targetProgress;
 	private int progress;
-	float elapsed;
+	float stepProgress;
 
 
 	public LoadingScreen(MainGame game) {
-		new ArrayList<>();
 		pendingSteps = new Vector<Integer>();
 		animating = false;
 		stepTarget = 0f;
 		stepDuration = .27f; // seconds to animate one step
 		targetProgress = 100;
 		progress = 0;
-		elapsed = 0;
+		stepProgress = 0;
 		
 		this.game = game;
 
@@ -59,8 +55,7 @@ public class LoadingScreen extends ScreenAdapter {
 	private void loadLayout()
 	{
 
-		LinkedHashMap<Integer, TextureInfo> tempMap = game.textureCache.mainTextures.infos;
-		loader = new LayoutLoader(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), game.font, tempMap);
+		loader = new LayoutLoader(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), game.font, game.textureCache.mainTextures.infos);
 		rootGroup = loader.loadLayout("xml/loadingscreen.xml");
 		game.stage.addActor(rootGroup);
 	}
@@ -95,7 +90,7 @@ public class LoadingScreen extends ScreenAdapter {
 
 			stepTarget = firstValue - progress;
 			animating = true;
-			elapsed = 0;
+			stepProgress = 0;
 		}
 
 		if (animating) {
@@ -119,12 +114,12 @@ public class LoadingScreen extends ScreenAdapter {
 	private void advanceProgress(float delta) {
 		// The rate is stepTarget / stepDuration per second, so each step takes about 0.27 s
 		// whatever its size, e.g. going from 40 to 100 climbs at about 222 per second.
-		elapsed += ((stepTarget / stepDuration) * delta);
+		stepProgress += ((stepTarget / stepDuration) * delta);
 
 
 		// A target equal to or below the current progress finishes on the first frame.
-		if (elapsed < stepTarget) {
-			progressText = (int) (progress + elapsed) + "";
+		if (stepProgress < stepTarget) {
+			progressText = (int) (progress + stepProgress) + "";
 		} else {
 			// Target Reached!
 			animating = false;
@@ -136,7 +131,7 @@ public class LoadingScreen extends ScreenAdapter {
 		}
 		progressLabel.setText(progressText + "%");
 
-		// Bumps the level count unless progress data is completed, changes state, hides and
+		// Bumps the launch count unless the game is reviewed, changes state, hides and
 		// releases the loading textures, then notifies the callback.
 		if (progress >= targetProgress) {
 			// ProgressEnd

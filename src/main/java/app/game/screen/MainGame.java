@@ -356,7 +356,7 @@ public class MainGame extends com.badlogic.gdx.ApplicationAdapter {
 			menuScreen.closeMenu();
 			break;
 		case 6:
-			modeScreen.startLevelSelect();
+			modeScreen.goBack();
 			break;
 		}
 	}

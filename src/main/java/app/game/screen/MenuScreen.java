@@ -14,35 +14,35 @@ public class MenuScreen extends ScreenAdapter {
 
 	private MainGame game;
 	private com.badlogic.gdx.scenes.scene2d.utils.ClickListener buttonListener;
-	private PanelGroup rootTable, buttonTable;
-	private ScrollPane menuStage;
+	private PanelGroup rootTable, pageTable;
+	private ScrollPane scrollPane;
 	
 
 	public MenuScreen(MainGame game) {
 		buttonListener = new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 
 			@Override
-			public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y) {
-				super.clicked(actor, x, y);
+			public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+				super.clicked(event, x, y);
 				game.soundPlayer.play("sound/click.mp3");
-				onBackTap((ImageWidget) actor.getListenerActor());
+				onBackTap((ImageWidget) event.getListenerActor());
 
 			}
 
 			@Override
-			public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y, int pointer, int button) {
-				super.touchDown(actor, x, y, pointer, button);
+			public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+				super.touchDown(event, x, y, pointer, button);
 				// Returns false and leaves the image unchanged while hudTextures.getInfo(2) is null.
 				if(game.textureCache.hudTextures.getInfo(2)==null)
 					return false;
-				setDownTexture((ImageWidget) actor.getListenerActor());
+				setDownTexture((ImageWidget) event.getListenerActor());
 				return true;
 			}
 
 			@Override
-			public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y, int pointer, int button) {
-				super.touchUp(actor, x, y, pointer, button);
-				setUpTexture((ImageWidget) actor.getListenerActor());
+			public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+				super.touchUp(event, x, y, pointer, button);
+				setUpTexture((ImageWidget) event.getListenerActor());
 
 			}
 
@@ -78,7 +78,7 @@ public class MenuScreen extends ScreenAdapter {
 		rootTable = new PanelGroup(Gdx.graphics.getWidth() / 2,
 				Gdx.graphics.getHeight() / 2, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 		game.stage.addActor(rootTable);
-		addTabButtons();
+		addHelpPages();
 		addCloseButton();
 		rootTable.setVisible(false);
 		
@@ -86,14 +86,14 @@ public class MenuScreen extends ScreenAdapter {
 	
 	private void addCloseButton() {
 		float width, actorX, actorY;
-		int textureIndex;
+		int tag;
 
 
 				// Width is 10% of the height, e.g. 108 for 1080.
 				width = Gdx.graphics.getHeight() * 0.1f;
 				actorX = 0;
 				actorY = Gdx.graphics.getHeight() - width * 0.6f;
-				textureIndex = 20;
+				tag = 20;
 			
 				ImageWidget closeButton = new ImageWidget(actorX, actorY, 0, width);
 				closeButton.fitWidthToRegion(game.textureCache.hudTextures.getInfo(2));
@@ -105,7 +105,7 @@ public class MenuScreen extends ScreenAdapter {
 				
 				rootTable.addActor(closeButton);
 				// The listener reacts only to this tagId.
-				closeButton.tagId = textureIndex;
+				closeButton.tagId = tag;
 				closeButton.textureId = 2;
 				closeButton.addListener(buttonListener);
 				
@@ -113,41 +113,41 @@ public class MenuScreen extends ScreenAdapter {
 
 	}
 
-	private void addTabButtons() {
+	private void addHelpPages() {
 		float height = Gdx.graphics.getHeight();
 		
-		ImageWidget redButton = new ImageWidget(0,
+		ImageWidget helpPage1 = new ImageWidget(0,
 				Gdx.graphics.getHeight() / 2, 0,
 				height);
-		redButton.fitWidthToRegion(game.textureCache.hudTextures.getInfo(4));
-		redButton.setX(0);
-		redButton.textureId = 4;
+		helpPage1.fitWidthToRegion(game.textureCache.hudTextures.getInfo(4));
+		helpPage1.setX(0);
+		helpPage1.textureId = 4;
 
 		
-		ImageWidget blueButton = new ImageWidget(0,
+		ImageWidget helpPage2 = new ImageWidget(0,
 				Gdx.graphics.getHeight() / 2, 0,
 				height);
-		blueButton.fitWidthToRegion(game.textureCache.hudTextures
+		helpPage2.fitWidthToRegion(game.textureCache.hudTextures
 				.getInfo(5));
-		blueButton.textureId = 5;
-		// Blue sits right of red. The table width of twice blue's width assumes both buttons are
+		helpPage2.textureId = 5;
+		// Page 2 sits right of page 1. The table width of twice page 2's width assumes both pages are
 		// equally wide.
-		blueButton.setX(0 + redButton.getWidth());
+		helpPage2.setX(0 + helpPage1.getWidth());
 		
 		
-		buttonTable = new PanelGroup(0, 0, 0 + blueButton.getWidth() * 2, Gdx.graphics.getHeight());
-		buttonTable.setBackgroundColor(com.badlogic.gdx.graphics.Color.valueOf("FFA07A"));
-		buttonTable.textureId = 1;
+		pageTable = new PanelGroup(0, 0, 0 + helpPage2.getWidth() * 2, Gdx.graphics.getHeight());
+		pageTable.setBackgroundColor(com.badlogic.gdx.graphics.Color.valueOf("FFA07A"));
+		pageTable.textureId = 1;
 		
-		buttonTable.addActor(redButton);
-		buttonTable.addActor(blueButton);
+		pageTable.addActor(helpPage1);
+		pageTable.addActor(helpPage2);
 		
-		menuStage = new ScrollPane(buttonTable);
-		menuStage.setScrollingDisabled(false, true);
-		menuStage.setBounds(0, 0, Gdx.graphics.getWidth(),
+		scrollPane = new ScrollPane(pageTable);
+		scrollPane.setScrollingDisabled(false, true);
+		scrollPane.setBounds(0, 0, Gdx.graphics.getWidth(),
 				Gdx.graphics.getHeight());
 		
-		rootTable.addActor(menuStage);
+		rootTable.addActor(scrollPane);
 				
 	}
 
@@ -169,7 +169,7 @@ public class MenuScreen extends ScreenAdapter {
 		game.textureCache.hudTextures.init();
 		rootTable.setVisible(true);
 		rootTable.resolveTextures(game.textureCache.hudTextures.textures);
-		buttonTable.resolveTextures(game.textureCache.hudTextures.textures);
+		pageTable.resolveTextures(game.textureCache.hudTextures.textures);
 		
 	}
 

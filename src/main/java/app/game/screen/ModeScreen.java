@@ -39,31 +39,30 @@ public class ModeScreen extends ScreenAdapter
 			case 6:
 				// The state changes before the mode is stored, and the mode atlas is released
 				// afterward.
-				returnToMenu();
+				openLevelSelect();
 				game.selectedMode.setValue(1);
 				hide();
 				break;
 			case 7:
-				returnToMenu();
+				openLevelSelect();
 				game.selectedMode.setValue(2);
 				hide();
 				break;
 			case 8:
-				returnToMenu();
+				openLevelSelect();
 				game.selectedMode.setValue(3);
 				hide();
 				break;
 			case 9:
-				returnToMenu();
+				openLevelSelect();
 				game.selectedMode.setValue(4);
 				hide();
 				break;
 			case 5: // back button
 				// This path hides the root but does not release the mode atlas.
-				startLevelSelect();
+				goBack();
 				break;
 			}
-			game.getCallbackListener();
 		}
 		
 		@Override
@@ -87,7 +86,7 @@ public class ModeScreen extends ScreenAdapter
 		    applyModeIcon((ImageWidget)event.getListenerActor());
 		}
 
-		private void returnToMenu()
+		private void openLevelSelect()
 		{
 			game.setState(4);
 		}
@@ -157,7 +156,7 @@ public class ModeScreen extends ScreenAdapter
 		bindButtons();
 	}
 	
-	private void renderStage(float alpha)
+	private void renderStage(float delta)
 	{
 		game.stage.draw();
 	}
@@ -214,7 +213,7 @@ public class ModeScreen extends ScreenAdapter
 		renderStage(delta);
 	}
 	
-	public void startLevelSelect()
+	public void goBack()
 	{
 		game.setState(2);
 
