@@ -47,7 +47,7 @@ public class ExitPopup extends ScreenAdapter{
 	 */
 	public void resetPopup(){
 		game.textureCache.iconTextures.reload();
-		ui.resolveTextures( game.textureCache.iconTextures.textures );
+		ui.resolveTextures( game.textureCache.iconTextures.regions );
 		showExitWindow();
 		
 		if( game.getCallbackListener() != null ){
@@ -157,7 +157,7 @@ public class ExitPopup extends ScreenAdapter{
             {
                 int targetId = target.tagId;
                 if( targetId == 6 || targetId == 9 ) {
-                    target.setDrawable(game.textureCache.iconTextures.textures.get(4));
+                    target.setDrawable(game.textureCache.iconTextures.regions.get(4));
                     target.fitWidthToRegion( game.textureCache.iconTextures.infos.get( 4 ) );
                 }
             }
@@ -166,7 +166,7 @@ public class ExitPopup extends ScreenAdapter{
             {
                 int targetId = target.tagId;
                 if( targetId == 6 || targetId == 9 ) {
-                    target.setDrawable(game.textureCache.iconTextures.textures.get(3));
+                    target.setDrawable(game.textureCache.iconTextures.regions.get(3));
                     target.fitWidthToRegion( game.textureCache.iconTextures.infos.get( 3 ) );               
                 }
             }

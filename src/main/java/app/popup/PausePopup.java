@@ -67,7 +67,7 @@ public class PausePopup extends ScreenAdapter {
             switch (imageWidget.tagId) {
                 case 6:
                 case 9:
-                    imageWidget.setDrawable(game.textureCache.iconTextures.textures.get(10));
+                    imageWidget.setDrawable(game.textureCache.iconTextures.regions.get(10));
                     imageWidget.fitWidthToRegion(game.textureCache.iconTextures.infos.get(10));
                     break;
             }
@@ -81,7 +81,7 @@ public class PausePopup extends ScreenAdapter {
             switch (imageWidget.tagId) {
                 case 6:
                 case 9:
-                    imageWidget.setDrawable(game.textureCache.iconTextures.textures.get(9));
+                    imageWidget.setDrawable(game.textureCache.iconTextures.regions.get(9));
                     imageWidget.fitWidthToRegion(game.textureCache.iconTextures.infos.get(9));
                     break;
             }
@@ -249,7 +249,7 @@ public class PausePopup extends ScreenAdapter {
         // The texture set is cleared and handed back to the layout before show(), so the slide-in
         // already uses the fresh texture map.
         game.textureCache.iconTextures.reload();
-        ui.resolveTextures(game.textureCache.iconTextures.textures);
+        ui.resolveTextures(game.textureCache.iconTextures.regions);
 
         show();
         if (game.getCallbackListener() != null) {

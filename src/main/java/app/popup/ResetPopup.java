@@ -38,7 +38,7 @@ public class ResetPopup extends ScreenAdapter {
             switch (imageWidget.tagId) {
                 case 9:
                 case 14:
-                    imageWidget.setDrawable(game.textureCache.iconTextures.textures.get(10));
+                    imageWidget.setDrawable(game.textureCache.iconTextures.regions.get(10));
                     imageWidget.fitWidthToRegion(game.textureCache.iconTextures.infos.get(10));
                     break;
             }
@@ -48,7 +48,7 @@ public class ResetPopup extends ScreenAdapter {
             switch (imageWidget.tagId) {
                 case 9:
                 case 14:
-                    imageWidget.setDrawable(game.textureCache.iconTextures.textures.get(9));
+                    imageWidget.setDrawable(game.textureCache.iconTextures.regions.get(9));
                     imageWidget.fitWidthToRegion(game.textureCache.iconTextures.infos.get(9));
                     break;
             }
@@ -130,7 +130,7 @@ public class ResetPopup extends ScreenAdapter {
         // Textures are cleared and reassigned before show() so the dialog slides in with a fresh
         // texture map. This popup has no background fade and sends no listener notification.
         game.textureCache.iconTextures.reload();
-        ui.resolveTextures(game.textureCache.iconTextures.textures);
+        ui.resolveTextures(game.textureCache.iconTextures.regions);
 
         show();
     }

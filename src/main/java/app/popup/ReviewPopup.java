@@ -54,7 +54,7 @@ public class ReviewPopup extends ScreenAdapter {
                 case 6:
                 case 9:
                 case 14:
-                    imageWidget.setDrawable(game.textureCache.iconTextures.textures.get(10));
+                    imageWidget.setDrawable(game.textureCache.iconTextures.regions.get(10));
                     imageWidget.fitWidthToRegion(game.textureCache.iconTextures.infos.get(10));
                     break;
             }
@@ -65,7 +65,7 @@ public class ReviewPopup extends ScreenAdapter {
                 case 6:
                 case 9:
                 case 14:
-                    imageWidget.setDrawable(game.textureCache.iconTextures.textures.get(9));
+                    imageWidget.setDrawable(game.textureCache.iconTextures.regions.get(9));
                     imageWidget.fitWidthToRegion(game.textureCache.iconTextures.infos.get(9));
                     break;
             }

@@ -22,7 +22,7 @@ public class GameTextureCache {
 	 * null so that a second dispose() skips it.
 	 */
 	public Texture texture;
-	public LinkedHashMap<Integer,TextureRegion> textures;
+	public LinkedHashMap<Integer,TextureRegion> regions;
 	public LinkedHashMap<Integer,TextureInfo> infos;
 
 	
@@ -33,7 +33,7 @@ public class GameTextureCache {
 	 * constructor only describes the regions; init() does the loading.
 	 */
 	public GameTextureCache(Pixmap.Format fmt){
-		textures = new LinkedHashMap<Integer,TextureRegion>();
+		regions = new LinkedHashMap<Integer,TextureRegion>();
 		infos = new LinkedHashMap<Integer,TextureInfo>();
 		this.format = fmt;
 		defineInfos();
@@ -58,7 +58,7 @@ public class GameTextureCache {
 						inf.format,true);
 				tx.setFilter(TextureCache.filter, Texture.TextureFilter.Linear);
 				TextureRegion tex = new TextureRegion(tx,(int)inf.x,(int)inf.y,(int)inf.width,(int)inf.height);
-				textures.put(keys[i],tex);
+				regions.put(keys[i],tex);
 			}
 			i++;
 		}
@@ -66,8 +66,8 @@ public class GameTextureCache {
 	/**
 	 * Retrieve region from cache by id.
 	 */
-	public TextureRegion getTexture(int id){
-		return textures.get(id);
+	public TextureRegion getRegion(int id){
+		return regions.get(id);
 	}
 	public void defineInfos() {
 		Pixmap.Format f = format;
@@ -261,9 +261,9 @@ public class GameTextureCache {
 			texture.dispose();
 			texture = null;
 		}
-		// Entries stay in the map after this loop, so getTexture() keeps returning them until
+		// Entries stay in the map after this loop, so getRegion() keeps returning them until
 		// init() replaces them.
-		Set<Map.Entry<Integer,TextureRegion>> e = textures.entrySet();
+		Set<Map.Entry<Integer,TextureRegion>> e = regions.entrySet();
 		for (Iterator iterator = e.iterator(); iterator.hasNext();){
 			Texture tx = ((Map.Entry<Integer,TextureRegion>)iterator.next()).getValue().getTexture();
 		    if(tx != null)

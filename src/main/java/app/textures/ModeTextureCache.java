@@ -17,13 +17,13 @@ import java.util.Set;
  */
 
 public class ModeTextureCache {
-	public LinkedHashMap<Integer,TextureRegion> textures;
+	public LinkedHashMap<Integer,TextureRegion> regions;
 	public LinkedHashMap<Integer,TextureInfo> infos;
 
 	private Pixmap.Format format;
 	
 	public ModeTextureCache(Pixmap.Format fmt){
-		textures = new LinkedHashMap<Integer,TextureRegion>();
+		regions = new LinkedHashMap<Integer,TextureRegion>();
 		infos = new LinkedHashMap<Integer,TextureInfo>();
 		this.format = fmt;
 		defineInfos();
@@ -43,7 +43,7 @@ public class ModeTextureCache {
 						inf.format,true);
 				tx.setFilter(TextureCache.filter, Texture.TextureFilter.Linear);
 				TextureRegion tex = new TextureRegion(tx,(int)inf.x,(int)inf.y,(int)inf.width,(int)inf.height);
-				textures.put(keys[i],tex);
+				regions.put(keys[i],tex);
 			}
 			i++;
 		}
@@ -51,11 +51,11 @@ public class ModeTextureCache {
 	/**
 	 * Retrieve region from cache by id.
 	 */
-	public TextureRegion getTexture(int id){
-		return textures.get(id);
+	public TextureRegion getRegion(int id){
+		return regions.get(id);
 	}
 	/**
-	 * Works right after construction, since defineInfos() runs in the constructor. getTexture()
+	 * Works right after construction, since defineInfos() runs in the constructor. getRegion()
 	 * needs init() first. Returns null for ids outside 1 to 5.
 	 */
 	public TextureInfo getInfo(int id){
@@ -108,7 +108,7 @@ public class ModeTextureCache {
 	}
 	public void dispose() {
 		// The map is not emptied here; old entries remain retrievable until init() runs again.
-		Set<Map.Entry<Integer,TextureRegion>> e = textures.entrySet();
+		Set<Map.Entry<Integer,TextureRegion>> e = regions.entrySet();
 		for (Iterator iterator = e.iterator(); iterator.hasNext();){
 			Texture tx = ((Map.Entry<Integer,TextureRegion>)iterator.next()).getValue().getTexture();
 		    if(tx != null)

@@ -17,7 +17,7 @@ import java.util.Set;
  */
 
 public class PopupTextureCache {
-	public LinkedHashMap<Integer,TextureRegion> textures;
+	public LinkedHashMap<Integer,TextureRegion> regions;
 	public LinkedHashMap<Integer,TextureInfo> infos;
 	
 	private Pixmap.Format format;
@@ -27,14 +27,14 @@ public class PopupTextureCache {
 	 * format from it. Only descriptions are built here; nothing is loaded until init().
 	 */
 	public PopupTextureCache(Pixmap.Format fmt){
-		textures = new LinkedHashMap<Integer,TextureRegion>();
+		regions = new LinkedHashMap<Integer,TextureRegion>();
 		infos = new LinkedHashMap<Integer,TextureInfo>();
 		this.format = fmt;
 		defineInfos();
 	}
 	/**
 	 * Walks infos in insertion order, so entries load in the order defineInfos() added them. An
-	 * entry with a null path gets no texture, and getTexture() returns null for its id.
+	 * entry with a null path gets no texture, and getRegion() returns null for its id.
 	 */
 	private void loadTextures() {
 		Set t = infos.keySet();
@@ -51,7 +51,7 @@ public class PopupTextureCache {
 						inf.format,true);
 				tx.setFilter(TextureCache.filter, Texture.TextureFilter.Linear);
 				TextureRegion tex = new TextureRegion(tx,(int)inf.x,(int)inf.y,(int)inf.width,(int)inf.height);
-				textures.put(keys[i],tex);
+				regions.put(keys[i],tex);
 			}
 			i++;
 		}
@@ -59,8 +59,8 @@ public class PopupTextureCache {
 	/**
 	 * Retrieve region from cache by id.
 	 */
-	public TextureRegion getTexture(int id){
-		return textures.get(id);
+	public TextureRegion getRegion(int id){
+		return regions.get(id);
 	}
 	public void defineInfos() {
 		Pixmap.Format f = format;
@@ -134,9 +134,9 @@ public class PopupTextureCache {
 		init();
 	}
 	public void dispose() {
-		// The map is not cleared, so getTexture() still returns the disposed entries until init()
+		// The map is not cleared, so getRegion() still returns the disposed entries until init()
 		// replaces them.
-		Set<Map.Entry<Integer,TextureRegion>> e = textures.entrySet();
+		Set<Map.Entry<Integer,TextureRegion>> e = regions.entrySet();
 		for (Iterator iterator = e.iterator(); iterator.hasNext();){
 			Texture tx = ((Map.Entry<Integer,TextureRegion>)iterator.next()).getValue().getTexture();
 		    if(tx != null)

@@ -12,11 +12,11 @@ public class TextureCache {
     public StartTextures mainTextures;
     public HomeTextures uiTextures;
     public PopupTextureCache iconTextures;
-    public GameTextureCache buttonTextures;
+    public GameTextureCache gameTextures;
     public WinPopupTextures winPopupTextures;
-    public LevelTextures effectTextures;
-    public ModeTextureCache hudTextures;
-    public ModeTextures backgroundTextures;
+    public LevelTextures levelTextures;
+    public ModeTextureCache helpTextures;
+    public ModeTextures modeTextures;
     public PopupTextures popupTextures;
 
     /**
@@ -32,11 +32,11 @@ public class TextureCache {
         mainTextures = new StartTextures(format);
         uiTextures = new HomeTextures(format);
         iconTextures = new PopupTextureCache(format);
-        buttonTextures = new GameTextureCache(format);
+        gameTextures = new GameTextureCache(format);
         winPopupTextures = new WinPopupTextures(format);
-        effectTextures = new LevelTextures(format);
-        hudTextures = new ModeTextureCache(format);
-        backgroundTextures = new ModeTextures(format);
+        levelTextures = new LevelTextures(format);
+        helpTextures = new ModeTextureCache(format);
+        modeTextures = new ModeTextures(format);
         popupTextures = new PopupTextures(format);
     }
 
@@ -46,13 +46,13 @@ public class TextureCache {
      */
     public void dispose() {
         mainTextures.dispose();
-        buttonTextures.dispose();
+        gameTextures.dispose();
         uiTextures.dispose();
         winPopupTextures.dispose();
-        effectTextures.dispose();
+        levelTextures.dispose();
         iconTextures.dispose();
-        hudTextures.dispose();
-        backgroundTextures.dispose();
+        helpTextures.dispose();
+        modeTextures.dispose();
         popupTextures.dispose();
     }
 }

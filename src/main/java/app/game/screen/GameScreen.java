@@ -84,27 +84,27 @@ public class GameScreen extends ScreenAdapter {
 
                     case 2:
                         ImageWidget left = (ImageWidget) event.getListenerActor();
-                        left.setDrawable(game.textureCache.buttonTextures.textures.get(8));
+                        left.setDrawable(game.textureCache.gameTextures.regions.get(8));
                         break;
 
                     case 3:
                         ImageWidget right = (ImageWidget) event.getListenerActor();
-                        right.setDrawable(game.textureCache.buttonTextures.textures.get(10));
+                        right.setDrawable(game.textureCache.gameTextures.regions.get(10));
                         break;
 
                     case 11:
                         ImageWidget pause = (ImageWidget) event.getListenerActor();
-                        pause.setDrawable(game.textureCache.buttonTextures.textures.get(20));
+                        pause.setDrawable(game.textureCache.gameTextures.regions.get(20));
                         break;
 
                     case 12:
                         ImageWidget help = (ImageWidget) event.getListenerActor();
-                        help.setDrawable(game.textureCache.buttonTextures.textures.get(22));
+                        help.setDrawable(game.textureCache.gameTextures.regions.get(22));
                         break;
 
                     case 13:
                         ImageWidget reset = (ImageWidget) event.getListenerActor();
-                        reset.setDrawable(game.textureCache.buttonTextures.textures.get(24));
+                        reset.setDrawable(game.textureCache.gameTextures.regions.get(24));
                         break;
                 }
 
@@ -182,27 +182,27 @@ public class GameScreen extends ScreenAdapter {
 
                     case 2:
                         ImageWidget left = (ImageWidget) event.getListenerActor();
-                        left.setDrawable(game.textureCache.buttonTextures.textures.get(7));
+                        left.setDrawable(game.textureCache.gameTextures.regions.get(7));
                         break;
 
                     case 3:
                         ImageWidget right = (ImageWidget) event.getListenerActor();
-                        right.setDrawable(game.textureCache.buttonTextures.textures.get(9));
+                        right.setDrawable(game.textureCache.gameTextures.regions.get(9));
                         break;
 
                     case 11:
                         ImageWidget pause = (ImageWidget) event.getListenerActor();
-                        pause.setDrawable(game.textureCache.buttonTextures.textures.get(19));
+                        pause.setDrawable(game.textureCache.gameTextures.regions.get(19));
                         break;
 
                     case 12:
                         ImageWidget help = (ImageWidget) event.getListenerActor();
-                        help.setDrawable(game.textureCache.buttonTextures.textures.get(21));
+                        help.setDrawable(game.textureCache.gameTextures.regions.get(21));
                         break;
 
                     case 13:
                         ImageWidget reset = (ImageWidget) event.getListenerActor();
-                        reset.setDrawable(game.textureCache.buttonTextures.textures.get(23));
+                        reset.setDrawable(game.textureCache.gameTextures.regions.get(23));
                         break;
                 }
             }
@@ -318,7 +318,7 @@ public class GameScreen extends ScreenAdapter {
 
     private void loadScene() {
         // The scene is sized to the full screen width and height.
-        scene = new LayoutLoader(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), game.font, game.textureCache.buttonTextures.infos);
+        scene = new LayoutLoader(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), game.font, game.textureCache.gameTextures.infos);
         rootGroup = (PanelGroup) scene.loadLayout(sceneFile);
         game.stage.addActor(rootGroup);
         setBoardVisible(false);
@@ -390,27 +390,27 @@ public class GameScreen extends ScreenAdapter {
     }
 
     private void loadAnimations() {
-        com.badlogic.gdx.graphics.g2d.TextureRegion reel1 = game.textureCache.buttonTextures.textures.get(4);
-        com.badlogic.gdx.graphics.g2d.TextureRegion reel2 = game.textureCache.buttonTextures.textures.get(11);
-        com.badlogic.gdx.graphics.g2d.TextureRegion reel3 = game.textureCache.buttonTextures.textures.get(12);
-        com.badlogic.gdx.graphics.g2d.TextureRegion reel4 = game.textureCache.buttonTextures.textures.get(13);
+        com.badlogic.gdx.graphics.g2d.TextureRegion reel1 = game.textureCache.gameTextures.regions.get(4);
+        com.badlogic.gdx.graphics.g2d.TextureRegion reel2 = game.textureCache.gameTextures.regions.get(11);
+        com.badlogic.gdx.graphics.g2d.TextureRegion reel3 = game.textureCache.gameTextures.regions.get(12);
+        com.badlogic.gdx.graphics.g2d.TextureRegion reel4 = game.textureCache.gameTextures.regions.get(13);
         idleAnim = new FrameAnimation(0.25f, reel1, reel2, reel3, reel4);
 
-        com.badlogic.gdx.graphics.g2d.TextureRegion rolling1 = game.textureCache.buttonTextures.textures.get(15);
-        com.badlogic.gdx.graphics.g2d.TextureRegion rolling2 = game.textureCache.buttonTextures.textures.get(16);
-        com.badlogic.gdx.graphics.g2d.TextureRegion rolling3 = game.textureCache.buttonTextures.textures.get(17);
-        com.badlogic.gdx.graphics.g2d.TextureRegion rolling4 = game.textureCache.buttonTextures.textures.get(18);
+        com.badlogic.gdx.graphics.g2d.TextureRegion rolling1 = game.textureCache.gameTextures.regions.get(15);
+        com.badlogic.gdx.graphics.g2d.TextureRegion rolling2 = game.textureCache.gameTextures.regions.get(16);
+        com.badlogic.gdx.graphics.g2d.TextureRegion rolling3 = game.textureCache.gameTextures.regions.get(17);
+        com.badlogic.gdx.graphics.g2d.TextureRegion rolling4 = game.textureCache.gameTextures.regions.get(18);
         movingAnim = new FrameAnimation(0.075f, rolling1, rolling2, rolling3, rolling4);
 
-        com.badlogic.gdx.graphics.g2d.TextureRegion fin1 = game.textureCache.buttonTextures.textures.get(27);
-        com.badlogic.gdx.graphics.g2d.TextureRegion fin2 = game.textureCache.buttonTextures.textures.get(28);
-        com.badlogic.gdx.graphics.g2d.TextureRegion fin3 = game.textureCache.buttonTextures.textures.get(29);
-        com.badlogic.gdx.graphics.g2d.TextureRegion fin4 = game.textureCache.buttonTextures.textures.get(30);
-        com.badlogic.gdx.graphics.g2d.TextureRegion fin5 = game.textureCache.buttonTextures.textures.get(31);
+        com.badlogic.gdx.graphics.g2d.TextureRegion fin1 = game.textureCache.gameTextures.regions.get(27);
+        com.badlogic.gdx.graphics.g2d.TextureRegion fin2 = game.textureCache.gameTextures.regions.get(28);
+        com.badlogic.gdx.graphics.g2d.TextureRegion fin3 = game.textureCache.gameTextures.regions.get(29);
+        com.badlogic.gdx.graphics.g2d.TextureRegion fin4 = game.textureCache.gameTextures.regions.get(30);
+        com.badlogic.gdx.graphics.g2d.TextureRegion fin5 = game.textureCache.gameTextures.regions.get(31);
         solvedAnim = new FrameAnimation(0.075f, fin1, fin2, fin3, fin4, fin5);
 
-        com.badlogic.gdx.graphics.g2d.TextureRegion fingerClick = game.textureCache.buttonTextures.textures.get(33);
-        com.badlogic.gdx.graphics.g2d.TextureRegion fingerUp = game.textureCache.buttonTextures.textures.get(34);
+        com.badlogic.gdx.graphics.g2d.TextureRegion fingerClick = game.textureCache.gameTextures.regions.get(33);
+        com.badlogic.gdx.graphics.g2d.TextureRegion fingerUp = game.textureCache.gameTextures.regions.get(34);
         selectedAnim = new FrameAnimation(0.5f, fingerClick, fingerUp);
     }
 
@@ -450,7 +450,7 @@ public class GameScreen extends ScreenAdapter {
                             targetPiece = img;
                             break;
                     }
-                    com.badlogic.gdx.graphics.g2d.TextureRegion region = game.textureCache.buttonTextures.textures.get(img.textureId);
+                    com.badlogic.gdx.graphics.g2d.TextureRegion region = game.textureCache.gameTextures.regions.get(img.textureId);
                     if (region != null)
                         img.setDrawable(region);
                 }
@@ -564,7 +564,7 @@ public class GameScreen extends ScreenAdapter {
             public void run() {
                 game.soundPlayer.play("sound/winning.mp3");
                 won = true;
-                movingPiece.setDrawable(game.textureCache.buttonTextures.getTexture(32));
+                movingPiece.setDrawable(game.textureCache.gameTextures.getRegion(32));
             }
         }, 0.5f);
 
@@ -727,10 +727,10 @@ public class GameScreen extends ScreenAdapter {
     }
 
     public void reloadAssets() {
-        game.textureCache.buttonTextures.reload();
+        game.textureCache.gameTextures.reload();
         setBoardVisible(true);
-        scene.resolveTextures(game.textureCache.buttonTextures.textures);
-        boardGroup.setTextureRegion(game.textureCache.buttonTextures.textures.get(3));
+        scene.resolveTextures(game.textureCache.gameTextures.regions);
+        boardGroup.setTextureRegion(game.textureCache.gameTextures.regions.get(3));
         // Animations are rebuilt after the atlas reset so their frames come from the fresh
         // regions.
         loadAnimations();

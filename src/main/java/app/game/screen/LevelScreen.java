@@ -69,7 +69,7 @@ public class LevelScreen extends ScreenAdapter
 		{
 		    super.touchDown(event, x, y, pointer, button);
 		    
-		    if (game.textureCache.effectTextures.getInfo(3) == null) return false;
+		    if (game.textureCache.levelTextures.getInfo(3) == null) return false;
 		    
 		    applyPressedIcon((ImageWidget)event.getListenerActor());
 
@@ -87,18 +87,18 @@ public class LevelScreen extends ScreenAdapter
 		{
 			switch (button.tagId) {
 			case 5: // back button
-				button.setDrawable(game.textureCache.effectTextures.regions.get(4));
-				button.fitWidthToRegion(game.textureCache.effectTextures.getInfo(4));
+				button.setDrawable(game.textureCache.levelTextures.regions.get(4));
+				button.fitWidthToRegion(game.textureCache.levelTextures.getInfo(4));
 				break;
 			case 3: // level button
 				// The button for currentLevel gets its own pressed icon, matching the one
 				// refreshLevels gives it.
 				if (Integer.parseInt(button.getName().toString()) == currentLevel) {
-					button.setDrawable(game.textureCache.effectTextures.regions.get(9));
-					button.fitWidthToRegion(game.textureCache.effectTextures.getInfo(9));
+					button.setDrawable(game.textureCache.levelTextures.regions.get(9));
+					button.fitWidthToRegion(game.textureCache.levelTextures.getInfo(9));
 				} else {
-					button.setDrawable(game.textureCache.effectTextures.regions.get(7));
-					button.fitWidthToRegion(game.textureCache.effectTextures.getInfo(7));
+					button.setDrawable(game.textureCache.levelTextures.regions.get(7));
+					button.fitWidthToRegion(game.textureCache.levelTextures.getInfo(7));
 				}
 				break;
 			}
@@ -108,16 +108,16 @@ public class LevelScreen extends ScreenAdapter
 		{
 			switch (button.tagId) {
 			case 5: // back button
-				button.setDrawable(game.textureCache.effectTextures.regions.get(3));
-				button.fitWidthToRegion(game.textureCache.effectTextures.getInfo(3));
+				button.setDrawable(game.textureCache.levelTextures.regions.get(3));
+				button.fitWidthToRegion(game.textureCache.levelTextures.getInfo(3));
 				break;
 			case 3: // level button
 				if (Integer.parseInt(button.getName().toString()) == currentLevel) {
-					button.setDrawable(game.textureCache.effectTextures.regions.get(8));
-					button.fitWidthToRegion(game.textureCache.effectTextures.getInfo(8));
+					button.setDrawable(game.textureCache.levelTextures.regions.get(8));
+					button.fitWidthToRegion(game.textureCache.levelTextures.getInfo(8));
 				} else {
-					button.setDrawable(game.textureCache.effectTextures.regions.get(6));
-					button.fitWidthToRegion(game.textureCache.effectTextures.getInfo(6));
+					button.setDrawable(game.textureCache.levelTextures.regions.get(6));
+					button.fitWidthToRegion(game.textureCache.levelTextures.getInfo(6));
 				}
 				break;
 			}
@@ -154,7 +154,7 @@ public class LevelScreen extends ScreenAdapter
 		ImageWidget grass = new ImageWidget(com.badlogic.gdx.Gdx.graphics.getWidth() / 2, y, width, height);
 		int tag = 13;
 		grass.textureId = tag;
-		grass.fitHeightToRegion(game.textureCache.effectTextures.getInfo(tag));
+		grass.fitHeightToRegion(game.textureCache.levelTextures.getInfo(tag));
 		grass.setY(0);
 		grass.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
 		rootGroup.addActor(grass);
@@ -171,7 +171,7 @@ public class LevelScreen extends ScreenAdapter
 		float width = com.badlogic.gdx.Gdx.graphics.getWidth();
 		float height = com.badlogic.gdx.Gdx.graphics.getHeight();
 		// 1. load row
-		rowTemplate = (PanelGroup) new LayoutLoader(width, height, game.font, game.textureCache.effectTextures.infos).loadLayout(directory);
+		rowTemplate = (PanelGroup) new LayoutLoader(width, height, game.font, game.textureCache.levelTextures.infos).loadLayout(directory);
 		
 		// 2. setup the scroll pane
 		buildScrollList(rowTemplate);
@@ -179,7 +179,7 @@ public class LevelScreen extends ScreenAdapter
 
 	private void loadLayout()
 	{
-		loader = new LayoutLoader(com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight(), null, game.textureCache.effectTextures.infos);
+		loader = new LayoutLoader(com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight(), null, game.textureCache.levelTextures.infos);
 		rootGroup = (PanelGroup) loader.loadLayout(layoutPath);
 		game.stage.addActor(rootGroup);
 		setRootVisible(false);
@@ -237,8 +237,8 @@ public class LevelScreen extends ScreenAdapter
 				if (locked == true)
 				{
 					button.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
-					button.setDrawable(game.textureCache.effectTextures.regions.get(5));
-					button.fitWidthToRegion(game.textureCache.effectTextures.getInfo(5));
+					button.setDrawable(game.textureCache.levelTextures.regions.get(5));
+					button.fitWidthToRegion(game.textureCache.levelTextures.getInfo(5));
 					starGroup.setVisible(false);
 					numberLabel.getStyle().fontColor.set(grayColor);
 					
@@ -246,8 +246,8 @@ public class LevelScreen extends ScreenAdapter
 				else
 				{
 					button.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
-					button.setDrawable(game.textureCache.effectTextures.regions.get(6));
-					button.fitWidthToRegion(game.textureCache.effectTextures.getInfo(6));
+					button.setDrawable(game.textureCache.levelTextures.regions.get(6));
+					button.fitWidthToRegion(game.textureCache.levelTextures.getInfo(6));
 					int starValue = game.progressData.getLevelStars(levelId);
 					starGroup.setVisible(true);
 					setStarIcons(starValue, starGroup);
@@ -255,8 +255,8 @@ public class LevelScreen extends ScreenAdapter
 				}
 
 				if (levelId == currentLevel) {
-					button.setDrawable(game.textureCache.effectTextures.regions.get(8));
-					button.fitWidthToRegion(game.textureCache.effectTextures.getInfo(8));
+					button.setDrawable(game.textureCache.levelTextures.regions.get(8));
+					button.fitWidthToRegion(game.textureCache.levelTextures.getInfo(8));
 					// Row y plus the button height; centerScroll uses it to bring this row into
 					// view.
 					currentLevelY = row.getY() + button.getHeight();
@@ -274,10 +274,10 @@ public class LevelScreen extends ScreenAdapter
 	{
 		// Icons must be loaded before textures are resolved and before refreshLevels picks regions
 		// from them.
-		game.textureCache.effectTextures.loadRegions();
+		game.textureCache.levelTextures.loadRegions();
 		setRootVisible(true);
-		loader.resolveTextures(game.textureCache.effectTextures.regions);
-		rowContainer.resolveTextures(game.textureCache.effectTextures.regions);
+		loader.resolveTextures(game.textureCache.levelTextures.regions);
+		rowContainer.resolveTextures(game.textureCache.levelTextures.regions);
 		refreshLevels();
 	}
 
@@ -390,7 +390,7 @@ public class LevelScreen extends ScreenAdapter
 	public void hide()
 	{
 		setRootVisible(false);
-		game.textureCache.effectTextures.dispose();
+		game.textureCache.levelTextures.dispose();
 	}
 
 	public void setRootVisible(boolean visible)
@@ -430,11 +430,11 @@ public class LevelScreen extends ScreenAdapter
 		for (int x = 0; x < 3; x++) {
 
 			if (x < starValue) {
-				((ImageWidget) starGroup.getChildren().get(x)).setDrawable(game.textureCache.effectTextures.regions.get(11));
-				((ImageWidget) starGroup.getChildren().get(x)).fitWidthToRegion(game.textureCache.effectTextures.getInfo(11));
+				((ImageWidget) starGroup.getChildren().get(x)).setDrawable(game.textureCache.levelTextures.regions.get(11));
+				((ImageWidget) starGroup.getChildren().get(x)).fitWidthToRegion(game.textureCache.levelTextures.getInfo(11));
 			} else {
-				((ImageWidget) starGroup.getChildren().get(x)).setDrawable(game.textureCache.effectTextures.regions.get(12));
-				((ImageWidget) starGroup.getChildren().get(x)).fitWidthToRegion(game.textureCache.effectTextures.getInfo(12));
+				((ImageWidget) starGroup.getChildren().get(x)).setDrawable(game.textureCache.levelTextures.regions.get(12));
+				((ImageWidget) starGroup.getChildren().get(x)).fitWidthToRegion(game.textureCache.levelTextures.getInfo(12));
 			}
 		}
 	}

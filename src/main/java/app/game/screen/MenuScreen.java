@@ -32,8 +32,8 @@ public class MenuScreen extends ScreenAdapter {
 			@Override
 			public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
 				super.touchDown(event, x, y, pointer, button);
-				// Returns false and leaves the image unchanged while hudTextures.getInfo(2) is null.
-				if(game.textureCache.hudTextures.getInfo(2)==null)
+				// Returns false and leaves the image unchanged while helpTextures.getInfo(2) is null.
+				if(game.textureCache.helpTextures.getInfo(2)==null)
 					return false;
 				setDownTexture((ImageWidget) event.getListenerActor());
 				return true;
@@ -58,16 +58,16 @@ public class MenuScreen extends ScreenAdapter {
 
 			private void setDownTexture(ImageWidget sender) {
 				if (sender.tagId == 20) {
-					sender.setDrawable(game.textureCache.hudTextures.textures.get(3));
-					sender.fitWidthToRegion(game.textureCache.hudTextures.getInfo(3));
+					sender.setDrawable(game.textureCache.helpTextures.regions.get(3));
+					sender.fitWidthToRegion(game.textureCache.helpTextures.getInfo(3));
 				}
 
 			}
 
 			private void setUpTexture(ImageWidget sender) {
 				if (sender.tagId == 20) {
-					sender.setDrawable(game.textureCache.hudTextures.textures.get(2));
-					sender.fitWidthToRegion(game.textureCache.hudTextures.getInfo(2));
+					sender.setDrawable(game.textureCache.helpTextures.regions.get(2));
+					sender.fitWidthToRegion(game.textureCache.helpTextures.getInfo(2));
 				}
 
 			}
@@ -96,7 +96,7 @@ public class MenuScreen extends ScreenAdapter {
 				tag = 20;
 			
 				ImageWidget closeButton = new ImageWidget(actorX, actorY, 0, width);
-				closeButton.fitWidthToRegion(game.textureCache.hudTextures.getInfo(2));
+				closeButton.fitWidthToRegion(game.textureCache.helpTextures.getInfo(2));
 				// x is 20% of the fitted width and also lowers y, so the gap above the button is
 				// width + x.
 				float x=closeButton.getWidth()*0.2f;
@@ -119,7 +119,7 @@ public class MenuScreen extends ScreenAdapter {
 		ImageWidget helpPage1 = new ImageWidget(0,
 				Gdx.graphics.getHeight() / 2, 0,
 				height);
-		helpPage1.fitWidthToRegion(game.textureCache.hudTextures.getInfo(4));
+		helpPage1.fitWidthToRegion(game.textureCache.helpTextures.getInfo(4));
 		helpPage1.setX(0);
 		helpPage1.textureId = 4;
 
@@ -127,7 +127,7 @@ public class MenuScreen extends ScreenAdapter {
 		ImageWidget helpPage2 = new ImageWidget(0,
 				Gdx.graphics.getHeight() / 2, 0,
 				height);
-		helpPage2.fitWidthToRegion(game.textureCache.hudTextures
+		helpPage2.fitWidthToRegion(game.textureCache.helpTextures
 				.getInfo(5));
 		helpPage2.textureId = 5;
 		// Page 2 sits right of page 1. The table width of twice page 2's width assumes both pages are
@@ -165,11 +165,11 @@ public class MenuScreen extends ScreenAdapter {
 	}
 	
 	public void openMenu() {
-		// init() runs before hudTextures.textures is handed to both tables.
-		game.textureCache.hudTextures.init();
+		// init() runs before helpTextures.regions is handed to both tables.
+		game.textureCache.helpTextures.init();
 		rootTable.setVisible(true);
-		rootTable.resolveTextures(game.textureCache.hudTextures.textures);
-		pageTable.resolveTextures(game.textureCache.hudTextures.textures);
+		rootTable.resolveTextures(game.textureCache.helpTextures.regions);
+		pageTable.resolveTextures(game.textureCache.helpTextures.regions);
 		
 	}
 
@@ -181,8 +181,8 @@ public class MenuScreen extends ScreenAdapter {
 
 	public void hide() {
 		rootTable.setVisible(false);
-		// hudTextures.dispose() runs after the root is hidden.
-		game. textureCache.hudTextures.dispose();
+		// helpTextures.dispose() runs after the root is hidden.
+		game. textureCache.helpTextures.dispose();
 	
 
 	}

@@ -72,7 +72,7 @@ public class ModeScreen extends ScreenAdapter
 		    
 		    // Returning false when the icon region is missing ignores the touch, so no icon swap
 		    // is tried without a region.
-		    if (game.textureCache.backgroundTextures.infos.get(6) == null) return false;
+		    if (game.textureCache.modeTextures.infos.get(6) == null) return false;
 		    
 		    applyModeSelectedIcon((ImageWidget)event.getListenerActor());
 
@@ -96,24 +96,24 @@ public class ModeScreen extends ScreenAdapter
 		{
 			switch (button.tagId) {
 			case 6:
-				button.setDrawable(game.textureCache.backgroundTextures.regions.get(6));
-				button.fitWidthToRegion(game.textureCache.backgroundTextures.infos.get(6));
+				button.setDrawable(game.textureCache.modeTextures.regions.get(6));
+				button.fitWidthToRegion(game.textureCache.modeTextures.infos.get(6));
 				break;
 			case 7:
-				button.setDrawable(game.textureCache.backgroundTextures.regions.get(12));
-				button.fitWidthToRegion(game.textureCache.backgroundTextures.infos.get(12));
+				button.setDrawable(game.textureCache.modeTextures.regions.get(12));
+				button.fitWidthToRegion(game.textureCache.modeTextures.infos.get(12));
 				break;
 			case 8:
-				button.setDrawable(game.textureCache.backgroundTextures.regions.get(8));
-				button.fitWidthToRegion(game.textureCache.backgroundTextures.infos.get(8));
+				button.setDrawable(game.textureCache.modeTextures.regions.get(8));
+				button.fitWidthToRegion(game.textureCache.modeTextures.infos.get(8));
 				break;
 			case 9:
-				button.setDrawable(game.textureCache.backgroundTextures.regions.get(10));
-				button.fitWidthToRegion(game.textureCache.backgroundTextures.infos.get(10));
+				button.setDrawable(game.textureCache.modeTextures.regions.get(10));
+				button.fitWidthToRegion(game.textureCache.modeTextures.infos.get(10));
 				break;
 			case 5:
-				button.setDrawable(game.textureCache.backgroundTextures.regions.get(4));
-				button.fitWidthToRegion(game.textureCache.backgroundTextures.infos.get(4));
+				button.setDrawable(game.textureCache.modeTextures.regions.get(4));
+				button.fitWidthToRegion(game.textureCache.modeTextures.infos.get(4));
 				break;
 			}
 		}
@@ -122,24 +122,24 @@ public class ModeScreen extends ScreenAdapter
 		{
 			switch (button.tagId) {
 			case 6:
-				button.setDrawable(game.textureCache.backgroundTextures.regions.get(5));
-				button.fitWidthToRegion(game.textureCache.backgroundTextures.infos.get(5));
+				button.setDrawable(game.textureCache.modeTextures.regions.get(5));
+				button.fitWidthToRegion(game.textureCache.modeTextures.infos.get(5));
 				break;
 			case 7:
-				button.setDrawable(game.textureCache.backgroundTextures.regions.get(11));
-				button.fitWidthToRegion(game.textureCache.backgroundTextures.infos.get(11));
+				button.setDrawable(game.textureCache.modeTextures.regions.get(11));
+				button.fitWidthToRegion(game.textureCache.modeTextures.infos.get(11));
 				break;
 			case 8:
-				button.setDrawable(game.textureCache.backgroundTextures.regions.get(7));
-				button.fitWidthToRegion(game.textureCache.backgroundTextures.infos.get(7));
+				button.setDrawable(game.textureCache.modeTextures.regions.get(7));
+				button.fitWidthToRegion(game.textureCache.modeTextures.infos.get(7));
 				break;
 			case 9:
-				button.setDrawable(game.textureCache.backgroundTextures.regions.get(9));
-				button.fitWidthToRegion(game.textureCache.backgroundTextures.infos.get(9));
+				button.setDrawable(game.textureCache.modeTextures.regions.get(9));
+				button.fitWidthToRegion(game.textureCache.modeTextures.infos.get(9));
 				break;
 			case 5:
-				button.setDrawable(game.textureCache.backgroundTextures.regions.get(3));
-				button.fitWidthToRegion(game.textureCache.backgroundTextures.infos.get(3));
+				button.setDrawable(game.textureCache.modeTextures.regions.get(3));
+				button.fitWidthToRegion(game.textureCache.modeTextures.infos.get(3));
 				break;
 			}
 		}
@@ -191,7 +191,7 @@ public class ModeScreen extends ScreenAdapter
 		float width = Gdx.graphics.getWidth();
 		float height = Gdx.graphics.getHeight();
 				
-		loader = new LayoutLoader(width, height, null, game.textureCache.backgroundTextures.infos);
+		loader = new LayoutLoader(width, height, null, game.textureCache.modeTextures.infos);
 		rootGroup = loader.loadLayout(layoutPath);
 		game.stage.addActor(rootGroup);
 		setRootVisible(false);
@@ -200,9 +200,9 @@ public class ModeScreen extends ScreenAdapter
 	public void show()
 	{
 		// The atlas is loaded before textures are resolved; hide releases it.
-		game.textureCache.backgroundTextures.loadRegions();
+		game.textureCache.modeTextures.loadRegions();
 		setRootVisible(true);
-		loader.resolveTextures(game.textureCache.backgroundTextures.regions);
+		loader.resolveTextures(game.textureCache.modeTextures.regions);
 	}
 
 	private void actStage(float delta) { }
@@ -229,7 +229,7 @@ public class ModeScreen extends ScreenAdapter
 	public void hide()
 	{
 		setRootVisible(false);
-		game.textureCache.backgroundTextures.dispose();
+		game.textureCache.modeTextures.dispose();
 	}
 
 	public void setRootVisible(boolean visible)

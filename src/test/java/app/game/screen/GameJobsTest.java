@@ -105,9 +105,9 @@ public class GameJobsTest {
 		ImageWidget first = game.stage.getRoot().findActor("1001");
 		ImageWidget second = game.stage.getRoot().findActor("1002");
 		assertEquals(Touchable.enabled, first.getTouchable());
-		assertSame(game.textureCache.effectTextures.regions.get(8), first.getDrawable());
+		assertSame(game.textureCache.levelTextures.regions.get(8), first.getDrawable());
 		assertEquals(Touchable.disabled, second.getTouchable());
-		assertSame(game.textureCache.effectTextures.regions.get(5), second.getDrawable());
+		assertSame(game.textureCache.levelTextures.regions.get(5), second.getDrawable());
 		assertEquals(Touchable.disabled, ((Actor) game.stage.getRoot().findActor("2000")).getTouchable());
 	}
 
