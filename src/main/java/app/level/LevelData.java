@@ -4,13 +4,13 @@ public class LevelData {
 
 	public byte[][] grid;	
 	public int parNumber;
-	public StringBuilder extraText;
+	public StringBuilder solution;
 
 	/**
 	 * parNumber is not set here; LevelLoader assigns it after construction.
 	 */
-	public LevelData(byte[][] grid, StringBuilder extraText ) {
+	public LevelData(byte[][] grid, StringBuilder solution ) {
 		this.grid = grid;
-		this.extraText = extraText;
+		this.solution = solution;
 	}
 }

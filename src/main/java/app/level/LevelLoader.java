@@ -34,21 +34,21 @@ public class LevelLoader {
 				tokens.add(lineContent[i]);
 			}
 			
-			StringBuilder extraText = new StringBuilder();
+			StringBuilder solution = new StringBuilder();
 			// Fields from index 82 on are joined back with '@', e.g. "A" and "B" become "A@B".
 			for(int i = 82; i < lineContent.length; i++ ){
 				// '@' delimiter is used A@B here
 				// lineContent[81] will be number given in the file			
-				extraText.append( lineContent[i] + "@" );
+				solution.append( lineContent[i] + "@" );
 			}
 			
 			// Removes the trailing '@'. A line needs at least 83 fields, or the builder is empty
 			// and this throws.
-			extraText.deleteCharAt( extraText.length() - 1 );
+			solution.deleteCharAt( solution.length() - 1 );
 
 			fillGrid( tokens );
 			
-			LevelData levelData = new LevelData( grid, extraText );
+			LevelData levelData = new LevelData( grid, solution );
 			levelData.parNumber = ( Integer.parseInt( lineContent[81] ) ) ;
 			levelList.add(levelData);
 		}

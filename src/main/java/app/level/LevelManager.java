@@ -26,8 +26,8 @@ public class LevelManager {
 	/**
 	 * Level numbers are 1-based: level 1 is list index 0.
 	 */
-	public LevelData getLevel( int index ){
-		return levels.get( index - 1  );
+	public LevelData getLevel( int levelNumber ){
+		return levels.get( levelNumber - 1  );
 	}
 	
 	public int getLevelCount(){

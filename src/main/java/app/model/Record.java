@@ -1,9 +1,9 @@
 package app.model;
 
 public class Record {
-	public String text;
+	public String adUnitId;
 
-	public Record(String speed, String date, String text, String distance) {
-		this.text = text;
+	public Record(String speed, String date, String adUnitId, String distance) {
+		this.adUnitId = adUnitId;
 	}
 }

@@ -2,7 +2,7 @@ package game.listeners;
 
 public interface ValueLookup {
     /**
-     * Returns an object for aftAnimationId, given backValue.
+     * Returns an object for code, given value.
      */
-    public Object lookup(int aftAnimationId, Object backValue);
+    public Object lookup(int code, Object value);
 }

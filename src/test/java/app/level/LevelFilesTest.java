@@ -37,7 +37,7 @@ public class LevelFilesTest {
 		assertEquals(3, level.grid[0][3]);
 		assertEquals(1, level.grid[1][0]);
 		assertEquals(12, level.parNumber);
-		assertEquals("0@1@1", level.extraText.toString());
+		assertEquals("0@1@1", level.solution.toString());
 		Files.writeString(file.toPath(), cells + "12\n");
 		assertThrows(StringIndexOutOfBoundsException.class, () -> new LevelLoader().loadLevels());
 	}
@@ -53,7 +53,7 @@ public class LevelFilesTest {
 			LevelData level = manager.getLevel(n);
 			assertEquals(Integer.parseInt(fields[80]), level.grid[8][8]);
 			assertEquals(Integer.parseInt(fields[81]), level.parNumber);
-			assertEquals(String.join("@", Arrays.copyOfRange(fields, 82, fields.length)), level.extraText.toString());
+			assertEquals(String.join("@", Arrays.copyOfRange(fields, 82, fields.length)), level.solution.toString());
 		}
 		assertThrows(IndexOutOfBoundsException.class, () -> manager.getLevel(0));
 	}

@@ -343,7 +343,7 @@ public class GameScreen extends ScreenAdapter {
         // Actor 9 stays hidden during a solution and resetLevel shows it again.
         controlPanel.setVisible(false);
 
-        String solution = game.levelManager.getLevel(level).extraText.toString();
+        String solution = game.levelManager.getLevel(level).solution.toString();
         // Steps are separated by "@", so "0@1" gives two steps. Each later step is popped after a
         // move finishes.
         String steps[] = solution.split("@");

@@ -30,10 +30,10 @@ public class ActorAccessor implements TweenAccessor<Actor> {
 			returnValues[0] = target.getRotation();
 			return 1;
 		case 31: // alpha
-			// For a panel this is its stored scale field, the last value given to setAlpha, not
+			// For a panel this is its stored alpha field, the last value given to setAlpha, not
 			// the panel's own color.
 			if (target instanceof PanelGroup) {
-				returnValues[0] = ((PanelGroup) target).scale;
+				returnValues[0] = ((PanelGroup) target).alpha;
 			} else if (target instanceof LabelWidget) {
 				returnValues[0] = ((LabelWidget) target).getStyle().fontColor.a;
 			} else {

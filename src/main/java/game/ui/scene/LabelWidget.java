@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 
 public class LabelWidget extends Label {
 
@@ -19,7 +20,7 @@ public class LabelWidget extends Label {
         super(text, style);
         setBounds(x - w / 2, y - h / 2, w, h);
         scaleFontToFit(style.font);
-        setAlignment(1);
+        setAlignment(Align.center);
     }
 
     /**

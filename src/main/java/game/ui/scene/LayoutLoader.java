@@ -9,6 +9,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.XmlReader;
 import com.badlogic.gdx.utils.XmlReader.Element;
@@ -35,13 +36,13 @@ public class LayoutLoader {
 	private ArrayList<LinkedHashMap<Integer, TextureInfo>> textureMaps = new ArrayList<>();
 	private float screenWidth;
 	private float screenHeight;
-	private BitmapFont atlas;
+	private BitmapFont font;
 
 	/**
 	 * Texture maps are searched in the order given, and the first map holding an id wins.
 	 */
 	public LayoutLoader(float screenWidth,
-			float screenHeight, BitmapFont atlas,
+			float screenHeight, BitmapFont font,
 			LinkedHashMap<Integer, TextureInfo>... textures) {
 
 		for (int i=0; i < textures.length; i++){
@@ -50,7 +51,7 @@ public class LayoutLoader {
 		this.screenWidth = screenWidth;
 		this.screenHeight = screenHeight;
 		createBlankTexture();
-		this.atlas = atlas;
+		this.font = font;
 	}
 
 	private void createBlankTexture() {
@@ -113,7 +114,7 @@ public class LayoutLoader {
 		String text = rawText.replaceAll("\\\\n", "\n");
 
 		LabelStyle labelStyle = new LabelStyle();
-		labelStyle.font = atlas;
+		labelStyle.font = font;
         //hexc takes priority over color
         String hexColor = xmlElement.getAttribute("hexc",null);
         Color col;
@@ -176,7 +177,7 @@ public class LayoutLoader {
 			String aspectTidStr = xmlElement.getAttribute("tid", null);
 			if (aspectTidStr != null) {
 				int textureId = Integer.parseInt(aspectTidStr);
-				TextureInfo regInfo = findTextureRegion(textureId);
+				TextureInfo regInfo = findTextureInfo(textureId);
 				// Preserve the new image's original aspect ratio:
 				float texAspect = regInfo.width / regInfo.height;
 				h = w / texAspect;
@@ -215,15 +216,13 @@ public class LayoutLoader {
 		String xStr = xmlElement.getAttribute("x");
 		float percentage = Float.parseFloat(xStr);
 		// Example: x="25" in a 400-wide parent gives 100, measured in the parent's local space.
-		float absoluteX = (parent == null ? screenWidth : parent.getWidth()) * (percentage / 100f);
-		return absoluteX;
+		return (parent == null ? screenWidth : parent.getWidth()) * (percentage / 100f);
 	}
 
 	private float parseY(Element xmlElement, PanelGroup parent) {
 		String yStr = xmlElement.getAttribute("y");
 		float percentage = Float.parseFloat(yStr);
-		float absoluteY = (parent == null ? screenHeight : parent.getHeight()) * (percentage / 100f);
-		return absoluteY;
+		return (parent == null ? screenHeight : parent.getHeight()) * (percentage / 100f);
 	}
 
 	/**
@@ -295,22 +294,22 @@ public class LayoutLoader {
 	 */
 	private void applyLabelAlign(LabelWidget label, String alignType) {
 		if (alignType.equalsIgnoreCase("c")) {
-			label.setAlignment(1);
+			label.setAlignment(Align.center);
 		} else if (alignType.equalsIgnoreCase("l")) {
-			label.setAlignment(8);
+			label.setAlignment(Align.left);
 		} else if (alignType.equalsIgnoreCase("r")) {
-			label.setAlignment(16);
+			label.setAlignment(Align.right);
 		} else if (alignType.equalsIgnoreCase("b")) {
-			label.setAlignment(4);
+			label.setAlignment(Align.bottom);
 		} else if (alignType.equalsIgnoreCase("t")) {
-			label.setAlignment(2);
+			label.setAlignment(Align.top);
 		}
 	}
 
 	/**
 	 * Returns null when no map holds the id.
 	 */
-	private TextureInfo findTextureRegion(int textureId) {
+	private TextureInfo findTextureInfo(int textureId) {
 
 		for (int i=0; i < textureMaps.size(); i++){
 			if (textureMaps.get(i).containsKey(textureId)) {
@@ -321,11 +320,11 @@ public class LayoutLoader {
 		return null;
 	}
 
-	private TextureRegion findRegionIn(int textureId, LinkedHashMap<Integer, TextureRegion>... arrays) {
+	private TextureRegion findRegionIn(int textureId, LinkedHashMap<Integer, TextureRegion>... regionMaps) {
 
-		for (int i=0; i < arrays.length; i++){
-			if (arrays[i].containsKey(textureId)) {
-				return arrays[i].get(textureId);
+		for (int i=0; i < regionMaps.length; i++){
+			if (regionMaps[i].containsKey(textureId)) {
+				return regionMaps[i].get(textureId);
 			}
 		}
 
@@ -336,22 +335,22 @@ public class LayoutLoader {
 	 * Starts at the actor with id 1, so it depends on loadLayout having run. Only images are
 	 * updated here; panel textureIds are not applied.
 	 */
-	public void resolveTextures(LinkedHashMap<Integer, TextureRegion>... arrays) {
-		resolveTexturesIn((PanelGroup) actorsById.get(1), arrays);
+	public void resolveTextures(LinkedHashMap<Integer, TextureRegion>... regionMaps) {
+		resolveTexturesIn((PanelGroup) actorsById.get(1), regionMaps);
 	}
 
-	private void resolveTexturesIn(PanelGroup target, LinkedHashMap<Integer, TextureRegion>[] arrays) {
+	private void resolveTexturesIn(PanelGroup target, LinkedHashMap<Integer, TextureRegion>[] regionMaps) {
 
 		Array<Actor> children = target.getChildren();
 		for (int i = 0; i < children.size; i++) {
 			Actor child = children.get(i);
 			if (child instanceof PanelGroup) {
-				resolveTexturesIn((PanelGroup) child, arrays);
+				resolveTexturesIn((PanelGroup) child, regionMaps);
 			} else if (child instanceof ImageWidget) {
 				ImageWidget iw = (ImageWidget) child;
 				// textureId 0 keeps the blank texture.
 				if (iw.textureId != 0) {
-					iw.setDrawable(findRegionIn(iw.textureId, arrays));
+					iw.setDrawable(findRegionIn(iw.textureId, regionMaps));
 				}
 			}
 		}

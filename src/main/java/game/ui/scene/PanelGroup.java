@@ -20,7 +20,7 @@ public class PanelGroup extends Group {
 	public int textureId = 0;
 	public int actorId = 0;
 	// alpha last passed down to the children by setAlpha
-	public float scale = 1.f;
+	public float alpha = 1.f;
 	private Vector2 center = new Vector2();
 
 	private TextureRegion textureRegion;
@@ -68,8 +68,7 @@ public class PanelGroup extends Group {
 	 */
 	public PanelGroup deepCopy() {
 
-		PanelGroup other = copyChildren(this,null);
-		return other;
+		return copyChildren(this,null);
 	}
 	
 	public TextureRegion getTextureRegion() {
@@ -93,20 +92,20 @@ public class PanelGroup extends Group {
      * Overwrites the alpha of every descendant label, image and other actor with the same value.
      * The panel's own background is untouched.
      */
-    public void setAlpha(float scale){
-        applyScale(this, scale);
+    public void setAlpha(float alpha){
+        applyAlpha(this, alpha);
     }
-	private void applyScale(PanelGroup target, float newScale){
-		this.scale = newScale;
+	private void applyAlpha(PanelGroup target, float newAlpha){
+		this.alpha = newAlpha;
 		Array<Actor> children = target.getChildren();
 		for (int i = 0; i < children.size; i++) {
 			Actor child = children.get(i);
 			if (child instanceof PanelGroup) {
-				applyScale((PanelGroup) child, newScale);
+				applyAlpha((PanelGroup) child, newAlpha);
 			} else if (child instanceof LabelWidget) {
-				((LabelWidget) child).getStyle().fontColor.a = newScale;
+				((LabelWidget) child).getStyle().fontColor.a = newAlpha;
 			} else {
-				child.getColor().a = newScale;
+				child.getColor().a = newAlpha;
 			}
 		}
 	}

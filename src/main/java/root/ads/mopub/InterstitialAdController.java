@@ -10,7 +10,7 @@ public class InterstitialAdController implements
     private MoPubInterstitial interstitial;
     public InterstitialAdController(MoPubAdController adController) {
         final Record adConfig = adController.adConfig;
-        interstitial = new MoPubInterstitial(adController.activity, adConfig.text);
+        interstitial = new MoPubInterstitial(adController.activity, adConfig.adUnitId);
         interstitial.setInterstitialAdListener(this);
         interstitial.load();
     }

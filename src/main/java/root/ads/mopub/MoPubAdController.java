@@ -46,8 +46,8 @@ public class MoPubAdController implements SdkInitializationListener {
     }
 
     private void initSdk() {
-        // The text field of the config is passed to the builder as the ad unit id.
-        SdkConfiguration sdkConfiguration = new SdkConfiguration.Builder(adConfig.text)
+        // The config's ad unit id is passed to the builder.
+        SdkConfiguration sdkConfiguration = new SdkConfiguration.Builder(adConfig.adUnitId)
                 .withLogLevel(MoPubLog.LogLevel.DEBUG)
                 .build();
         // This object is passed as the listener for SDK initialisation.

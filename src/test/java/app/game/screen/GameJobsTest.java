@@ -115,7 +115,7 @@ public class GameJobsTest {
 	public void levelWonBySolutionSavesStarsAndUnlocksNext() {
 		MainGame game = h.home();
 		GameScreen level = h.play(2, 1001);
-		String[] steps = LevelManager.getInstance().getLevel(1001).extraText.toString().split("@");
+		String[] steps = LevelManager.getInstance().getLevel(1001).solution.toString().split("@");
 		for (String step : steps)
 			h.turn(step);
 		h.until(() -> level.mode == 2);

@@ -29,7 +29,7 @@ public class GameRulesTest {
 			game.gameScreen.startLevel(n);
 			game.setState(3);
 			h.frames(1);
-			String[] steps = LevelManager.getInstance().getLevel(n).extraText.toString().split("@");
+			String[] steps = LevelManager.getInstance().getLevel(n).solution.toString().split("@");
 			for (String step : steps) {
 				assertFalse("level " + n, game.gameScreen.isAtFinish());
 				h.tap(step.equals("0") ? 2 : 3);
