@@ -1,6 +1,5 @@
 package app.ads;
 
-import android.app.Activity;
 
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.logger.IronSourceError;
@@ -12,7 +11,6 @@ public class InterstitialController implements InterstitialListener {
     private final AdManager owner;
 
     public InterstitialController(AdManager owner) {
-        Activity activity = owner.activity;
         this.owner = owner;
 
         // The listener is set before the first load so its load callbacks are not missed.

@@ -1,6 +1,5 @@
 package app.ads;
 
-import android.app.Activity;
 
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.logger.IronSourceError;
@@ -19,7 +18,6 @@ public class RewardedVideoController implements RewardedVideoListener {
     private RewardCallback callback;
 
     public RewardedVideoController(AdManager owner) {
-        Activity activity = owner.activity;
         this.owner = owner;
         IronSource.setRewardedVideoListener(this);
     }
@@ -46,8 +44,8 @@ public class RewardedVideoController implements RewardedVideoListener {
     }
 
     @Override
-    public void onRewardedVideoAvailabilityChanged(boolean b) {
-        log("onRewardedVideoAvailabilityChanged -> " + b);
+    public void onRewardedVideoAvailabilityChanged(boolean available) {
+        log("onRewardedVideoAvailabilityChanged -> " + available);
     }
 
     @Override

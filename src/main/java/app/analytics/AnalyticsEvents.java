@@ -8,14 +8,13 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 public class AnalyticsEvents {
 
     /**
-     * s becomes the event name; every event carries the same fixed action parameter.
+     * event becomes the event name; every event carries the same fixed action parameter.
      */
-    public static void logEvent(Context context, String s) {
-        FirebaseAnalytics mFirebaseAnalytics;
-        mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
+    public static void logEvent(Context context, String event) {
+        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
 
         Bundle bundle = new Bundle();
         bundle.putString("action", "val");
-        mFirebaseAnalytics.logEvent(s, bundle);
+        firebaseAnalytics.logEvent(event, bundle);
     }
 }

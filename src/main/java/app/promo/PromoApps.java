@@ -15,26 +15,23 @@ public class PromoApps {
     }
 
     public static PromoApp createSmashApp() {
-        PromoApp app = new PromoApp(
+        return new PromoApp(
                 "com.smash8x.best.brick.breaker",
                 "Smash8X",
                 DrawableIds.promo_smash);
-        return app;
     }
 
     public static PromoApp createSavePandaApp() {
-        PromoApp app = new PromoApp(
+        return new PromoApp(
                 "com.save.panda.best.mind.puzzle",
                 "Save Panda Queen",
                 DrawableIds.promo_stpq);
-        return app;
     }
 
     public static PromoApp createTrackerApp() {
-        PromoApp app = new PromoApp(
+        return new PromoApp(
                 "com.example.location.tracker.android",
                 "Tracker 8",
                 DrawableIds.promo_location_tracker);
-        return app;
     }
 }

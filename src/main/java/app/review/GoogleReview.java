@@ -57,8 +57,7 @@ public class GoogleReview {
                 @Override
                 public void onComplete(Task<ReviewInfo> task) {
                     if (task.isSuccessful()) {
-                        ReviewInfo reviewInfo = task.getResult();
-                        GoogleReview.this.reviewInfo = reviewInfo;
+                        GoogleReview.this.reviewInfo = task.getResult();
                     } else {
                         AnalyticsLogger.logEvent(activity, "review_google_popup_failed");
                         Exception exception = task.getException();

@@ -45,17 +45,12 @@ class SamsungReview {
     }
 
     private void showCustomDialog() {
-        String title = this.title;
-        String message = this.message;
-        String positiveText = this.positiveText;
-        String negativeText = this.negativeText;
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setIcon(iconId);
+        builder.setTitle(title);
+        builder.setCancelable(false);
 
-        AlertDialog.Builder mDialog = new AlertDialog.Builder(activity);
-        mDialog.setIcon(iconId);
-        mDialog.setTitle(title);
-        mDialog.setCancelable(false);
-
-        mDialog.setMessage(message)
+        builder.setMessage(message)
                 .setPositiveButton(positiveText, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
@@ -65,7 +60,7 @@ class SamsungReview {
                         saveReviewDone(true);
                     }
                 });
-        mDialog.setNegativeButton(negativeText, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(negativeText, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 AnalyticsLogger.logEvent(activity, "review_custom_later");
@@ -73,8 +68,7 @@ class SamsungReview {
             }
         });
 
-        AlertDialog alert11 = mDialog.create();
-        alert11.show();
+        builder.create().show();
     }
 
     private void openStorePage() {

@@ -14,8 +14,7 @@ final class SuccessNotifier<ResultT> implements Runnable {
     public final void run() {
         // The check and the call run under the callback's lock, so other holders of that lock
         // cannot change the listener between them.
-        Object lock = this.callback.lock;
-        synchronized(lock) {
+        synchronized(this.callback.lock) {
             if (this.callback.listener != null) {
                 this.callback.listener.onSuccess(this.task.getResult());
             }

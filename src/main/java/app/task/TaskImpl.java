@@ -68,8 +68,7 @@ final class TaskImpl<ResultT> extends Task<ResultT> {
 
     @Override
     public final Exception getException() {
-        Object lock = this.lock;
-        synchronized(lock) {
+        synchronized(this.lock) {
             return this.exception;
         }
     }
@@ -79,8 +78,7 @@ final class TaskImpl<ResultT> extends Task<ResultT> {
      * race.
      */
     public final void setException(Exception e) {
-        Object lock = this.lock;
-        synchronized(lock) {
+        synchronized(this.lock) {
             this.checkNotComplete();
             this.completed = true;
             this.exception = e;
@@ -92,8 +90,7 @@ final class TaskImpl<ResultT> extends Task<ResultT> {
     }
 
     public final void setResult(ResultT result) {
-        Object lock = this.lock;
-        synchronized(lock) {
+        synchronized(this.lock) {
             this.checkNotComplete();
             this.completed = true;
             this.result = result;
@@ -104,8 +101,7 @@ final class TaskImpl<ResultT> extends Task<ResultT> {
 
     @Override
     public final ResultT getResult() {
-        Object lock = this.lock;
-        synchronized(lock) {
+        synchronized(this.lock) {
             this.checkComplete();
             // A failed task throws its exception wrapped in TaskRuntimeException instead of
             // returning a result.
@@ -121,8 +117,7 @@ final class TaskImpl<ResultT> extends Task<ResultT> {
      * Returns false and keeps the first outcome when the task is already complete.
      */
     public final boolean trySetException(Exception e) {
-        Object lock = this.lock;
-        synchronized(lock) {
+        synchronized(this.lock) {
             if (this.completed) {
                 return false;
             } else {
@@ -136,8 +131,7 @@ final class TaskImpl<ResultT> extends Task<ResultT> {
     }
 
     public final boolean trySetResult(ResultT result) {
-        Object lock = this.lock;
-        synchronized(lock) {
+        synchronized(this.lock) {
             if (this.completed) {
                 return false;
             } else {
@@ -152,16 +146,14 @@ final class TaskImpl<ResultT> extends Task<ResultT> {
 
     @Override
     public final boolean isComplete() {
-        Object lock = this.lock;
-        synchronized(lock) {
+        synchronized(this.lock) {
             return this.completed;
         }
     }
 
     @Override
     public final boolean isSuccessful() {
-        Object lock = this.lock;
-        synchronized(lock) {
+        synchronized(this.lock) {
             // Success means completed with no exception; a null result still counts as success.
             return this.completed && this.exception == null;
         }

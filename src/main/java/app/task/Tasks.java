@@ -10,16 +10,16 @@ public final class Tasks {
      * Returns a task that has already failed; listeners added later are dispatched at once.
      */
     public static <ResultT> Task<ResultT> forException(Exception exception) {
-        TaskImpl<ResultT> taskCompletionSource = new TaskImpl<>();
-        taskCompletionSource.setException(exception);
-        return taskCompletionSource;
+        TaskImpl<ResultT> task = new TaskImpl<>();
+        task.setException(exception);
+        return task;
     }
 
 
     public static <ResultT> Task<ResultT> forResult(ResultT result) {
-        TaskImpl<ResultT> taskCompletionSource = new TaskImpl<>();
-        taskCompletionSource.setResult(result);
-        return taskCompletionSource;
+        TaskImpl<ResultT> task = new TaskImpl<>();
+        task.setResult(result);
+        return task;
     }
 
     /**
@@ -36,8 +36,8 @@ public final class Tasks {
     private static void addListeners(Task<?> task, BlockingListener latch) {
         // The direct executor lets the completing thread open the latch itself, with no other
         // thread involved.
-        task.addOnSuccessListener(TaskExecutors.directExecutor, (OnSuccessListener)latch);
-        task.addOnFailureListener(TaskExecutors.directExecutor, (OnFailureListener)latch);
+        task.addOnSuccessListener(TaskExecutors.directExecutor, latch);
+        task.addOnFailureListener(TaskExecutors.directExecutor, latch);
     }
 
     /**
@@ -49,7 +49,7 @@ public final class Tasks {
         if (task.isComplete()) {
             return getResult(task);
         } else {
-            BlockingListener latch = new BlockingListener((byte[])null);
+            BlockingListener latch = new BlockingListener(null);
             addListeners(task, latch);
             latch.await();
             return getResult(task);

@@ -2,15 +2,12 @@ package root.ads.mopub;
 
 import com.mopub.mobileads.MoPubInterstitial;
 
-import app.model.Record;
-
 public class InterstitialAdController implements
         MoPubInterstitial.InterstitialAdListener {
 
     private MoPubInterstitial interstitial;
     public InterstitialAdController(MoPubAdController adController) {
-        final Record adConfig = adController.adConfig;
-        interstitial = new MoPubInterstitial(adController.activity, adConfig.adUnitId);
+        interstitial = new MoPubInterstitial(adController.activity, adController.adConfig.adUnitId);
         interstitial.setInterstitialAdListener(this);
         interstitial.load();
     }

@@ -3,7 +3,6 @@ package root.ads.mopub.banner;
 import com.mopub.mobileads.MoPubView;
 
 import app.display.DisplayUtils;
-import app.model.Record;
 import root.ads.mopub.MoPubAdController;
 
 public class BannerAdController implements MoPubView.BannerAdListener {
@@ -18,7 +17,6 @@ public class BannerAdController implements MoPubView.BannerAdListener {
 
     public BannerAdController(MoPubAdController host) {
         this.host = host;
-        final Record adConfig = host.adConfig;
         // Choose default banner ad size
         MoPubView.MoPubAdSize adSize = MoPubView.MoPubAdSize.HEIGHT_50;
         chooseBannerSize();
