@@ -108,7 +108,7 @@ public class LevelGenerator {
         int[][][] grids = new int[4 * 81][][];
         int[] queue = new int[4 * 81];
         int head = 0, tail = 0;
-        int first = find(start);
+        int first = findPanda(start);
         grids[first] = start;
         queue[tail++] = first;
         while (head < tail) {
@@ -130,7 +130,7 @@ public class LevelGenerator {
                     return steps.toString();
                 }
                 int turn = (state / 81 + (step == 0 ? 3 : 1)) % 4;
-                int next = turn * 81 + find(grid);
+                int next = turn * 81 + findPanda(grid);
                 if (grids[next] == null) {
                     parent[next] = state;
                     stepTo[next] = step;
@@ -142,7 +142,7 @@ public class LevelGenerator {
         return null;
     }
 
-    static int find(int[][] grid) {
+    static int findPanda(int[][] grid) {
         for (int i = 0; i < 9; i++) {
             for (int j = 0; j < 9; j++) {
                 if (grid[i][j] == 3) {
@@ -192,7 +192,7 @@ public class LevelGenerator {
      * the next non-zero one, or to the last row. Returns whether it moved.
      */
     static boolean fall(int[][] grid) {
-        int x = find(grid) / 9, y = find(grid) % 9;
+        int x = findPanda(grid) / 9, y = findPanda(grid) % 9;
         int newX = -1;
         for (int i = x + 1; i < 9; i++) {
             if (grid[i][y] != 0) {
@@ -210,7 +210,7 @@ public class LevelGenerator {
 
     // As GameScreen.isAtFinish: the panda next to the queen, up, down, left or right.
     static boolean isAtFinish(int[][] grid) {
-        int x = find(grid) / 9, y = find(grid) % 9;
+        int x = findPanda(grid) / 9, y = findPanda(grid) % 9;
         return (x + 1 < 9 && grid[x + 1][y] == 2) || (x - 1 >= 0 && grid[x - 1][y] == 2)
                 || (y - 1 >= 0 && grid[x][y - 1] == 2) || (y + 1 < 9 && grid[x][y + 1] == 2);
     }

@@ -8,6 +8,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import app.level.LevelManager;
+import aurelienribon.tweenengine.TweenCallback;
 
 /** The rules that a level rests on: turns, falls and the finish, then the stars. */
 public class GameRulesTest {
@@ -52,7 +53,7 @@ public class GameRulesTest {
 			game.gameScreen.startLevel(n);
 			// On the unturned board the resting panda does not fall, but the move counts.
 			for (int i = 0; i < c[0]; i++)
-				game.gameScreen.moveListener.onEvent(8, null);
+				game.gameScreen.moveListener.onEvent(TweenCallback.COMPLETE, null);
 			game.gameScreen.calculateStars();
 			assertEquals(c[0] + " moves", c[1], game.progressData.getLevelStars(n));
 		}

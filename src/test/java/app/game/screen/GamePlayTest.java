@@ -21,8 +21,8 @@ import app.level.LevelManager;
 import game.ui.scene.ImageWidget;
 import game.ui.scene.LabelWidget;
 
-/** Each job of the game, played on the real MainGame through its Stage. */
-public class GameJobsTest {
+/** Each part of the game a player uses, played on the real MainGame through its Stage. */
+public class GamePlayTest {
 
 	private HeadlessGame h;
 
