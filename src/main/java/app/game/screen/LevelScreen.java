@@ -167,11 +167,11 @@ public class LevelScreen extends ScreenAdapter
 
 	private void loadRowTemplate()
 	{
-		String directory = "xml/row_levelscreen.xml"; 
+		String rowLayoutPath = "xml/row_levelscreen.xml"; 
 		float width = com.badlogic.gdx.Gdx.graphics.getWidth();
 		float height = com.badlogic.gdx.Gdx.graphics.getHeight();
 		// 1. load row
-		rowTemplate = (PanelGroup) new LayoutLoader(width, height, game.font, game.textureCache.levelTextures.infos).loadLayout(directory);
+		rowTemplate = (PanelGroup) new LayoutLoader(width, height, game.font, game.textureCache.levelTextures.infos).loadLayout(rowLayoutPath);
 		
 		// 2. setup the scroll pane
 		buildScrollList(rowTemplate);
